@@ -1,0 +1,72 @@
+package hms.gui.tree;
+
+/**
+ * Clears every child of a node two levels below a named analysis node, matching by name at each
+ * level; does nothing if either level has no match.
+ */
+final class ClearNestedChildrenTask implements Runnable {
+    final ConfigTreePanel panel;
+    private final String outerName;
+    private final String middleName;
+    private final String innerName;
+
+    ClearNestedChildrenTask(ConfigTreePanel panel, String outerName, String middleName, String innerName) {
+        this.panel = panel;
+        this.outerName = outerName;
+        this.middleName = middleName;
+        this.innerName = innerName;
+    }
+
+    public void run() {
+        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
+        TreeNodeThree outerNode = this.panel.findAnalysisNode(this.outerName);
+        int childCount = outerNode.getChildCount();
+        int found = 0;
+        TreeNodeThree middleNode = null;
+        TreeNodeThree innerNode = null;
+        int index;
+        for(index = 0; index < childCount; ++index) {
+            middleNode = (TreeNodeThree)outerNode.getChildAt(index);
+            hms.TreeEntry middleEntry = (hms.TreeEntry)middleNode.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.middleName, middleEntry.getLabel().getText()) == 0) {
+                found = 1;
+                break;
+            }
+
+            // Reset so the node is non-null after the loop only on a match.
+            middleNode = null;
+        }
+
+        if(found != 0) {
+            // The flag is reused for the inner search.
+            found = 0;
+            childCount = middleNode.getChildCount();
+            for(index = 0; index < childCount; ++index) {
+                innerNode = (TreeNodeThree)middleNode.getChildAt(index);
+                hms.TreeEntry innerEntry = (hms.TreeEntry)innerNode.getUserObject();
+                if(hms.model.data.DataUtil.getNameComparator().compare(this.innerName, innerEntry.getLabel().getText()) == 0) {
+                    found = 1;
+                    break;
+                }
+
+                innerNode = null;
+            }
+
+            if(found != 0) {
+                childCount = innerNode.getChildCount();
+                // The bound was captured before any removal; each pass takes whatever child is
+                // first at that moment.
+                for(index = 0; index < childCount; ++index) {
+                    TreeNodeThree child = (TreeNodeThree)innerNode.getFirstChild();
+                    model.removeNodeFromParent(child);
+                }
+
+                return;
+            } else {
+                return;
+            }
+        } else {
+            return;
+        }
+    }
+}

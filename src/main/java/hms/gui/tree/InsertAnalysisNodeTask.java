@@ -1,0 +1,68 @@
+package hms.gui.tree;
+
+/**
+ * Adds a depth area node to the analysis tree, creating the Analyses category and depth area group
+ * when their counts reach one.
+ */
+final class InsertAnalysisNodeTask implements Runnable {
+    final ConfigTreePanel panel;
+    private final String name;
+
+    InsertAnalysisNodeTask(ConfigTreePanel panel, String name) {
+        this.panel = panel;
+        this.name = name;
+    }
+
+    public void run() {
+        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
+        TreeNodeThree node = (TreeNodeThree)model.getRoot();
+        hms.model.analysis.AnalysisSummary summary = this.panel.analysis.getAnalysisSummary();
+        // A count of 1 is read as the first analysis, so the summary is expected to include the
+        // new one already.
+        if(summary.getAnalysisCount() == 1) {
+            hms.model.analysis.LabelItem categoryLabel = new hms.model.analysis.LabelItem();
+
+            categoryLabel.setText(hms.Messages.getString("PE3_Analyses"));
+            TreeNodeThree categoryNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.CATEGORY, categoryLabel));
+
+            model.insertNodeInto(categoryNode, node, this.panel.topInsertIndex(categoryLabel.getText()));
+        }
+
+        node = this.panel.findCategoryNode(hms.Messages.getString("PE3_Analyses"));
+        // Same rule for the group: it is created only when this is the first depth area.
+        if(summary.getCount(hms.model.analysis.AreaKind.DEPTH_AREA) == 1) {
+            hms.model.analysis.LabelItem groupLabel = new hms.model.analysis.LabelItem();
+
+            groupLabel.setText(hms.Messages.getString("PE3_DepthArea"));
+            TreeNodeThree groupNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.DEPTH_AREA_GROUP, groupLabel));
+
+            model.insertNodeInto(groupNode, node, this.panel.analysesChildIndex(groupLabel.getText()));
+        }
+
+        node = this.panel.findAnalysisGroupNode(hms.Messages.getString("PE3_DepthArea"));
+        int childCount = node.getChildCount();
+        // Defaults to appending; the scan stops at the first child sorting strictly after the
+        // name.
+        int insertIndex = childCount;
+        int index = 0;
+        while(index < childCount) {
+            TreeNodeThree child = (TreeNodeThree)node.getChildAt(index);
+
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
+                insertIndex = index;
+                break;
+            } else {
+                ++index;
+            }
+        }
+
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
+
+        label.setText(this.name);
+        hms.TreeEntry entry = new hms.TreeEntry(hms.NodeType.DEPTH_AREA, label);
+
+        TreeNodeThree newNode = new TreeNodeThree(entry);
+        model.insertNodeInto(newNode, node, insertIndex);
+    }
+}

@@ -1,0 +1,113 @@
+package hms.gui.tree;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import hms.Messages;
+import hms.NodeData;
+import hms.NodeType;
+import hms.model.base.AreaKind;
+import hms.model.base.NodeLabel;
+import hms.model.data.StringComparators;
+
+/**
+ * Updates an area tree label.
+ *
+ */
+final class InsertAreaTask implements Runnable {
+	
+	/**
+	 * The owning class.
+	 * 
+	 */
+	final ConfigTreePanel panel;
+	
+	/** The area type. */
+	private final AreaKind kind;
+
+	/** The old area key. */
+	private final String area1;
+
+	/** The new area key. */
+	private final String area2;
+
+	/** 
+	 * Creates a new <code>InsertAreaTask</code>.
+	 *
+	 */
+	InsertAreaTask(ConfigTreePanel panel, AreaKind kind, String area1, String area2) {
+		this.panel = panel;
+		this.kind = kind;
+		this.area1 = area1;
+		this.area2 = area2;
+	}
+	
+	/**
+	 * Inserts a new area node.
+	 *
+	 */
+	public void run() {
+		RunTreeModel m = (RunTreeModel)panel.runTree.getModel();
+		RunTreeNode nn = null;
+		
+		// Only DEPTH_AREA has a label node and a node type handled here.
+		if (kind.equals(AreaKind.DEPTH_AREA)) {
+			nn = panel.findRunAreaLabelNode(Messages.getString("PE3_DepthArea"));
+		}
+		TreePath path = null;
+		boolean selected = false;
+
+		// Old and new area entries are both removed so the area is listed once. The selection
+		// survives if either was selected.
+		RunTreeNode n1 = panel.findAreaNode(area1, kind);
+		if (n1 != null) {
+			path = new TreePath(m.getPathToRoot(n1));
+			if (panel.runTree.isPathSelected(path)) {
+				selected = true;
+			}
+			m.removeNodeFromParent(n1);
+		}
+		RunTreeNode n2 = panel.findAreaNode(area2, kind);
+		if (n2 != null) {
+			path = new TreePath(m.getPathToRoot(n2));
+			if (panel.runTree.isPathSelected(path)) {
+				selected = true;
+			}
+			m.removeNodeFromParent(n2);
+		}
+
+		// The insert keeps collator order: the node goes before the first label sorting after
+		// area2, else at the end.
+		int childCount = nn.getChildCount();
+		int index = childCount;
+		for (int i = 0; i < childCount; i++) {
+			RunTreeNode child = (RunTreeNode)nn.getChildAt(i);
+			DefaultMutableTreeNode n = child;
+			NodeData d = (NodeData)n.getUserObject();
+			int t =	StringComparators.getCollator().compare(area2, d.getLabel().getText());
+			if (t < 0) {
+				index = i;
+				break;
+			}
+		}
+		NodeLabel nl = new NodeLabel();
+		nl.setText(area2);
+		RunTreeNode nt = null;
+		if (kind.equals(AreaKind.DEPTH_AREA)) {
+			nt = new RunTreeNode(
+				new NodeData(NodeType.DEPTH_AREA_ANALYSIS, nl)
+			);
+		}
+		m.insertNodeInto(nt, nn, index);
+
+		// Selection and scrolling apply only in mode 1.
+		if (panel.mode == 1) {
+			path = new TreePath(m.getPathToRoot(nt));
+	 		if (selected) {
+				panel.runTree.setSelectionPath(path);
+			}
+			panel.runTree.scrollPathToVisible(path);
+	 	}
+	}
+
+}

@@ -1,0 +1,56 @@
+package hms.gui.tree;
+
+/**
+ * Inserts an optimization trial node into the analysis tree, keeping the trials category sorted by
+ * name.
+ */
+final class InsertOptTrialNodeTask implements Runnable {
+    final ConfigTreePanel panel;
+    private final String name;
+
+    InsertOptTrialNodeTask(ConfigTreePanel panel, String name) {
+        this.panel = panel;
+        this.name = name;
+    }
+
+    public void run() {
+        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
+        TreeNodeThree root = (TreeNodeThree)model.getRoot();
+        // The first trial needs its category node created
+        if(this.panel.analysis.getOptimization().getTrialSet().getTrials().size() == 1) {
+            hms.model.analysis.LabelItem categoryLabel = new hms.model.analysis.LabelItem();
+
+            categoryLabel.setText(hms.Messages.getString("PE3_OptTrial"));
+            TreeNodeThree categoryNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.CATEGORY, categoryLabel));
+
+            model.insertNodeInto(categoryNode, root, this.panel.topInsertIndex(categoryLabel.getText()));
+        }
+
+        // The size check expects the new trial to be in the trial set already; the category is
+        // looked up whether just created or already present.
+        TreeNodeThree trialsNode = this.panel.findCategoryNode(hms.Messages.getString("PE3_OptTrial"));
+        int childCount = trialsNode.getChildCount();
+        // Defaults to the end; the scan stops at the first child sorting strictly after the name,
+        // so ties go after.
+        int insertIndex = childCount;
+        int index = 0;
+        while(index < childCount) {
+            TreeNodeThree child = (TreeNodeThree)trialsNode.getChildAt(index);
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
+                insertIndex = index;
+                break;
+            } else {
+                ++index;
+            }
+        }
+
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
+
+        label.setText(this.name);
+        hms.TreeEntry entry = new hms.TreeEntry(hms.NodeType.OPT_TRIAL, label);
+
+        TreeNodeThree newNode = new TreeNodeThree(entry);
+        model.insertNodeInto(newNode, trialsNode, insertIndex);
+    }
+}

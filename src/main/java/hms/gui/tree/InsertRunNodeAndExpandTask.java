@@ -1,0 +1,66 @@
+package hms.gui.tree;
+
+/**
+ * Inserts a run node into the analysis tree, creating the runs category for the first run and
+ * expanding the tree if it was empty.
+ */
+final class InsertRunNodeAndExpandTask implements Runnable {
+    final ConfigTreePanel panel;
+    private final String name;
+
+    InsertRunNodeAndExpandTask(ConfigTreePanel panel, String name) {
+        this.panel = panel;
+        this.name = name;
+    }
+
+    public void run() {
+        boolean wasEmpty = false;
+        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
+        TreeNodeThree node = (TreeNodeThree)model.getRoot();
+        // Checked before any insert, since the category added below would make the root non-empty.
+        if(node.getChildCount() == 0) {
+            wasEmpty = true;
+        }
+
+        // Expects the new run to be in the run set already, so a size of 1 means this is the first
+        // run.
+        if(this.panel.analysis.getRunSet().getRuns().size() == 1) {
+            hms.model.analysis.LabelItem categoryLabel = new hms.model.analysis.LabelItem();
+
+            categoryLabel.setText(hms.Messages.getString("PE3_Runs"));
+            TreeNodeThree categoryNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.CATEGORY, categoryLabel));
+
+            model.insertNodeInto(categoryNode, node, this.panel.topInsertIndex(categoryLabel.getText()));
+        }
+
+        node = this.panel.findCategoryNode(hms.Messages.getString("PE3_Runs"));
+        int childCount = node.getChildCount();
+        int insertIndex = childCount;
+        int index = 0;
+        while(index < childCount) {
+            TreeNodeThree child = (TreeNodeThree)node.getChildAt(index);
+
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
+                insertIndex = index;
+                break;
+            } else {
+                ++index;
+            }
+        }
+
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
+
+        label.setText(this.name);
+        hms.TreeEntry entry = new hms.TreeEntry(hms.NodeType.RUN, label);
+
+        TreeNodeThree newNode = new TreeNodeThree(entry);
+        model.insertNodeInto(newNode, node, insertIndex);
+        if(wasEmpty) {
+            this.panel.analysisTree.expandRow(0);
+        }
+
+        // Called only after the node is inserted.
+        this.panel.onRunAdded(this.name);
+    }
+}

@@ -1,0 +1,99 @@
+package hms.gui.tree;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import hms.Messages;
+import hms.NodeData;
+import hms.NodeType;
+import hms.model.base.NodeLabel;
+import hms.model.data.StringComparators;
+
+/**
+ * Inserts a new Trial.
+ *
+ */
+final class InsertTrialTask implements Runnable {
+	
+	/**
+	 * The owning class.
+	 * 
+	 */
+	final ConfigTreePanel panel;
+	
+	/** The old trial key. */
+	private final String oldKey;
+
+	/** The new trial key. */
+	private final String newKey;
+
+	/** 
+	 * Creates a new <code>InsertTrialTask</code>.
+	 *
+	 */
+	InsertTrialTask(ConfigTreePanel panel, String s1, String s2) {
+		this.panel = panel;
+		oldKey = s1;
+		newKey = s2;
+	}
+	
+	/**
+	 * Inserts a Trial node.
+	 *
+	 */
+	public void run() {
+		TreeModelThree m = (TreeModelThree)panel.analysisTree.getModel();
+		TreeNodeThree nn = panel.findLabelNode(Messages.getString("PE3_OptTrial"));
+		TreePath path = null;
+		boolean selected = false;
+
+		// Both the old and new entries are removed before inserting, so a renamed or re-added
+		// trial appears once. The selection is kept if either entry was selected.
+		TreeNodeThree n1 = panel.findItemNode(oldKey);
+		if (n1 != null) {
+			path = new TreePath(m.getPathToRoot(n1));
+			if (panel.analysisTree.isPathSelected(path)) {
+				selected = true;
+			}
+			m.removeNodeFromParent(n1);
+		}
+		TreeNodeThree n2 = panel.findItemNode(newKey);
+		if (n2 != null) {
+			path = new TreePath(m.getPathToRoot(n2));
+			if (panel.analysisTree.isPathSelected(path)) {
+				selected = true;
+			}
+			m.removeNodeFromParent(n2);
+		}
+		// The node goes before the first child whose label collates after newKey. With no such
+		// child it is appended. For example, with children "A" and "C", a new "B" gets index 1. An
+		// equal label goes after the existing one.
+		int childCount = nn.getChildCount();
+		int index = childCount;
+		for (int i = 0; i < childCount; i++) {
+			TreeNodeThree child = (TreeNodeThree)nn.getChildAt(i);
+			DefaultMutableTreeNode n = child;
+			NodeData d = (NodeData)n.getUserObject();
+			int t =	StringComparators.getCollator().compare(newKey, d.getLabel().getText());
+			if (t < 0) {
+				index = i;
+				break;
+			}
+		}
+		NodeLabel nl = new NodeLabel();
+		nl.setText(newKey);
+		NodeData d = new NodeData(NodeType.OPTIMIZATION_TRIAL, nl);
+ 		TreeNodeThree nt = new TreeNodeThree(d);
+		m.insertNodeInto(nt, nn, index);
+		// Selection and scrolling apply only in mode 2. In other modes the node is inserted
+		// silently.
+		if (panel.mode == 2) {
+			path = new TreePath(m.getPathToRoot(nt));
+	 		if (selected) {
+				panel.analysisTree.setSelectionPath(path);
+			}
+			panel.analysisTree.scrollPathToVisible(path);
+	 	}
+	}
+
+}

@@ -1,0 +1,52 @@
+package hms.gui.tree;
+
+import javax.swing.tree.TreePath;
+
+/**
+ * Removes the last child node of the parent.
+ *
+ */
+final class RemoveLastChildTask implements Runnable {
+	
+	/**
+	 * The owning class.
+	 * 
+	 */
+	final ConfigTreePanel panel;
+	
+	/** The run key. */
+	private final String key;
+
+	/** 
+	 * Creates a new <code>RemoveLastChildTask</code>.
+	 *
+	 */
+	RemoveLastChildTask(ConfigTreePanel panel, String s) {
+		this.panel = panel;
+		key = s;
+	}
+	
+	/**
+	 * Deletes the last child node.
+	 *
+	 */
+	public void run() {
+		// A missing run node makes the task do nothing.
+		RunTreeNode p = panel.findRunNode(key);
+		if (p != null) {
+			RunTreeModel model = (RunTreeModel)panel.runTree.getModel();
+			model.removeNodeFromParent(
+				(RunTreeNode)p.getLastChild()
+			);
+			// Only in mode 1 is the selection moved to the first remaining child, so it does not
+			// point at the removed node.
+			if (panel.mode == 1) {
+	        	RunTreeNode firstChild = (RunTreeNode)p.getFirstChild();
+				TreePath path = new TreePath(model.getPathToRoot(firstChild));
+		 		panel.runTree.setSelectionPath(path);
+				panel.runTree.scrollPathToVisible(path);
+		 	}
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package hms.gui.tree;
+
+/**
+ * Removes a named trial node and drops the trials category when it held a single child.
+ */
+final class RemoveOptTrialNodeTask implements Runnable {
+    final ConfigTreePanel panel;
+    private final String name;
+
+    RemoveOptTrialNodeTask(ConfigTreePanel panel, String name) {
+        this.panel = panel;
+        this.name = name;
+    }
+
+    public void run() {
+        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
+        TreeNodeThree trialsNode = this.panel.findCategoryNode(hms.Messages.getString("PE3_OptTrial"));
+        if(trialsNode != null) {
+            int childCount = trialsNode.getChildCount();
+            int index = 0;
+            while(index < childCount) {
+                TreeNodeThree child = (TreeNodeThree)trialsNode.getChildAt(index);
+                hms.TreeEntry entry = (hms.TreeEntry)child.getUserObject();
+                if(hms.model.data.DataUtil.getNameComparator().compare(this.name, entry.getLabel().getText()) == 0) {
+                    // The flag is set only around the removal and cleared before the break.
+                    this.panel.setUpdating(true);
+                    model.removeNodeFromParent(child);
+                    this.panel.setUpdating(false);
+                    break;
+                } else {
+                    ++index;
+                }
+            }
+
+            // childCount was read before the removal, so 1 means the category had one child.
+            if(childCount == 1) {
+                model.removeNodeFromParent(trialsNode);
+            }
+
+            if(this.panel.viewMode == 3) {
+                this.panel.refreshView();
+            }
+
+            return;
+        } else {
+            return;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package hms.gui.tree;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import hms.Messages;
+import hms.NodeData;
+import hms.model.data.StringComparators;
+
+/**
+ * Removes the children of a run node.
+ *
+ */
+final class RemoveRunTask implements Runnable {
+	
+	/**
+	 * The owning class.
+	 * 
+	 */
+	final ConfigTreePanel panel;
+	
+	/** The run key. */
+	private final String key;
+
+	/** 
+	 * Creates a new <code>RemoveRunTask</code>.
+	 *
+	 */
+	RemoveRunTask(ConfigTreePanel panel, String s) {
+		this.panel = panel;
+		key = s;
+	}
+	
+	/**
+	 * Deletes the children of a run node.
+	 *
+	 */
+	public void run() {
+		TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
+		TreeNodeThree nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
+		if (nt != null) {
+			int childCount = nt.getChildCount();
+			// After the loop, child is non-null only if some run label collates equal to key.
+			TreeNodeThree child = null;
+			for (int i = 0; i < childCount; i++) {
+				child = (TreeNodeThree)nt.getChildAt(i);
+				DefaultMutableTreeNode n = child;
+				NodeData d = (NodeData)n.getUserObject();
+				String childKey = d.getLabel().getText();
+				int t =	StringComparators.getCollator().compare(key, childKey);
+				if (t == 0) {
+					break;
+				} else {
+					child = null;
+				}
+			}
+			if (child != null) {
+				// The count is fixed before removal and the first child is taken each time, since
+				// removals shift indices. The run node itself is kept.
+				int nc = child.getChildCount();
+				for (int j = 0; j < nc; j++) {
+					model.removeNodeFromParent(
+						(TreeNodeThree)child.getFirstChild()
+					);
+				}
+			}
+			// The run view is refreshed only in mode 3. Other modes see the tree change alone.
+			if (panel.mode == 3) {
+				panel.refreshRuns();
+			}
+		}
+	}
+
+}

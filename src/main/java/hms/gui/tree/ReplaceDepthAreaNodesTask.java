@@ -1,0 +1,78 @@
+package hms.gui.tree;
+
+import javax.swing.tree.TreePath;
+
+/**
+ * Replaces the node named oldName with one named newName in the depth area group, carrying over
+ * its selection.
+ */
+final class ReplaceDepthAreaNodesTask implements Runnable {
+    final ConfigTreePanel panel;
+    private final String oldName;
+    private final String newName;
+
+    ReplaceDepthAreaNodesTask(ConfigTreePanel panel, String oldName, String newName) {
+        this.panel = panel;
+        this.oldName = oldName;
+        this.newName = newName;
+    }
+
+    public void run() {
+        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
+        TreeNodeThree groupNode = this.panel.findAnalysisGroupNode(hms.Messages.getString("PE3_DepthArea"));
+        // Set if either removed node was selected, so the selection follows the name.
+        boolean wasSelected = false;
+        TreeNodeThree existingNode = this.panel.findAnalysisNode(this.oldName);
+        if(existingNode != null) {
+            TreePath oldPath = new TreePath(model.getPathToRoot(existingNode));
+            if(this.panel.analysisTree.isPathSelected(oldPath)) {
+                wasSelected = true;
+            }
+            model.removeNodeFromParent(existingNode);
+        }
+
+        // Any node already holding the new name is also removed, so the group never ends up with
+        // two.
+        existingNode = this.panel.findAnalysisNode(this.newName);
+        if(existingNode != null) {
+            TreePath existingPath = new TreePath(model.getPathToRoot(existingNode));
+            if(this.panel.analysisTree.isPathSelected(existingPath)) {
+                wasSelected = true;
+            }
+            model.removeNodeFromParent(existingNode);
+        }
+
+        // Scanned after both removals so the index fits the group as it now stands.
+        int childCount = groupNode.getChildCount();
+        int insertIndex = childCount;
+        int index = 0;
+        while(index < childCount) {
+            TreeNodeThree child = (TreeNodeThree)groupNode.getChildAt(index);
+
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.newName, childEntry.getLabel().getText()) < 0) {
+                insertIndex = index;
+                break;
+            } else {
+                ++index;
+            }
+        }
+
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
+
+        label.setText(this.newName);
+        TreeNodeThree previousNode = null;
+        TreeNodeThree newNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.DEPTH_AREA, label));
+
+        model.insertNodeInto(newNode, groupNode, insertIndex);
+        // Restore the selection on the replacement node when this view is shown
+        if(this.panel.viewMode == 2) {
+            TreePath newPath = new TreePath(model.getPathToRoot(newNode));
+            if(wasSelected) {
+                this.panel.analysisTree.setSelectionPath(newPath);
+            }
+
+            this.panel.analysisTree.scrollPathToVisible(newPath);
+        }
+    }
+}

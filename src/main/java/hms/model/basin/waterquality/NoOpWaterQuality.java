@@ -1,0 +1,9 @@
+package hms.model.basin.waterquality;
+
+/**
+ * Declares no fields of its own, so reset has nothing to clear.
+ */
+public class NoOpWaterQuality extends OwnedComponent {
+	public void reset() {
+	}
+}
