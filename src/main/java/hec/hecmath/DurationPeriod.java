@@ -123,15 +123,7 @@ public class DurationPeriod
 			return false;
 		}
 		
-		int numValues = tsc.numberValues;
-		if (_durationPeriodType == 1)
-		{
-			numValues = tsc.numberValues/2;
-		}
-		else if (_durationPeriodType == 2)
-		{
-			numValues = tsc.numberValues/5;
-		}
+		int numValues = tsc.values.length;
 		
 		int times[] = new int[numValues];
 		int tempFilteredTimes[] = new int[numValues];
@@ -205,7 +197,7 @@ public class DurationPeriod
 			tempFilteredTimes[valuesIndx] = tsc.times[i];
 			filteredValues[valuesIndx++] = tsc.values[i];
 		}
-		if (valuesIndx < 0) 
+		if (valuesIndx < 1) 
 		{
 			return false;
 		}
