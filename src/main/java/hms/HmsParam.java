@@ -1052,9 +1052,9 @@ public class HmsParam extends BaseParam {
       String ret = "";
       // Units other than 1 or 2, such as the 0 set by the shorter constructors, give an empty
       // string.
-      if (units == 2)
+      if (units == 1)
           ret = ranges[rangeIndex].getEnglishLabel();
-      else if (units == 1)
+      else if (units == 2)
           ret = ranges[rangeIndex].getMetricLabel();
       return ret;
     }
@@ -1155,6 +1155,11 @@ public class HmsParam extends BaseParam {
           String.valueOf(hecValue.value()) : "");
       }  
       return val;
+    }
+
+    // --- a copy of this parameter, as the basin file loader hands it to the element setters
+    public HmsParam build() {
+        return new HmsParam(this);
     }
 
 }

@@ -1,0 +1,6 @@
+package hms;
+
+/** Where a message goes: the message list of the main window. */
+public enum ErrorDestination {
+    DISPLAYLIST
+}
