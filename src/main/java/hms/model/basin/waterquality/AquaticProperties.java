@@ -552,217 +552,217 @@ public class AquaticProperties
 		// fires a notification. An empty list sets nothing and only clears changed.
 		for (int count = 0, size = s.size(); count < size; ++count) {
 			record = (ParamRecord)s.get(count);
-			if (!record.done) {
+			if (!record.used) {
 				if (record.name.equalsIgnoreCase("AquaticProperties")) {
 					// Each record is marked done before its value is parsed, so it counts as
 					// consumed even if the value does not parse.
-					record.done = true;
+					record.used = true;
 					} else if (record.name.equalsIgnoreCase("Alpha0")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlpha0(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Alpha1")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlpha1(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Alpha2")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlpha2(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Alpha3")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlpha3(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Alpha4")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlpha4(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Alpha5")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlpha5(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Alpha6")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlpha6(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect0")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlphaTemperatureCorrect0(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect1")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlphaTemperatureCorrect1(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect2")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlphaTemperatureCorrect2(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect3")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlphaTemperatureCorrect3(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect4")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlphaTemperatureCorrect4(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect5")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlphaTemperatureCorrect5(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect6")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlphaTemperatureCorrect6(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Beta1")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setBeta1(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Beta2")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setBeta2(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Beta3")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setBeta3(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Beta4")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setBeta4(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("BetaTemperatureCorrect1")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setBetaTemperatureCorrect1(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("BetaTemperatureCorrect2")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setBetaTemperatureCorrect2(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("BetaTemperatureCorrect3")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setBetaTemperatureCorrect3(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("BetaTemperatureCorrect4")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setBetaTemperatureCorrect4(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("K1")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setK1(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("K2")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setK2(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("K3")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setK3(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("K4")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setK4(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("KTemperatureCorrect1")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setKTemperatureCorrect1(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("KTemperatureCorrect2")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setKTemperatureCorrect2(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("KTemperatureCorrect3")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setKTemperatureCorrect3(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("KTemperatureCorrect4")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setKTemperatureCorrect4(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlgaeRho")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlgaeRho(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlgaeRhoTemperatureCorrect")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlgaeRhoTemperatureCorrect(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlgaeMu")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlgaeMu(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlgaeMuTemperatureCorrect")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlgaeMuTemperatureCorrect(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Sigma1")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigma1(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Sigma2")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigma2(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Sigma3")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigma3(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Sigma4")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigma4(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("Sigma5")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigma5(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect1")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigmaTemperatureCorrect1(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect2")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigmaTemperatureCorrect2(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect3")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigmaTemperatureCorrect3(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect4")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigmaTemperatureCorrect4(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect5")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setSigmaTemperatureCorrect5(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("MichaelisMentonLight")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setMichaelisMentonLight(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("MichaelisMentonNitrogen")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setMichaelisMentonNitrogen(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("MichaelisMentonPhosphorus")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setMichaelisMentonPhosphorus(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AmmoniaPreference")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAmmoniaPreference(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlgalSelfShade")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlgalSelfShade(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlgalLinearSelfShade")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlgalLinearSelfShade(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("AlgalNonlinearSelfShade")) {
-					record.done = true;
+					record.used = true;
 					parameter.parseString(record.value);
 					setAlgalNonlinearSelfShade(parameter.getHecDouble());
 					} else if (record.name.equalsIgnoreCase("EndAquaticProperties")) {
-					record.done = true;
+					record.used = true;
 					// The end marker stops the scan. Records after it stay untouched even when
 					// their names match a param here.
 					break;

@@ -221,83 +221,83 @@ public class ChemicalProperties {
     int size = lines.size();
     for(int i = 0; i < size; ++i) {
       ParamRecord pr = (ParamRecord)lines.get(i);
-	  if(!pr.processed) {
+	  if(!pr.used) {
         name = pr.name;
         if(name.equalsIgnoreCase("NitriteTransfer")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setNitriteTransfer(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("NitrateTransfer")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setNitrateTransfer(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("AmmoniumTransfer")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setAmmoniumTransfer(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("OrganicNitrogenTransfer")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setOrganicNitrogenTransfer(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("DissolvedPhosphorusTransfer")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setDissolvedPhosphorusTransfer(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("OrganicPhosphorusTransfer")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setOrganicPhosphorusTransfer(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("NitriteSorption")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setNitriteSorption(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("NitrateSorption")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setNitrateSorption(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("AmmoniumSorption")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setAmmoniumSorption(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("OrganicNitrogenSorption")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setOrganicNitrogenSorption(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("DissolvedPhosphorusSorption")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setDissolvedPhosphorusSorption(d.getHecValue());
         }
         else if(name.equalsIgnoreCase("OrganicPhosphorusSorption")) {
 		  // modeled
-          pr.processed = true;
+          pr.used = true;
 		  d.parseString(pr.value);
           setOrganicPhosphorusSorption(d.getHecValue());
         }
 		else if(name.equalsIgnoreCase("EndChemicalProperties")) {
 		  // Indicates end of data for this object
-		  pr.processed = true;
+		  pr.used = true;
 		  // Records after the end marker are left unprocessed for other readers. Without the
 		  // marker the whole list is scanned.
 		  break;

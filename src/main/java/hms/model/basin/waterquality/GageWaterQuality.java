@@ -1197,36 +1197,36 @@ public class GageWaterQuality extends SourceWaterQuality {
             cur = (ParamRecord) list.get(x);
             // Records consumed by an earlier reader are left alone, so a key seen twice applies
             // only its first unparsed occurrence before the end marker.
-            if (cur.parsed) {
+            if (cur.used) {
                 continue; //this record has already been parsed
             }
 
             if (cur.name.equalsIgnoreCase("NitrateNitrogenName")) {
-                cur.parsed = true;
+                cur.used = true;
                 setNitrateNitrogenName(cur.value);
             } else if (cur.name.equalsIgnoreCase("AmmoniaNitrogenName")) {
-                cur.parsed = true;
+                cur.used = true;
                 setAmmoniaNitrogenName(cur.value);
             } else if (cur.name.equalsIgnoreCase("OrganicNitrogenName")) {
-                cur.parsed = true;
+                cur.used = true;
                 setOrganicNitrogenName(cur.value);
             } else if (cur.name.equalsIgnoreCase("InorganicPhosphorusName")) {
-                cur.parsed = true;
+                cur.used = true;
                 setOrganicPhosphorusName(cur.value);
             } else if (cur.name.equalsIgnoreCase("OrganicPhosphorusName")) {
-                cur.parsed = true;
+                cur.used = true;
                 setInorganicPhosphorusName(cur.value);
             } else if (cur.name.equalsIgnoreCase("CarbonBODName")) {
-                cur.parsed = true;
+                cur.used = true;
                 setCarbonBodName(cur.value);
             } else if (cur.name.equalsIgnoreCase("ChlorophyllAName")) {
-                cur.parsed = true;
+                cur.used = true;
                 setChlorophyllAName(cur.value);
             } else if (cur.name.equalsIgnoreCase("DissolvedOxygenName")) {
-                cur.parsed = true;
+                cur.used = true;
                 setDissolvedOxygenName(cur.value);
             } else if (cur.name.equalsIgnoreCase("EndWaterQuality")) {
-                cur.parsed = true;
+                cur.used = true;
                 break; //end of the water quality block
             }
         } //end for

@@ -451,65 +451,65 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			pr = (ParamRecord) list.get(i);
 			// Records already claimed by another parser are skipped, so running several parsers
 			// over one list never applies a record twice.
-			if (pr.processed) {
+			if (pr.used) {
 				// Already processed.
 				continue;
 			}
 			// Keys match case-insensitively. A repeated key is applied again, so its last
 			// occurrence before the end marker wins. Unknown keys stay unprocessed for other
 			// parsers, and setter error codes are discarded.
-			if (pr.key.equalsIgnoreCase("NitrateConcentration")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("NitrateConcentration")) {
+				pr.used = true;
 				hp.parseString(pr.value);
 				this.setNitrate(hp.getHecValue());
 				continue;
 			}
-			if (pr.key.equalsIgnoreCase("AmmoniaConcentration")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("AmmoniaConcentration")) {
+				pr.used = true;
 				hp.parseString(pr.value);
 				this.setAmmonia(hp.getHecValue());
 				continue;
 			}
-			if (pr.key.equalsIgnoreCase("OrganicNitrogenConcentration")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("OrganicNitrogenConcentration")) {
+				pr.used = true;
 				hp.parseString(pr.value);
 				this.setOrganicNitrogen(hp.getHecValue());
 				continue;
 			}
-			if (pr.key.equalsIgnoreCase("InorganicPhosphorusConcentration")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("InorganicPhosphorusConcentration")) {
+				pr.used = true;
 				hp.parseString(pr.value);
 				this.setInorganicPhosphorus(hp.getHecValue());
 				continue;
 			}
-			if (pr.key.equalsIgnoreCase("OrganicPhosphorusConcentration")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("OrganicPhosphorusConcentration")) {
+				pr.used = true;
 				hp.parseString(pr.value);
 				this.setOrganicPhosphorus(hp.getHecValue());
 				continue;
 			}
-			if (pr.key.equalsIgnoreCase("CarbonBODConcentration")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("CarbonBODConcentration")) {
+				pr.used = true;
 				hp.parseString(pr.value);
 				this.setCarbonBod(hp.getHecValue());
 				continue;
 			}
-			if (pr.key.equalsIgnoreCase("ChlorophyllAConcentration")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("ChlorophyllAConcentration")) {
+				pr.used = true;
 				hp.parseString(pr.value);
 				this.setChlorophyllA(hp.getHecValue());
 				continue;
 			}
-			if (pr.key.equalsIgnoreCase("DissolvedOxygenConcentration")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("DissolvedOxygenConcentration")) {
+				pr.used = true;
 				hp.parseString(pr.value);
 				this.setDissolvedOxygen(hp.getHecValue());
 				continue;
 			}
 			// The end marker is consumed and ends the loop, so records after it are left for
 			// whoever reads the list next.
-			if (pr.key.equalsIgnoreCase("EndWaterQuality")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("EndWaterQuality")) {
+				pr.used = true;
 				break;
 			}
 		}

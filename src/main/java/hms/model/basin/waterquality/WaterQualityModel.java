@@ -797,15 +797,15 @@ public class WaterQualityModel extends ModelStep {
             aliasRecord = (ParamRecord) records.get(recCount);
             // Records already marked processed are skipped, including those consumed by the
             // property readers.
-            if (aliasRecord.processed == false) {
-                if (aliasRecord.keyword.equalsIgnoreCase(
+            if (aliasRecord.used == false) {
+                if (aliasRecord.name.equalsIgnoreCase(
                         "UseBasinAquaticProperties")) {
                     setUseBasinAquatic(aliasRecord.value.equalsIgnoreCase("Yes"));
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("AquaticProperties")) {
+                else if (aliasRecord.name.equalsIgnoreCase("AquaticProperties")) {
                     AquaticProperties properties = new AquaticProperties();
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     properties.readProperties(records);
                     // Properties are always parsed so their records get consumed, but they are
                     // kept only when basin sharing is already off. UseBasinAquaticProperties must
@@ -814,14 +814,14 @@ public class WaterQualityModel extends ModelStep {
                         setAquaticProperties(properties);
                     }
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "UseBasinChemicalProperties")) {
                     setUseBasinChemical(aliasRecord.value.equalsIgnoreCase("Yes"));
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("ChemicalProperties")) {
+                else if (aliasRecord.name.equalsIgnoreCase("ChemicalProperties")) {
                     ChemicalProperties properties = new ChemicalProperties();
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     properties.readChemicalProperties(records);
                     // Kept only when basin sharing is already off, so UseBasinChemicalProperties
                     // must come first.
@@ -829,87 +829,87 @@ public class WaterQualityModel extends ModelStep {
                         setChemicalProperties(properties);
                     }
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("UseInflowConcentration")) {
+                else if (aliasRecord.name.equalsIgnoreCase("UseInflowConcentration")) {
                     setUseInflowConcentration(aliasRecord.value.equalsIgnoreCase("Yes"));
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialNitrateConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setInitialNitrate(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialAmmoniaConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setInitialAmmonia(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialOrganicNitrogenConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setInitialOrganicNitrogen(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialInorganicPhosphorusConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setInitialInorganicPhosphorus(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialOrganicPhosphorusConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setInitialOrganicPhosphorus(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialCarbonBODConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setInitialCarbonBod(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialChlorophyllAConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setInitialChlorophyllA(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialDissolvedOxygenConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setInitialDissolvedOxygen(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("UseAirTemperatureGage")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("UseAirTemperatureGage")) {
+                    aliasRecord.used = true;
                     setUseAirTemperatureGage(aliasRecord.value.equalsIgnoreCase("Yes"));
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("AirTemperatureGageName")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("AirTemperatureGageName")) {
+                    aliasRecord.used = true;
                     setAirTemperatureGageName(aliasRecord.value);
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("AverageAirTemperature")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("AverageAirTemperature")) {
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setAverageAirTemperature(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("UseWindSpeedGage")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("UseWindSpeedGage")) {
+                    aliasRecord.used = true;
                     setUseWindSpeedGage(aliasRecord.value.equalsIgnoreCase("Yes"));
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("WindSpeedGageName")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("WindSpeedGageName")) {
+                    aliasRecord.used = true;
                     setWindSpeedGageName(aliasRecord.value);
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("AverageWindSpeed")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("AverageWindSpeed")) {
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
                     setAverageWindSpeed(param.getValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("EndWaterQuality")) {
+                else if (aliasRecord.name.equalsIgnoreCase("EndWaterQuality")) {
                     // Stops at the end marker; records after it stay unprocessed.
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     break;
                 }
             }

@@ -77,8 +77,8 @@ public class ZeroWaterQuality extends SubbasinWaterQualityMethod {
 		ParamRecord pr;
 		for (int i = 0; i < count; ++i) {
 			pr = (ParamRecord) list.get(i);
-			if (pr.key.equalsIgnoreCase("EndWaterQuality")) {
-				pr.processed = true;
+			if (pr.name.equalsIgnoreCase("EndWaterQuality")) {
+				pr.used = true;
 				break;
 			}
 		}

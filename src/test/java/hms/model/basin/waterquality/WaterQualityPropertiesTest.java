@@ -1,0 +1,63 @@
+package hms.model.basin.waterquality;
+
+import static org.junit.Assert.assertEquals;
+
+import hms.ErrorProcessor;
+import hms.loader.ParameterReader;
+
+import java.io.BufferedReader;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Property sets of the basin file: read, validated (a code per bad value) and written back. */
+public class WaterQualityPropertiesTest {
+	private static final List<String> messages = new ArrayList<>();
+
+	static {
+		ErrorProcessor.addDisplay((level, line) -> messages.add(line));
+	}
+
+	static List records(String text) {
+		List lines = new ArrayList();
+		ParameterReader.readRecords(new BufferedReader(new StringReader(text)), lines, true, false);
+		return lines;
+	}
+
+	static String codes(int expectedCount, int count) {
+		assertEquals(expectedCount, count);
+		StringBuilder s = new StringBuilder();
+		for (String m : messages)
+			s.append(m.replaceAll("^\\w+ (\\d+).*", "$1")).append(' ');
+		messages.clear();
+		return s.toString().trim();
+	}
+
+	static final String CHEMICAL = "     Chemical Properties: \n"
+			+ "     Nitrite Transfer: 0.121\n     Nitrate Transfer: 0.131\n     Ammonium Transfer: 0.141\n"
+			+ "     Organic Nitrogen Transfer: 0.056\n     Dissolved Phosphorus Transfer: 0.056\n"
+			+ "     Organic Phosphorus Transfer: 0.056\n     Nitrite Sorption: 0.003\n     Nitrate Sorption: 0.031\n"
+			+ "     Ammonium Sorption: 0.314\n     Organic Nitrogen Sorption: 3.142\n"
+			+ "     Dissolved Phosphorus Sorption: 4.142\n     Organic Phosphorus Sorption: 5.142\n"
+			+ "     End Chemical Properties: \n";
+
+	@Test
+	public void chemicalPropertiesRoundTripAndRangeCodes() {
+		ChemicalProperties chemical = new ChemicalProperties();
+		chemical.readChemicalProperties(records(CHEMICAL));
+		messages.clear();
+		assertEquals("", codes(0, chemical.validate()));
+		StringWriter out = new StringWriter();
+		chemical.writeChemicalProperties(new PrintWriter(out, true));
+		assertEquals(CHEMICAL, out.toString().replace(System.lineSeparator(), "\n"));
+
+		// ammonium transfer above its range, organic phosphorus sorption below it
+		chemical.readChemicalProperties(records(CHEMICAL.replace("Transfer: 0.141", "Transfer: 0.9")
+				.replace("Phosphorus Sorption: 5.142", "Phosphorus Sorption: 0.0001")));
+		assertEquals("44205 44223", codes(2, chemical.validate()));
+	}
+}
