@@ -17,7 +17,6 @@ import hms.model.basin.SoilMoistureUnit;
 import hms.model.basin.Diversion;
 import hms.model.basin.reservoir.ReservoirOutlet;
 import hms.model.basin.reservoir.ReservoirStorage;
-import hms.model.basin.waterquality.WaterQualityModel;
 import hms.model.data.DataStore;
 import hms.model.data.DataNames;
 
@@ -114,6 +113,7 @@ public class BasinFileLoader extends ParameterFileLoader {
         this.downstreamMap.clear();
         this.divertMap.clear();
         this.lossrateFlag = false;
+        this.timeChanged = false;
 
         this.basin = ithis_basin;
         // The template is built once per load and only overwritten for keys a block contains. A
@@ -494,9 +494,9 @@ public class BasinFileLoader extends ParameterFileLoader {
                 // included, and throws IllegalArgumentException for any other value.
                 SubbasinQualityMethod kind = SubbasinQualityMethod
                         .valueOf(this.currentLine.value);
-                WaterQualityModel method = ((hms.model.basin.BasinMethodProvider) this.element).selectWaterQuality(kind);
+                hms.model.basin.waterquality.SubbasinWaterQualityMethod method = ((hms.model.basin.BasinMethodProvider) this.element).selectWaterQuality(kind);
                 if (method != null) {
-                    method.load(this.lines);
+                    method.applyParameters(this.lines);
                 }
             } else if (this.currentLine.name.equalsIgnoreCase("erosion")) {
                 this.currentLine.used = true;

@@ -108,14 +108,14 @@ public class ComputeSeries
 		for (int i = 0; i < count; i++)
 		{
 			ParamRecord rec = (ParamRecord)params.get(i);
-			if (!rec.ignored)
-				if (rec.keyword.compareToIgnoreCase("ElevationBand") == 0)
+			if (!rec.used)
+				if (rec.name.compareToIgnoreCase("ElevationBand") == 0)
 				{
 					id = rec.value;
 					slice = new ArrayList(20);
 					slice.add(rec);
 				}
-				else if (rec.keyword.compareToIgnoreCase("EndBand") == 0)
+				else if (rec.name.compareToIgnoreCase("EndBand") == 0)
 				{
 					slice.add(rec);
 

@@ -184,20 +184,20 @@ public class EfficiencyDiversionMethod
         {
             ParamRecord record = (ParamRecord)records.get(i);
             // Records already consumed by an earlier reader are skipped.
-            if(record.processed)
+            if(record.used)
                 continue;
-            if(record.key.equalsIgnoreCase("SedimentDiversionEfficiency"))
+            if(record.name.equalsIgnoreCase("SedimentDiversionEfficiency"))
             {
-                record.processed = true;
+                record.used = true;
                 paramEfficiency.parseString(record.value);
                 // Efficiencies are assigned in file order, the first record to the first slot.
                 efficiencyArray.set(nfound++, paramEfficiency.getHecValue());
                 continue;
             }
             // Reading stops at the end marker; later records are left for other readers.
-            if(record.key.equalsIgnoreCase("EndSedimentMethod"))
+            if(record.name.equalsIgnoreCase("EndSedimentMethod"))
             {
-                record.processed = true;
+                record.used = true;
                 break;
             }
         }

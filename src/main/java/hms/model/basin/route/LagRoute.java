@@ -275,11 +275,11 @@ public class LagRoute extends Route {
 		int numRecs = records.size();
 		for (int i = 0; i < numRecs; i++) {
 			ParamRecord rec = (ParamRecord)records.get(i);
-			if (! rec.processed) {
-				if (rec.key.compareToIgnoreCase("LagTableNumberFlows") == 0) {
+			if (! rec.used) {
+				if (rec.name.compareToIgnoreCase("LagTableNumberFlows") == 0) {
 					status = lagTable.parseTable(records);
-				} else if (rec.key.compareToIgnoreCase("EndRoute") == 0) {
-					rec.processed = true;
+				} else if (rec.name.compareToIgnoreCase("EndRoute") == 0) {
+					rec.used = true;
 					return status;
 				}
 			}
@@ -295,13 +295,13 @@ public class LagRoute extends Route {
 		int numRecs = records.size();
 		for (int i = 0; i < numRecs; i++) {
 			ParamRecord rec = (ParamRecord)records.get(i);
-			if (! rec.processed) {
-				if (rec.key.compareToIgnoreCase("Lag") == 0) {
-					rec.processed = true;
+			if (! rec.used) {
+				if (rec.name.compareToIgnoreCase("Lag") == 0) {
+					rec.used = true;
 					hmsParam.parseString(rec.value);
 					setLagValue(hmsParam.getHecValue());
-				} else if (rec.key.compareToIgnoreCase("ShowLagInHours") == 0) {
-					rec.processed = true;
+				} else if (rec.name.compareToIgnoreCase("ShowLagInHours") == 0) {
+					rec.used = true;
 				}
 			}
 		}

@@ -544,12 +544,12 @@ public abstract class Route {
 		int numRecs = records.size();
 		for (int i = 0; i < numRecs; i++) {
 			ParamRecord rec = (ParamRecord)records.get(i);
-			if (! rec.processed) {
-				if (rec.key.compareToIgnoreCase("channel") == 0) {
-					rec.processed = true;
+			if (! rec.used) {
+				if (rec.name.compareToIgnoreCase("channel") == 0) {
+					rec.used = true;
 					setMethod(MethodType.parse(rec.value));
-				} else if (rec.key.compareToIgnoreCase("shape") == 0) {
-					rec.processed = true;
+				} else if (rec.name.compareToIgnoreCase("shape") == 0) {
+					rec.used = true;
 					if (rec.value.indexOf("PRI") == 0)
 						setMethod(MethodType.PRISMATIC);
 					else if (rec.value.indexOf("CIR") == 0)

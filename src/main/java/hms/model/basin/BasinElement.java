@@ -1,0 +1,141 @@
+package hms.model.basin;
+
+import hms.HmsParam;
+import hms.model.ElementProperties;
+import hms.model.common.ElementKind;
+
+import java.io.PrintWriter;
+
+/**
+ * One element of a basin model: its name, kind, downstream link and the attributes every kind
+ * may carry. Each kind adds its own keys through printOwn and its load method.
+ */
+public class BasinElement extends ElementProperties {
+    protected final String name;
+    protected final ElementKind kind;
+    protected BasinElement downstream;
+    protected HmsParam area;
+    protected String observedHydrographGage;
+    protected String observedStageGage;
+    protected HmsParam referenceFlow;
+    protected String referenceFlowLabel;
+    protected String referencePicture;
+    protected String ratingTableName;
+    protected BlendMethod blendMethod;
+    protected final BlendSettings blendSettings = new BlendSettings();
+
+    protected BasinElement(String name, ElementKind kind) {
+        this.name = name;
+        this.kind = kind;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public ElementKind getKind() {
+        return this.kind;
+    }
+
+    public BasinElement getDownstream() {
+        return this.downstream;
+    }
+
+    public void setDownstream(BasinElement downstream) {
+        this.downstream = downstream;
+    }
+
+    public HmsParam getArea() {
+        return this.area;
+    }
+
+    public void setArea(HmsParam area) {
+        this.area = area;
+    }
+
+    public String getObservedHydrographGage() {
+        return this.observedHydrographGage;
+    }
+
+    public void setObservedHydrographGage(String gage) {
+        this.observedHydrographGage = gage;
+    }
+
+    public void setObservedStageGage(String gage) {
+        this.observedStageGage = gage;
+    }
+
+    public HmsParam getReferenceFlow() {
+        return this.referenceFlow;
+    }
+
+    public void setReferenceFlow(HmsParam flow) {
+        this.referenceFlow = flow;
+    }
+
+    public void setReferenceFlowLabel(String label) {
+        this.referenceFlowLabel = label;
+    }
+
+    /** The picture file; the flag tells that the name was already resolved against the basin directory. */
+    public void setReferencePicture(String file, boolean resolved) {
+        this.referencePicture = file;
+    }
+
+    public void setRatingTableName(String name) {
+        this.ratingTableName = name;
+    }
+
+    public void setBlendMethod(BlendMethod method) {
+        this.blendMethod = method;
+    }
+
+    public BlendSettings getBlendSettings() {
+        return this.blendSettings;
+    }
+
+    /** Writes the element's block in the form the basin loader reads. */
+    public void print(PrintWriter out) {
+        out.println(this.kind + ": " + this.name);
+        put(out, "Description", this.description.isEmpty() ? null : this.description);
+        if (this.latitude.isSet()) {
+            put(out, "Latitude Degrees", Double.toString(this.latitude.getValue()));
+        }
+        if (this.longitude.isSet()) {
+            put(out, "Longitude Degrees", Double.toString(this.longitude.getValue()));
+        }
+        put(out, "Canvas X", this.canvas.canvasX);
+        put(out, "Canvas Y", this.canvas.canvasY);
+        put(out, "From Canvas X", this.canvas.fromCanvasX);
+        put(out, "From Canvas Y", this.canvas.fromCanvasY);
+        put(out, "Label X", this.canvas.labelX);
+        put(out, "Label Y", this.canvas.labelY);
+        put(out, "Downstream", this.downstream == null ? null : this.downstream.getName());
+        put(out, "Area", this.area);
+        put(out, "Observed Hydrograph Gage", this.observedHydrographGage);
+        put(out, "Observed Stage Gage", this.observedStageGage);
+        put(out, "Reference Flow", this.referenceFlow);
+        put(out, "Reference Flow Label", this.referenceFlowLabel);
+        put(out, "Reference Picture", this.referencePicture);
+        put(out, "Rating Table Name", this.ratingTableName);
+        put(out, "Blend Method", this.blendMethod);
+        this.blendSettings.print(out);
+        printOwn(out);
+        out.println("End:");
+        out.println();
+    }
+
+    /** Writes the kind's own records; the base kind has none. */
+    protected void printOwn(PrintWriter out) {
+    }
+
+    /** Writes "key: value" unless the value is unset; parameters in the US number format. */
+    protected static void put(PrintWriter out, String key, Object value) {
+        if (value instanceof HmsParam) {
+            value = ((HmsParam) value).formatValue(3);
+        }
+        if (value != null) {
+            out.println("     " + key + ": " + value);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package hms.model.basin;
+
+import hms.HmsParam;
+import hms.model.basin.baseflow.BaseflowKind;
+import hms.model.basin.baseflow.BaseflowMethod;
+import hms.model.basin.canopy.CanopyKind;
+import hms.model.basin.canopy.CanopyMethod;
+import hms.model.basin.loss.Accumulator;
+import hms.model.basin.loss.LossKind;
+import hms.model.basin.sediment.ErosionKind;
+import hms.model.basin.sediment.ErosionMethod;
+import hms.model.basin.surface.SurfaceKind;
+import hms.model.basin.surface.SurfaceMethod;
+import hms.model.basin.transform.TransformKind;
+import hms.model.basin.transform.TransformMethod;
+
+/**
+ * A subbasin as its methods see it. Each select call makes the method of the kind current and
+ * returns it, or null when the kind has no method.
+ */
+public interface BasinMethodProvider {
+    String getName();
+
+    void setFlowRatio(HmsParam ratio);
+
+    void setObservedSweGage(String gage);
+
+    CanopyMethod selectCanopy(CanopyKind kind);
+
+    CanopyMethod selectSecondCanopy(CanopyKind kind);
+
+    SurfaceMethod selectSurface(SurfaceKind kind);
+
+    SurfaceMethod selectSecondSurface(SurfaceKind kind);
+
+    Accumulator selectLossRate(LossKind kind);
+
+    Accumulator selectSecondLossRate(LossKind kind);
+
+    TransformMethod selectTransform(TransformKind kind);
+
+    BaseflowMethod selectBaseflow(BaseflowKind kind);
+
+    ErosionMethod selectErosion(ErosionKind kind);
+}

@@ -1,0 +1,107 @@
+package hms.model.basin;
+
+import hms.HmsParam;
+import hms.model.basin.baseflow.BaseflowKind;
+import hms.model.basin.baseflow.BaseflowMethod;
+import hms.model.basin.canopy.CanopyKind;
+import hms.model.basin.canopy.CanopyMethod;
+import hms.model.basin.loss.Accumulator;
+import hms.model.basin.loss.LossKind;
+import hms.model.basin.sediment.ErosionKind;
+import hms.model.basin.sediment.ErosionMethod;
+import hms.model.basin.surface.SurfaceKind;
+import hms.model.basin.surface.SurfaceMethod;
+import hms.model.basin.transform.TransformKind;
+import hms.model.basin.transform.TransformMethod;
+import hms.model.common.ElementKind;
+import hms.model.common.ElementTemplate;
+
+import java.io.PrintWriter;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A subbasin: its area, flow ratio and the method kinds its block names. No kind written so far
+ * has a method, so every select returns null and leaves the method's records to the warning.
+ */
+public class Subbasin extends BasinElement implements BasinMethodProvider {
+    private HmsParam flowRatio;
+    private String observedSweGage;
+    /** The method kind selected per file key, written back in this order. */
+    private final Map<String, Object> kinds = new LinkedHashMap<>();
+
+    Subbasin(String name, ElementTemplate template) {
+        super(name, ElementKind.SUBBASIN);
+        remember("Loss Rate", template.getLossKind());
+        remember("Transform", template.getTransformKind());
+        remember("Baseflow", template.getBaseflowKind());
+    }
+
+    private <T> T remember(String key, Object kind) {
+        if (kind != null) {
+            this.kinds.put(key, kind);
+        }
+        return null;
+    }
+
+    public HmsParam getFlowRatio() {
+        return this.flowRatio;
+    }
+
+    public void setFlowRatio(HmsParam ratio) {
+        this.flowRatio = ratio;
+    }
+
+    public void setObservedSweGage(String gage) {
+        this.observedSweGage = gage;
+    }
+
+    public Object getKind(String key) {
+        return this.kinds.get(key);
+    }
+
+    public CanopyMethod selectCanopy(CanopyKind kind) {
+        return remember("Canopy", kind);
+    }
+
+    public CanopyMethod selectSecondCanopy(CanopyKind kind) {
+        return remember("Canopy 2", kind);
+    }
+
+    public SurfaceMethod selectSurface(SurfaceKind kind) {
+        return remember("Surface", kind);
+    }
+
+    public SurfaceMethod selectSecondSurface(SurfaceKind kind) {
+        return remember("Surface 2", kind);
+    }
+
+    public Accumulator selectLossRate(LossKind kind) {
+        return remember("Loss Rate", kind);
+    }
+
+    public Accumulator selectSecondLossRate(LossKind kind) {
+        return remember("Loss Rate 2", kind);
+    }
+
+    public TransformMethod selectTransform(TransformKind kind) {
+        return remember("Transform", kind);
+    }
+
+    public BaseflowMethod selectBaseflow(BaseflowKind kind) {
+        return remember("Baseflow", kind);
+    }
+
+    public ErosionMethod selectErosion(ErosionKind kind) {
+        return remember("Erosion", kind);
+    }
+
+    @Override
+    protected void printOwn(PrintWriter out) {
+        put(out, "Flow Ratio", this.flowRatio);
+        put(out, "Observed SWE Gage", this.observedSweGage);
+        for (Map.Entry<String, Object> e : this.kinds.entrySet()) {
+            put(out, e.getKey(), e.getValue());
+        }
+    }
+}
