@@ -1,0 +1,215 @@
+package hms.model.data;
+
+import hec.heclib.util.HecTime;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The project's data manager: the time-series gage records and the paired-data tables. The gage
+ * records are kept in the project's gage file (see open and save).
+ */
+public class DataStore implements PrecipGrid {
+
+    private static final DataStore INSTANCE = new DataStore();
+
+    private final List<DataRecord> records = new ArrayList<DataRecord>();
+    private final PairedDataManager pairedData = new PairedDataManager();
+    private File file;
+    private boolean changed;
+    private boolean dss = true;
+
+    /**
+     * @return the data store of the open project
+     */
+    public static DataStore getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * @return the named record of the given kind, or null
+     */
+    public static DataRecord getRecord(String name, DataContainer container) {
+        return INSTANCE.findRecord(name, container);
+    }
+
+    /**
+     * @return the records of the given kind, in the order they were added
+     */
+    public static List<DataRecord> getRecords(DataContainer container) {
+        List<DataRecord> list = new ArrayList<DataRecord>();
+        synchronized (INSTANCE) {
+            for (DataRecord r : INSTANCE.records) {
+                if (r.getContainer() == container) {
+                    list.add(r);
+                }
+            }
+        }
+        return list;
+    }
+
+    public static PairedDataManager getPairedDataManager() {
+        return INSTANCE.pairedData;
+    }
+
+    public static PairedDataTable getPairedDataTable(String name, PairedDataType type) {
+        return INSTANCE.pairedData.getTable(name, type);
+    }
+
+    /**
+     * Writes the gage records to the project's gage file.
+     *
+     * @return 0, or -1 when no file is open or it cannot be written
+     */
+    public static int save() {
+        return INSTANCE.write();
+    }
+
+    @Override
+    public synchronized DataRecord findRecord(String name, DataContainer container) {
+        if (name == null) {
+            return null;
+        }
+        for (DataRecord r : records) {
+            if (r.getContainer() == container && StringComparators.nameComparator().equals(r.getName(), name)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void addRecord(DataRecord record) {
+        records.add(record);
+        changed = true;
+    }
+
+    public synchronized void removeRecord(DataRecord record) {
+        records.remove(record);
+        changed = true;
+    }
+
+    /**
+     * Makes sure the named record holds its values for the window.
+     *
+     * @return 0, or -1 when the record is unknown or its values cannot be read
+     */
+    public int loadData(String name, DataContainer container, HecTime start, HecTime end) {
+        DataRecord r = findRecord(name, container);
+        return r == null ? -1 : r.load(start, end);
+    }
+
+    /**
+     * @return true when results are kept in DSS files, so stored results can be read back
+     */
+    public boolean usesDss() {
+        return dss;
+    }
+
+    public void setUsesDss(boolean onOff) {
+        dss = onOff;
+    }
+
+    /**
+     * Drops the values read from DSS files, so a new run reads them for its own window.
+     */
+    public synchronized void reset() {
+        for (DataRecord r : records) {
+            r.unload();
+        }
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+    /**
+     * Replaces the records with the ones of a gage file; a missing file gives an empty store.
+     *
+     * @return 0, or -1 when the file cannot be read
+     */
+    public synchronized int open(File gageFile) {
+        records.clear();
+        file = gageFile;
+        changed = false;
+        if (!gageFile.exists()) {
+            return 0;
+        }
+        try (BufferedReader in = new BufferedReader(new FileReader(gageFile))) {
+            DataRecord r = null;
+            HecTime start = new HecTime();
+            int interval = 60;
+            String line;
+            while ((line = in.readLine()) != null) {
+                int colon = line.indexOf(':');
+                if (colon < 0) {
+                    continue;
+                }
+                String key = line.substring(0, colon).trim();
+                String value = line.substring(colon + 1).trim();
+                if (key.equals("Gage")) {
+                    String[] parts = value.split(" ", 2);
+                    r = new DataRecord(parts[1], DataContainer.valueOf(parts[0]));
+                    records.add(r);
+                } else if (r == null) {
+                    continue;
+                } else if (key.equals("Description")) {
+                    r.setDescription(value);
+                } else if (key.equals("Units")) {
+                    r.setUnitSystem(Integer.parseInt(value));
+                } else if (key.equals("Interval")) {
+                    interval = Integer.parseInt(value);
+                } else if (key.equals("Start")) {
+                    start.set(Integer.parseInt(value));
+                } else if (key.equals("Values")) {
+                    String[] items = value.split(",");
+                    double[] v = new double[items.length];
+                    for (int i = 0; i < v.length; i++) {
+                        v[i] = items[i].trim().equals("M") ? DataRecord.MISSING : Double.parseDouble(items[i]);
+                    }
+                    r.setValues(start, interval, v);
+                } else if (key.equals("DSS")) {
+                    int split = value.lastIndexOf(" /");
+                    r.setDssSource(value.substring(0, split), value.substring(split + 1));
+                }
+            }
+        } catch (IOException | RuntimeException ex) {
+            return -1;
+        }
+        return 0;
+    }
+
+    private synchronized int write() {
+        if (file == null) {
+            return -1;
+        }
+        try (PrintWriter out = new PrintWriter(new FileWriter(file))) {
+            for (DataRecord r : records) {
+                out.println("Gage: " + r.getContainer() + " " + r.getName());
+                out.println("     Description: " + r.getDescription());
+                out.println("     Units: " + r.getUnitSystem());
+                if (r.getDssFile() != null) {
+                    out.println("     DSS: " + r.getDssFile() + " " + r.getDssPath());
+                } else if (r.getData(r.getStartTime(), r.getEndTime()) != null) {
+                    out.println("     Interval: " + r.getInterval());
+                    out.println("     Start: " + r.getStartTime().value());
+                    StringBuilder b = new StringBuilder();
+                    for (double v : r.getData(r.getStartTime(), r.getEndTime())) {
+                        b.append(b.length() > 0 ? "," : "").append(v == DataRecord.MISSING ? "M" : Double.toString(v));
+                    }
+                    out.println("     Values: " + b);
+                }
+                out.println("End:");
+            }
+        } catch (IOException ex) {
+            return -1;
+        }
+        changed = false;
+        return 0;
+    }
+}
