@@ -338,7 +338,8 @@ public class UsgsControlFrame extends RetrievalControlFrame {
 			fileChooser = new JFileChooser(lastDir);
 		else
 			fileChooser = new JFileChooser();
-		fileChooser.showOpenDialog(this);
+		if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
 		File file = fileChooser.getSelectedFile();
 		if (file == null)
 			return;
@@ -386,7 +387,8 @@ public class UsgsControlFrame extends RetrievalControlFrame {
 			fileChooser = new JFileChooser();
 		fileChooser.setFileFilter(new RMAFilenameFilter(new String[] { "txt" },
 				"*.txt"));
-		fileChooser.showOpenDialog(this);
+		if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
 		File file = fileChooser.getSelectedFile();
 		if (file == null)
 			return;
