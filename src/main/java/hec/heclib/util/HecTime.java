@@ -121,7 +121,8 @@ public class HecTime implements Comparable<HecTime>
 
 	public int setDate(String date)
 	{
-		return set(date, time());
+		// An undefined time takes the date's 2400, so it shows that date and a later setTime keeps it.
+		return set(date, _defined ? time() : "2400");
 	}
 
 	public int setTime(String time)
