@@ -52,7 +52,7 @@ public class TableInterpolator {
 		}
 		if (! interpolated) {
 			index = deltas.length - 2;
-			cumulative -= deltas[deltas.length - 1];
+			cumulative = cum - deltas[deltas.length - 1];
 		} else if (idx > 0) {
 			index = idx - 1;
 			cumulative = cum - deltas[idx];
