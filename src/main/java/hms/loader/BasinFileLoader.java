@@ -18,7 +18,7 @@ import hms.model.basin.Diversion;
 import hms.model.basin.reservoir.ReservoirOutlet;
 import hms.model.basin.reservoir.ReservoirStorage;
 import hms.model.data.DataStore;
-import hms.model.data.DataNames;
+import hms.model.data.StringComparators;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -226,9 +226,9 @@ public class BasinFileLoader extends ParameterFileLoader {
             }
 
             // timeChanged is set once any created element's name differs from the block's name
-            // under DataNames.nameComparator. It stays set for the rest of this load and is passed
+            // under StringComparators.nameComparator. It stays set for the rest of this load and is passed
             // to every link made in applyOverrides.
-            if (DataNames.nameComparator().compare(this.elementName,
+            if (StringComparators.nameComparator().compare(this.elementName,
                     this.element.getName()) != 0)
                 this.timeChanged = true;
 

@@ -1,0 +1,269 @@
+package hms.model.basin;
+
+import hms.loader.ParameterReader;
+import hms.model.ModelComponent;
+import hms.model.common.ElementKind;
+import hms.model.common.ElementTemplate;
+import hms.model.data.StringComparators;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A basin model: its options and its elements by name, in file order, linked downstream. It
+ * writes itself back in the block format the basin loader reads.
+ */
+public class BasinModel extends ModelComponent {
+    /** The version a saved basin file carries; files below version 3 are upgraded on load. */
+    public static final String CURRENT_VERSION = "4.0";
+
+    private final Map<String, BasinElement> elements = new LinkedHashMap<>();
+    /** Computed states kept by element name; an upgrade discards them. */
+    private final Map<String, Object> cachedState = new HashMap<>();
+    private final Attributes attributes = new Attributes();
+    private String gridCellFile;
+    private boolean flowRatioEnabled;
+    private boolean computeLocalFlowAtJunctions;
+    private boolean allowBlending;
+    private boolean missingFlowToZero;
+    private boolean upgraded;
+    private boolean dirty;
+    private boolean saveEnabled = true;
+    private boolean writable = true;
+
+    public BasinModel(String name) {
+        super(name);
+    }
+
+    public String getGridCellFile() {
+        return this.gridCellFile;
+    }
+
+    /** The flag tells that the name was already resolved against the basin directory. */
+    public void setGridCellFile(String file, boolean resolved) {
+        this.gridCellFile = file;
+    }
+
+    public boolean isFlowRatioEnabled() {
+        return this.flowRatioEnabled;
+    }
+
+    public void setFlowRatioEnabled(boolean enabled) {
+        this.flowRatioEnabled = enabled;
+    }
+
+    public void setComputeLocalFlowAtJunctions(boolean compute) {
+        this.computeLocalFlowAtJunctions = compute;
+    }
+
+    public void setAllowBlending(boolean allow) {
+        this.allowBlending = allow;
+    }
+
+    public void setMissingFlowToZero(boolean toZero) {
+        this.missingFlowToZero = toZero;
+    }
+
+    public Attributes getAttributes() {
+        return this.attributes;
+    }
+
+    /** No default attribute is known yet: only the block's frame is consumed. */
+    public void loadDefaultAttributes(List lines) {
+        ParameterReader.markFrame(lines);
+    }
+
+    /** No schematic property is known yet: only the block's frame is consumed. */
+    public void loadSchematicProperties(List lines, String dir) {
+        ParameterReader.markFrame(lines);
+    }
+
+    public boolean isMetric() {
+        return this.unitSystem.equalsIgnoreCase("Metric") || this.unitSystem.equalsIgnoreCase("SI");
+    }
+
+    public Map<String, Object> getCachedState() {
+        return this.cachedState;
+    }
+
+    public boolean isUpgraded() {
+        return this.upgraded;
+    }
+
+    /** An upgraded basin must be saved in the current version. */
+    public void setUpgraded(boolean upgraded) {
+        this.upgraded = upgraded;
+        this.dirty |= upgraded;
+    }
+
+    public boolean isDirty() {
+        return this.dirty;
+    }
+
+    public boolean isSaveEnabled() {
+        return this.saveEnabled;
+    }
+
+    public void setSaveEnabled(boolean enabled) {
+        this.saveEnabled = enabled;
+    }
+
+    public boolean isWritable() {
+        return this.writable;
+    }
+
+    public void setWritable(boolean writable) {
+        this.writable = writable;
+    }
+
+    /**
+     * Makes an element of the kind and adds it, or returns null when the name is already taken
+     * or the kind is not an element kind.
+     */
+    public BasinElement createElement(String name, ElementKind kind, ElementTemplate template) {
+        if (this.elements.containsKey(name)) {
+            return null;
+        }
+        BasinElement element;
+        switch (kind) {
+        case SUBBASIN:
+            element = new Subbasin(name, template);
+            break;
+        case JUNCTION:
+            element = new Junction(name);
+            break;
+        case REACH:
+            element = new Reach(name);
+            break;
+        case DIVERSION:
+            element = new Diversion(name);
+            break;
+        case RESERVOIR:
+            element = new ReservoirElement(name);
+            break;
+        case SINK:
+        case SOURCE:
+            element = new BasinElement(name, kind);
+            break;
+        default:
+            return null;
+        }
+        this.elements.put(name, element);
+        return element;
+    }
+
+    public BasinElement getElement(String name) {
+        return this.elements.get(name);
+    }
+
+    /** The elements of the kind in file order; ANY gives all of them. */
+    public List<BasinElement> getElements(ElementKind kind) {
+        List<BasinElement> list = new ArrayList<>();
+        for (BasinElement e : this.elements.values()) {
+            if (kind == ElementKind.ANY || e.getKind() == kind) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Finds an element by name. When loose is set (some element was created under another name
+     * than its block's), names are matched by the data store's name comparison.
+     */
+    private BasinElement find(String name, boolean loose) {
+        BasinElement e = this.elements.get(name);
+        if (e == null && loose) {
+            for (BasinElement c : this.elements.values()) {
+                if (StringComparators.nameComparator().compare(name, c.getName()) == 0) {
+                    return c;
+                }
+            }
+        }
+        return e;
+    }
+
+    /**
+     * Links a diversion to the element it diverts to, or a reservoir to the element taking its
+     * auxiliary flow. Returns 0, or -1 when an element is missing or the first is neither kind.
+     */
+    public int connectDivert(String from, String to, boolean loose) {
+        BasinElement start = find(from, loose);
+        BasinElement end = find(to, loose);
+        if (end == null) {
+            return -1;
+        }
+        if (start instanceof Diversion) {
+            ((Diversion) start).setDivertTo(end);
+        } else if (start instanceof ReservoirElement) {
+            ((ReservoirElement) start).setAuxiliaryFlowTo(end);
+        } else {
+            return -1;
+        }
+        return 0;
+    }
+
+    /** Links an element to its downstream element. Returns 0, or -1 when either is missing. */
+    public int connectDownstream(String from, String to, boolean loose) {
+        BasinElement start = find(from, loose);
+        BasinElement end = find(to, loose);
+        if (start == null || end == null) {
+            return -1;
+        }
+        start.setDownstream(end);
+        return 0;
+    }
+
+    /** Area-linked loss methods keep their own area, so the subbasins need no change yet. */
+    public void reconcileSubbasins() {
+    }
+
+    /** Writes the basin in the current version. Returns false when the file cannot be written. */
+    public boolean saveToFile(String path) {
+        this.version = CURRENT_VERSION;
+        try (PrintWriter out = new PrintWriter(new FileWriter(path))) {
+            out.println("Basin: " + this.name);
+            BasinElement.put(out, "Description", this.description.isEmpty() ? null : this.description);
+            BasinElement.put(out, "Version", this.version);
+            int comma = this.lastModified.indexOf(", ");
+            if (comma > 0) {
+                BasinElement.put(out, "Last Modified Date", this.lastModified.substring(0, comma));
+                BasinElement.put(out, "Last Modified Time", this.lastModified.substring(comma + 2));
+            }
+            BasinElement.put(out, "Unit System", this.unitSystem.isEmpty() ? null : this.unitSystem);
+            BasinElement.put(out, "Default DSS File Name",
+                    this.defaultDssFileName.isEmpty() ? null : this.defaultDssFileName);
+            BasinElement.put(out, "Grid Cell File", this.gridCellFile);
+            BasinElement.put(out, "Enable Flow Ratio", yesNo(this.flowRatioEnabled));
+            BasinElement.put(out, "Compute Local Flow At Junctions", yesNo(this.computeLocalFlowAtJunctions));
+            BasinElement.put(out, "Allow Blending", yesNo(this.allowBlending));
+            BasinElement.put(out, "Missing Flow To Zero", yesNo(this.missingFlowToZero));
+            out.println("End:");
+            out.println();
+            for (BasinElement e : this.elements.values()) {
+                e.print(out);
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        this.dirty = false;
+        this.upgraded = false;
+        return true;
+    }
+
+    private static String yesNo(boolean flag) {
+        return flag ? "Yes" : "No";
+    }
+
+    /** Basin attributes beyond the options above; none is known yet, so it reads nothing. */
+    public static class Attributes {
+        public void load(List lines) {
+        }
+    }
+}
