@@ -1212,10 +1212,10 @@ public class GageWaterQuality extends SourceWaterQuality {
                 setOrganicNitrogenName(cur.value);
             } else if (cur.name.equalsIgnoreCase("InorganicPhosphorusName")) {
                 cur.used = true;
-                setOrganicPhosphorusName(cur.value);
+                setInorganicPhosphorusName(cur.value);
             } else if (cur.name.equalsIgnoreCase("OrganicPhosphorusName")) {
                 cur.used = true;
-                setInorganicPhosphorusName(cur.value);
+                setOrganicPhosphorusName(cur.value);
             } else if (cur.name.equalsIgnoreCase("CarbonBODName")) {
                 cur.used = true;
                 setCarbonBodName(cur.value);

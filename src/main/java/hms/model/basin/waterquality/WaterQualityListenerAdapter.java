@@ -66,4 +66,65 @@ public class WaterQualityListenerAdapter extends OwnedComponent {
 
 	public void onLabelSet(String v) {
 	}
+
+	// the events WaterQualityModel sends its listeners
+	public void modelChanged() {
+	}
+
+	public void useBasinAquaticChanged(boolean v) {
+	}
+
+	public void useBasinChemicalChanged(boolean v) {
+	}
+
+	public void useInflowConcentrationChanged(boolean v) {
+	}
+
+	public void useAirTemperatureGageChanged(boolean v) {
+	}
+
+	public void useWindSpeedGageChanged(boolean v) {
+	}
+
+	public void aquaticPropertiesChanged(AquaticProperties v) {
+	}
+
+	public void chemicalPropertiesChanged(ChemicalProperties v) {
+	}
+
+	public void initialNitrateChanged(HmsParam v) {
+	}
+
+	public void initialAmmoniaChanged(HmsParam v) {
+	}
+
+	public void initialOrganicNitrogenChanged(HmsParam v) {
+	}
+
+	public void initialInorganicPhosphorusChanged(HmsParam v) {
+	}
+
+	public void initialOrganicPhosphorusChanged(HmsParam v) {
+	}
+
+	public void initialCarbonBodChanged(HmsParam v) {
+	}
+
+	public void initialDissolvedOxygenChanged(HmsParam v) {
+	}
+
+	public void initialChlorophyllAChanged(HmsParam v) {
+	}
+
+	public void averageAirTemperatureChanged(HmsParam v) {
+	}
+
+	public void averageWindSpeedChanged(HmsParam v) {
+	}
+
+	public void airTemperatureGageNameChanged(String v) {
+	}
+
+	public void windSpeedGageNameChanged(String v) {
+	}
 }

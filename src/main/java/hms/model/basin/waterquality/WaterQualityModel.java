@@ -196,6 +196,7 @@ public class WaterQualityModel extends ModelStep {
         WaterQualityConstituents cts = getBasin().getInflowConstituents();
 
         speciesInputs = new ConstituentSeries();
+        speciesInputs.setDataType(DssDataType.INST_VAL.toString());
         speciesInputs.loadFrom(cts);
         // Inputs and state are both built on the same timeSeries, so routeSpecies and updateCells
         // index them by the same column.
@@ -414,7 +415,7 @@ public class WaterQualityModel extends ModelStep {
                         // divides by zero. Each class adds its share of currentState times the
                         // species' partition fraction for that class.
                         value += currentState.get(index) / percent
-                                * species.getPartitionFraction(index) * mass * fraction;
+                                * species.getFractionPerSorbingParticle(index) * mass * fraction;
                     }
                 }
                 // Bound outflow summed over grain classes, plus the dissolved part leaving at the
@@ -716,7 +717,7 @@ public class WaterQualityModel extends ModelStep {
             }
             else {
                 // The gage record used by getAirTemperature is resolved here.
-                this.airTemperatureGage = DataStore.find(this.airTemperatureGageName,
+                this.airTemperatureGage = DataStore.getRecord(this.airTemperatureGageName,
                         DataContainer.AIR_TEMPERATURE);
                 if (this.airTemperatureGage == null) {
                     e = new Object[1];
@@ -752,7 +753,7 @@ public class WaterQualityModel extends ModelStep {
             }
             else {
                 // The gage record used by getWindSpeed is resolved here.
-                this.windSpeedGage = DataStore.find(this.windSpeedGageName,
+                this.windSpeedGage = DataStore.getRecord(this.windSpeedGageName,
                         DataContainer.WIND_SPEED);
                 if (this.windSpeedGage == null) {
                     e = new Object[1];
@@ -837,49 +838,49 @@ public class WaterQualityModel extends ModelStep {
                         "InitialNitrateConcentration")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialNitrate(param.getValue());
+                    setInitialNitrate(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialAmmoniaConcentration")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialAmmonia(param.getValue());
+                    setInitialAmmonia(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialOrganicNitrogenConcentration")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialOrganicNitrogen(param.getValue());
+                    setInitialOrganicNitrogen(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialInorganicPhosphorusConcentration")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialInorganicPhosphorus(param.getValue());
+                    setInitialInorganicPhosphorus(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialOrganicPhosphorusConcentration")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialOrganicPhosphorus(param.getValue());
+                    setInitialOrganicPhosphorus(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialCarbonBODConcentration")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialCarbonBod(param.getValue());
+                    setInitialCarbonBod(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialChlorophyllAConcentration")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialChlorophyllA(param.getValue());
+                    setInitialChlorophyllA(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialDissolvedOxygenConcentration")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialDissolvedOxygen(param.getValue());
+                    setInitialDissolvedOxygen(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase("UseAirTemperatureGage")) {
                     aliasRecord.used = true;
@@ -892,7 +893,7 @@ public class WaterQualityModel extends ModelStep {
                 else if (aliasRecord.name.equalsIgnoreCase("AverageAirTemperature")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setAverageAirTemperature(param.getValue());
+                    setAverageAirTemperature(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase("UseWindSpeedGage")) {
                     aliasRecord.used = true;
@@ -905,7 +906,7 @@ public class WaterQualityModel extends ModelStep {
                 else if (aliasRecord.name.equalsIgnoreCase("AverageWindSpeed")) {
                     aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setAverageWindSpeed(param.getValue());
+                    setAverageWindSpeed(param.getHecValue());
                 }
                 else if (aliasRecord.name.equalsIgnoreCase("EndWaterQuality")) {
                     // Stops at the end marker; records after it stay unprocessed.
@@ -1136,7 +1137,7 @@ public class WaterQualityModel extends ModelStep {
         int result = 0;
         // An equal value returns 0 without notifying; otherwise the result of set is returned. The
         // other value setters follow the same rule.
-        if (initialCarbonBod.getValue().equals(value)) {
+        if (initialCarbonBod.getHecValue().equals(value)) {
             return 0;
         }
         result = initialCarbonBod.set(value);
@@ -1152,7 +1153,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialDissolvedOxygen(HecDouble value) {
         int result = 0;
-        if (initialDissolvedOxygen.getValue().equals(value)) {
+        if (initialDissolvedOxygen.getHecValue().equals(value)) {
             return 0;
         }
         result = initialDissolvedOxygen.set(value);
@@ -1168,7 +1169,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialChlorophyllA(HecDouble value) {
         int result = 0;
-        if (initialChlorophyllA.getValue().equals(value)) {
+        if (initialChlorophyllA.getHecValue().equals(value)) {
             return 0;
         }
         result = initialChlorophyllA.set(value);
@@ -1184,7 +1185,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialNitrate(HecDouble value) {
         int result = 0;
-        if (initialNitrate.getValue().equals(value)) {
+        if (initialNitrate.getHecValue().equals(value)) {
             return 0;
         }
         result = initialNitrate.set(value);
@@ -1200,7 +1201,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialAmmonia(HecDouble value) {
         int result = 0;
-        if (initialAmmonia.getValue().equals(value)) {
+        if (initialAmmonia.getHecValue().equals(value)) {
             return 0;
         }
         result = initialAmmonia.set(value);
@@ -1216,7 +1217,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialOrganicNitrogen(HecDouble value) {
         int result = 0;
-        if (initialOrganicNitrogen.getValue().equals(value)) {
+        if (initialOrganicNitrogen.getHecValue().equals(value)) {
             return 0;
         }
         result = initialOrganicNitrogen.set(value);
@@ -1232,7 +1233,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialOrganicPhosphorus(HecDouble value) {
         int result = 0;
-        if (initialOrganicPhosphorus.getValue().equals(value)) {
+        if (initialOrganicPhosphorus.getHecValue().equals(value)) {
             return 0;
         }
         result = initialOrganicPhosphorus.set(value);
@@ -1248,7 +1249,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialInorganicPhosphorus(HecDouble value) {
         int result = 0;
-        if (initialInorganicPhosphorus.getValue().equals(value)) {
+        if (initialInorganicPhosphorus.getHecValue().equals(value)) {
             return 0;
         }
         result = initialInorganicPhosphorus.set(value);
@@ -1315,7 +1316,7 @@ public class WaterQualityModel extends ModelStep {
      * @return int
      */
     public synchronized int setAverageAirTemperature(HecDouble temperature) {
-        if (averageAirTemperature.getValue().equals(temperature)) {
+        if (averageAirTemperature.getHecValue().equals(temperature)) {
             return 0;
         }
         int result = 0;
@@ -1381,7 +1382,7 @@ public class WaterQualityModel extends ModelStep {
      * @return int
      */
     public synchronized int setAverageWindSpeed(HecDouble speed) {
-        if (averageWindSpeed.getValue().equals(speed)) {
+        if (averageWindSpeed.getHecValue().equals(speed)) {
             return 0;
         }
         int result = 0;
@@ -1412,7 +1413,7 @@ public class WaterQualityModel extends ModelStep {
         String name = getAirTemperatureGageName();
         DataRecord dataRecord;
         if ((name != null) && (name.length() > 0)) {
-            dataRecord = DataStore.find(name, DataContainer.AIR_TEMPERATURE);
+            dataRecord = DataStore.getRecord(name, DataContainer.AIR_TEMPERATURE);
             if (dataRecord != null) {
                 state = time.lessThan(dataRecord.getStartTime());
             }
@@ -1424,7 +1425,7 @@ public class WaterQualityModel extends ModelStep {
         // check for wind speed data
         name = getWindSpeedGageName();
         if ((name != null) && (name.length() > 0)) {
-            dataRecord = DataStore.find(name, DataContainer.WIND_SPEED);
+            dataRecord = DataStore.getRecord(name, DataContainer.WIND_SPEED);
             if (dataRecord != null) {
                 state = time.lessThan(dataRecord.getStartTime());
             }
@@ -1447,13 +1448,13 @@ public class WaterQualityModel extends ModelStep {
         int result = super.renameDataReference(oldName, newName, type);
 
         if (type.equals(DataContainer.AIR_TEMPERATURE)) {
-            if (StringComparators.getInstance().equals(oldName, getAirTemperatureGageName())) {
+            if (StringComparators.nameComparator().equals(oldName, getAirTemperatureGageName())) {
                 setAirTemperatureGageName(newName);
                 ++result;
             }
         }
         else if (type.equals(DataContainer.WIND_SPEED)) {
-            if (StringComparators.getInstance().equals(oldName, getWindSpeedGageName())) {
+            if (StringComparators.nameComparator().equals(oldName, getWindSpeedGageName())) {
                 setWindSpeedGageName(newName);
                 ++result;
             }
@@ -1477,7 +1478,7 @@ public class WaterQualityModel extends ModelStep {
 
         // Only air temperature references are cleared here.
         if (type.equals(DataContainer.AIR_TEMPERATURE)) {
-            if (StringComparators.getInstance().equals(dataName, getAirTemperatureGageName())) {
+            if (StringComparators.nameComparator().equals(dataName, getAirTemperatureGageName())) {
                 setAirTemperatureGageName("");
                 ++result;
             }
@@ -1604,7 +1605,7 @@ public class WaterQualityModel extends ModelStep {
         while (iterator.hasNext()) {
             try {
                 ((WaterQualityListenerAdapter) iterator.next())
-                        .chemicalPropertiesChanged(getAquaticProperties());
+                        .chemicalPropertiesChanged(getChemicalProperties());
             }
             catch (ClassCastException e) {
                 // skip other listener types
