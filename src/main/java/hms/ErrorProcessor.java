@@ -17,12 +17,6 @@ public final class ErrorProcessor {
     private static final Map<ErrorLevel, Color> colors = new EnumMap<>(ErrorLevel.class);
     private static final Map<ErrorLevel, Boolean> sounds = new EnumMap<>(ErrorLevel.class);
 
-    static {
-        colors.put(ErrorLevel.NOTE, Color.BLACK);
-        colors.put(ErrorLevel.WARNING, Color.ORANGE);
-        colors.put(ErrorLevel.ERROR, Color.RED);
-    }
-
     private ErrorProcessor() {
     }
 
@@ -56,6 +50,7 @@ public final class ErrorProcessor {
         }
     }
 
+    /** The colour of the level in the message list; null (the list's own) until settings apply. */
     public static synchronized Color getColor(ErrorLevel level) {
         return colors.get(level);
     }

@@ -5,7 +5,7 @@ import hms.UiStrings;
 import hms.loader.ActionRegistry;
 import hms.loader.commands.SaveSettingsCommand;
 import hms.gui.components.ColorCellRenderer;
-import hms.gui.components.DirectoryField;
+import hms.gui.controls.DirectoryField;
 import hms.model.SettingsModel;
 import hms.model.data.DataStore;
 import hms.model.data.DirectoryTypes;
