@@ -236,4 +236,46 @@ public class HecTimeSeriesBase
 			return "/" + p[0] + "/" + p[1] + "/" + p[2] + "/" + date + "/" + p[4] + "/" + p[5] + "/";
 		}
 	}
+
+	// --- added for hms-data: the run's time window, which a new instance reports
+	private static HecTime runStart = new HecTime();
+	private static HecTime runEnd = new HecTime();
+	private static int runInterval = 60;
+	private final HecTime start;
+	private final HecTime end;
+	private final int step;
+
+	/** An object holding the time window of the run being computed (set by setRunWindow). */
+	public HecTimeSeriesBase()
+	{
+		synchronized (HecTimeSeriesBase.class)
+		{
+			start = new HecTime(runStart);
+			end = new HecTime(runEnd);
+			step = runInterval;
+		}
+	}
+
+	/** Sets the window later new objects report; the run calls it before a compute. */
+	public static synchronized void setRunWindow(HecTime startTime, HecTime endTime, int interval)
+	{
+		runStart = new HecTime(startTime);
+		runEnd = new HecTime(endTime);
+		runInterval = interval;
+	}
+
+	public HecTime startTime()
+	{
+		return new HecTime(start);
+	}
+
+	public HecTime endTime()
+	{
+		return new HecTime(end);
+	}
+
+	public int interval()
+	{
+		return step;
+	}
 }

@@ -224,7 +224,7 @@ public class DataRecord {
         if (values == null || !startTime.isDefined()) {
             return null;
         }
-        if (start.value() < startTime.value() - interval || end.value() > getEndTime().value()) {
+        if (start.getMinutes() < startTime.getMinutes() - interval || end.getMinutes() > getEndTime().getMinutes()) {
             return null;
         }
         return values;
@@ -246,13 +246,13 @@ public class DataRecord {
         if (values == null || minutes <= 0 || !startTime.isDefined()) {
             return -2;
         }
-        int count = (end.value() - start.value()) / minutes + 1;
+        int count = (end.getMinutes() - start.getMinutes()) / minutes + 1;
         if (count <= 0) {
             return -2;
         }
         double[] result = new double[count];
         for (int i = 0; i < count; i++) {
-            int t = start.value() + i * minutes;
+            int t = start.getMinutes() + i * minutes;
             double v = (mode == 2) ? depthOver(t - minutes, t) : valueAt(t);
             result[i] = (v == MISSING) ? MISSING : convert(v, units);
         }
@@ -290,7 +290,7 @@ public class DataRecord {
      * the record.
      */
     private double depthOver(int from, int to) {
-        int first = startTime.value() - interval;
+        int first = startTime.getMinutes() - interval;
         if (from < first || to > first + values.length * interval) {
             return MISSING;
         }
@@ -310,7 +310,7 @@ public class DataRecord {
 
     /** The value at time t, interpolated between the neighbouring values. */
     private double valueAt(int t) {
-        int offset = t - startTime.value();
+        int offset = t - startTime.getMinutes();
         if (offset < 0 || offset > (values.length - 1) * interval) {
             return MISSING;
         }

@@ -165,7 +165,7 @@ public class DataStore implements PrecipGrid {
                 } else if (key.equals("Interval")) {
                     interval = Integer.parseInt(value);
                 } else if (key.equals("Start")) {
-                    start.set(Integer.parseInt(value));
+                    start.set(value);
                 } else if (key.equals("Values")) {
                     String[] items = value.split(",");
                     double[] v = new double[items.length];
@@ -197,7 +197,7 @@ public class DataStore implements PrecipGrid {
                     out.println("     DSS: " + r.getDssFile() + " " + r.getDssPath());
                 } else if (r.getData(r.getStartTime(), r.getEndTime()) != null) {
                     out.println("     Interval: " + r.getInterval());
-                    out.println("     Start: " + r.getStartTime().value());
+                    out.println("     Start: " + r.getStartTime().dateAndTime());
                     StringBuilder b = new StringBuilder();
                     for (double v : r.getData(r.getStartTime(), r.getEndTime())) {
                         b.append(b.length() > 0 ? "," : "").append(v == DataRecord.MISSING ? "M" : Double.toString(v));

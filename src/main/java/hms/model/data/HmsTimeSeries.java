@@ -1,14 +1,19 @@
 package hms.model.data;
 
+import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecDouble;
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 import hec.heclib.util.intContainer;
 import hec.io.TimeSeriesContainer;
 
+import java.util.SortedMap;
+import java.util.TreeMap;
+
 /**
  * A regular time series in a DSS file, named by the pathname /A/B/C/D/E/F/, over a time window.
- * Values are written and read for the window from start to end, both included.
+ * Values are written and read for the window from start to end, both included, through the
+ * DSS store HecTimeSeriesBase.
  */
 public class HmsTimeSeries {
 
@@ -83,18 +88,7 @@ public class HmsTimeSeries {
      * @return the pathname, with the D part left blank and the E part from the interval
      */
     public String pathname() {
-        return "/" + parts[0] + "/" + parts[1] + "/" + parts[2] + "//" + ePart(interval) + "/" + parts[5] + "/";
-    }
-
-    /** The E part naming an interval: 15MIN, 1HOUR, 1DAY... */
-    static String ePart(int minutes) {
-        if (minutes % 1440 == 0) {
-            return (minutes / 1440) + "DAY";
-        }
-        if (minutes % 60 == 0) {
-            return (minutes / 60) + "HOUR";
-        }
-        return minutes + "MIN";
+        return "/" + parts[0] + "/" + parts[1] + "/" + parts[2] + "//" + HecTimeSeriesBase.getEPartFromInterval(interval) + "/" + parts[5] + "/";
     }
 
     /**
@@ -155,7 +149,7 @@ public class HmsTimeSeries {
         if (!startTime.isDefined() || !endTime.isDefined() || interval <= 0) {
             return 0;
         }
-        int n = (endTime.value() - startTime.value()) / interval + 1;
+        int n = (endTime.getMinutes() - startTime.getMinutes()) / interval + 1;
         return Math.max(n, 0);
     }
 
@@ -202,8 +196,20 @@ public class HmsTimeSeries {
                 }
             }
         }
-        SeriesStore.write(dssFileName, pathname(), startTime.value(), interval, values, count, units, type, unitSystem);
-        return 0;
+        TimeSeriesContainer tsc = new TimeSeriesContainer();
+        tsc.fileName = dssFileName;
+        tsc.fullName = pathname();
+        int[] times = new int[count];
+        double[] written = new double[count];
+        for (int i = 0; i < count; i++) {
+            times[i] = startTime.getMinutes() + i * interval;
+            written[i] = values[i];
+        }
+        tsc.set(times, written);
+        tsc.interval = interval;
+        tsc.units = units;
+        tsc.type = type;
+        return HecTimeSeriesBase.write(tsc);
     }
 
     /**
@@ -213,20 +219,18 @@ public class HmsTimeSeries {
      */
     public int read(doubleArrayContainer out) {
         int n = timeWindowNumber();
-        SeriesStore.Stored s = SeriesStore.get(dssFileName, pathname());
-        if (s == null || n <= 0) {
+        TreeMap<Integer, Double> s = n > 0 ? storedValues() : null;
+        if (s == null) {
             return -2;
         }
         double[] v = new double[n];
         for (int i = 0; i < n; i++) {
-            Double d = s.values.get(startTime.value() + i * interval);
+            Double d = s.get(startTime.getMinutes() + i * interval);
             if (d == null) {
                 return -2;
             }
             v[i] = d;
         }
-        unitSystem = s.unitSystem;
-        units = s.units;
         out.array = v;
         out.length = n;
         return n;
@@ -247,13 +251,13 @@ public class HmsTimeSeries {
         tsc.values = v.array;
         tsc.numberValues = n;
         tsc.interval = interval;
-        tsc.startTime = startTime.value();
-        tsc.endTime = endTime.value();
+        tsc.startTime = startTime.getMinutes();
+        tsc.endTime = endTime.getMinutes();
         tsc.units = units;
         tsc.type = type;
         tsc.times = new int[n];
         for (int i = 0; i < n; i++) {
-            tsc.times[i] = startTime.value() + i * interval;
+            tsc.times[i] = startTime.getMinutes() + i * interval;
         }
         return n;
     }
@@ -265,16 +269,14 @@ public class HmsTimeSeries {
      * @return the values, or null when nothing is stored in the window
      */
     double[] readStored() {
-        SeriesStore.Stored s = SeriesStore.get(dssFileName, pathname());
+        TreeMap<Integer, Double> s = storedValues();
         if (s == null) {
             return null;
         }
-        java.util.SortedMap<Integer, Double> window = s.values.subMap(startTime.value(), endTime.value() + 1);
+        SortedMap<Integer, Double> window = s.subMap(startTime.getMinutes(), endTime.getMinutes() + 1);
         if (window.isEmpty()) {
             return null;
         }
-        unitSystem = s.unitSystem;
-        units = s.units;
         startTime.set(window.firstKey());
         double[] v = new double[(window.lastKey() - window.firstKey()) / interval + 1];
         for (int i = 0; i < v.length; i++) {
@@ -284,11 +286,40 @@ public class HmsTimeSeries {
         return v;
     }
 
+    /** The stored series, or null when the file holds none of this pathname. */
+    private TimeSeriesContainer stored() {
+        TimeSeriesContainer tsc = new TimeSeriesContainer();
+        tsc.fileName = dssFileName;
+        tsc.fullName = pathname();
+        return HecTimeSeriesBase.read(tsc) == 0 ? tsc : null;
+    }
+
+    /** The stored values by time; takes over the stored units. */
+    private TreeMap<Integer, Double> storedValues() {
+        TimeSeriesContainer s = stored();
+        if (s == null) {
+            return null;
+        }
+        units = s.units;
+        unitSystem = systemOf(s.units);
+        TreeMap<Integer, Double> map = new TreeMap<Integer, Double>();
+        for (int i = 0; i < s.numberValues; i++) {
+            map.put(s.times[i], s.values[i]);
+        }
+        return map;
+    }
+
+    /** 1 for English units, else 2. */
+    private static int systemOf(String unitLabel) {
+        String u = unitLabel == null ? "" : unitLabel.toUpperCase();
+        return u.equals("IN") || u.equals("FT") || u.equals("CFS") || u.equals("DEG F") || u.equals("MPH") ? 1 : 2;
+    }
+
     /**
      * @return the interval of the stored series, or this series' interval when none is stored
      */
     public int getStoredInterval() {
-        SeriesStore.Stored s = SeriesStore.get(dssFileName, pathname());
+        TimeSeriesContainer s = stored();
         return s == null ? interval : s.interval;
     }
 
@@ -298,12 +329,11 @@ public class HmsTimeSeries {
      * @return 0, or -1 when no value is stored at that time
      */
     public int getValue(HecTime t, HecDouble out) {
-        SeriesStore.Stored s = SeriesStore.get(dssFileName, pathname());
-        Double d = s == null ? null : s.values.get(t.value());
+        TreeMap<Integer, Double> s = storedValues();
+        Double d = s == null ? null : s.get(t.getMinutes());
         if (d == null) {
             return -1;
         }
-        unitSystem = s.unitSystem;
         out.set(d);
         return 0;
     }
@@ -315,24 +345,24 @@ public class HmsTimeSeries {
      * @param status set to 0, or -1 when a needed value is not stored or missing
      */
     public double incrementalValue(HecTime from, HecTime to, intContainer status) {
-        SeriesStore.Stored s = SeriesStore.get(dssFileName, pathname());
+        int step = getStoredInterval();
+        TreeMap<Integer, Double> s = storedValues();
         status.value = -1;
         if (s == null) {
             return DataRecord.MISSING;
         }
-        int step = s.interval;
         double sum = 0.0;
-        for (int t = from.value(); t < to.value();) {
-            int periodEnd = s.values.ceilingKey(t + 1) == null ? Integer.MAX_VALUE : s.values.ceilingKey(t + 1);
-            Double v = s.values.get(periodEnd);
+        for (int t = from.getMinutes(); t < to.getMinutes();) {
+            Integer next = s.ceilingKey(t + 1);
+            int periodEnd = next == null ? Integer.MAX_VALUE : next;
+            Double v = s.get(periodEnd);
             if (v == null || v == DataRecord.MISSING || periodEnd - step > t) {
                 return DataRecord.MISSING;
             }
-            int upTo = Math.min(periodEnd, to.value());
+            int upTo = Math.min(periodEnd, to.getMinutes());
             sum += v * (upTo - t) / step;
             t = upTo;
         }
-        unitSystem = s.unitSystem;
         status.value = 0;
         return sum;
     }

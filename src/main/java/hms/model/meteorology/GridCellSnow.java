@@ -128,9 +128,9 @@ public class GridCellSnow implements GridCellMethod {
 		
 		int result = 0;
 		if (useSnapshots) {
-			this.setInterception(this.coldContentHolder.getStateValue().value());
-			this.setColdContent(this.coldContentAtiHolder.getStateValue().value());
-			this.setColdContentAti(this.interceptionHolder.getStateValue().value());
+			this.setInterception(this.interceptionHolder.getStateValue().value());
+			this.setColdContent(this.coldContentHolder.getStateValue().value());
+			this.setColdContentAti(this.coldContentAtiHolder.getStateValue().value());
 			this.setLiquidWater(this.liquidWaterHolder.getStateValue().value());
 			this.setMeltRateAti(this.meltRateHolder.getStateValue().value());
 			this.setSwe(this.sweHolder.getStateValue().value());			

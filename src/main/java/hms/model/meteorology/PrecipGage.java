@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class PrecipGage extends PrecipTask {
 	private HmsParam precipValue;
 	private String gageName;
-	private AnalysisTreeNode gageBinding;
+	private RefreshingSeriesEditor gageBinding;
 	protected AtomicBoolean failureFlag;
 	protected double targetValue;
 	protected boolean complete;
@@ -48,11 +48,11 @@ public class PrecipGage extends PrecipTask {
 	 */
 	public PrecipGage(String dispName, int index) {
 		super(dispName, index);
-		precipValue = new HmsParam(Defaults.TOTAL_PRECIP, index);
+		precipValue = new HmsParam(Defaults.TOTAL_PRECIP, unitSystem);
 		// No gage is bound until setGageName is called, so process reports an error until then.
 		gageName = null;
 		gageBinding = null;
-		setStore(DataStore.getDefaultStore()); 
+		setStore(DataStore.getInstance()); 
 	}
 
 	/**
@@ -64,11 +64,11 @@ public class PrecipGage extends PrecipTask {
 		gageName = source.gageName;
 		// The copy reads from the default store rather than the source's store, and looks up its
 		// binding again by name.
-		setStore(DataStore.getDefaultStore());
+		setStore(DataStore.getInstance());
 		DataRecord record = precipData.findRecord(gageName, DataContainer.PRECIP_GAGE);
 		gageBinding = null;
 		if(record != null) {
-			gageBinding = new AnalysisTreeNode(this, this, record);
+			gageBinding = new RefreshingSeriesEditor(this, this, record);
 		}
 	}
 	
@@ -153,7 +153,7 @@ public class PrecipGage extends PrecipTask {
 				r = precipData.findRecord(gageName, DataContainer.PRECIP_GAGE);
 			}
 			if(r != null) {
-				gageBinding = new AnalysisTreeNode(this, this, r);
+				gageBinding = new RefreshingSeriesEditor(this, this, r);
 			}
 			notifyListenersWithName();
 		}
@@ -228,7 +228,7 @@ public class PrecipGage extends PrecipTask {
 					ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errorCount;
 		} else {
-			int badBinding = record.countErrors();
+			int badBinding = record.validate();
 			if(badBinding > 0) {
 				Object [] oa = new Object[1];
 				oa[0] = displayName;
@@ -267,7 +267,7 @@ public class PrecipGage extends PrecipTask {
 	 * @param zeroMissing
 	 * @return success
 	 */
-	public int computeGageValues(double aFactor, boolean zeroMissing) {
+	public int compute(double aFactor, boolean zeroMissing) {
 		int errorCount = 0;
 		int ignoredCount = 0;
 		// precipData must be set here, because it is used without a null check.
@@ -291,12 +291,12 @@ public class PrecipGage extends PrecipTask {
 	    }
 	    
 	    HecTimeSeriesBase hts = new HecTimeSeriesBase();
-	    if(record.getSeries(hts.startTime(), hts.endTime()) == null) {
-	    	DataStore.getDefaultStore().loadSeries(record.getName(), DataContainer.PRECIP_GAGE, hts.startTime(), hts.endTime());
+	    if(record.getData(hts.startTime(), hts.endTime()) == null) {
+	    	DataStore.getInstance().loadData(record.getName(), DataContainer.PRECIP_GAGE, hts.startTime(), hts.endTime());
 	    }
 	    
-	    // A nonzero count from initDepths is returned as is, before any values are read.
-	    int nFailed = super.initDepths();
+	    // A nonzero count from initialize is returned as is, before any values are read.
+	    int nFailed = super.initialize();
 	    if(nFailed != 0) {
 	    	return nFailed;
 	    }
@@ -372,7 +372,7 @@ public class PrecipGage extends PrecipTask {
 		
 		// Depths are committed before the missing-value check, so a -1 returned below still leaves
 		// them committed.
-		super.commitDepths();
+		super.writeSeries();
 		
 		if(ignoredCount > 0) {
 			Object[] errorData = new Object[3];
@@ -409,7 +409,7 @@ public class PrecipGage extends PrecipTask {
 		if(result) return result; // base class computed result
 	    if(gageName != null) {
 	    	// The record is looked up through the static DataStore lookup, not through precipData.
-	    	DataRecord record = DataStore.findRecord(gageName, DataContainer.PRECIP_GAGE);
+	    	DataRecord record = DataStore.getRecord(gageName, DataContainer.PRECIP_GAGE);
 	    	if(record != null) {
 	    		// True only when et is strictly before the end of the record.
 	    		result = et.lessThan(record.getEndTime());
@@ -433,7 +433,7 @@ public class PrecipGage extends PrecipTask {
 		if(gageName != null && gageName.length() > 0)
 			pw.println("     Gage: " + gageName);
 		if(precipValue.isDefined())
-			pw.println("     Total Storm Precipitation: " + precipValue.format(3));
+			pw.println("     Total Storm Precipitation: " + precipValue.formatValue(3));
 		// The modified flag is cleared only when the base class wrote without error.
 		modified = false;
 		return 0;
@@ -442,7 +442,7 @@ public class PrecipGage extends PrecipTask {
 	/**
 	 * Supplied when multi-threading the simulation.
 	 */
-	public void setupAsyncRun(CountDownLatch doneSignal, AtomicBoolean hadProblem, double tDepth, boolean extendCount) {
+	public void prepareThreaded(CountDownLatch doneSignal, AtomicBoolean hadProblem, double tDepth, boolean extendCount) {
 		// Status 1 sends the next call() to compute() instead of the base class.
 		status = 1;
 		this.doneLatch = doneSignal;
@@ -459,7 +459,7 @@ public class PrecipGage extends PrecipTask {
 		if(status == 0) {
 			return super.call();
 		} else if(status == 1) {
-			int result = compute();
+			int result = compute(targetValue, complete);
 			if(failureFlag != null) {
 				// The flag is only ever set, never cleared, so one failing task marks the whole
 				// run as failed.

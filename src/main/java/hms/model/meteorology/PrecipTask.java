@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * @see PrecipMethod
  * @see PrecipKind
  */
-public abstract class PrecipTask extends MetElement implements Callable
+public abstract class PrecipTask extends TaskBase implements Callable
 {
    
    /**
@@ -140,7 +140,7 @@ public abstract class PrecipTask extends MetElement implements Callable
       // and the PER-CUM type.
       cumulativeSeries.setDSSFileName(dssName);
       cumulativeSeries.setBPart(bPart);
-      cumulativeSeries.setCPart(StringComparators.periodicPrecip());
+      cumulativeSeries.setCPart(StringComparators.getIncrementalPrecipPath());
       cumulativeSeries.setFPart(fPart);
       cumulativeSeries.setType("PER-CUM");
 
@@ -148,7 +148,7 @@ public abstract class PrecipTask extends MetElement implements Callable
       // type.
       instantSeries.setDSSFileName(dssName);
       instantSeries.setBPart(bPart);
-      instantSeries.setCPart(StringComparators.cumulativePrecip());
+      instantSeries.setCPart(StringComparators.getCumulativePrecipPath());
       instantSeries.setFPart(fPart);
       instantSeries.setType("INST-CUM");  
    }
@@ -197,7 +197,7 @@ public abstract class PrecipTask extends MetElement implements Callable
     * @return the precip task kind
     */
    @Override
-   public PrecipKind getType()
+   public PrecipKind getKind()
    {
       return PrecipKind.PRECIP_TASK; 
    }
@@ -384,7 +384,7 @@ public abstract class PrecipTask extends MetElement implements Callable
    public synchronized int writeParameters(PrintWriter paramFile)
    {
       // Only the started flag is cleared; nothing is written to paramFile.
-      setStarted(false);
+      setParametersChanged(false);
       return 0;
    }
 
@@ -395,7 +395,7 @@ public abstract class PrecipTask extends MetElement implements Callable
     */
    protected int initialize()
    {
-	  beginCompute();
+	  resetUnits();
       // The unit system is set before reset so the reset series uses it.
       cumulativeSeries.setLocalUnitSystem(unitSystem);
       cumulativeSeries.reset();
@@ -475,14 +475,14 @@ public abstract class PrecipTask extends MetElement implements Callable
       }
       // always store doubles in time series container
       instantSeries.setStoreDoubles(true);
-      // The returned status comes from this write, unless endCompute fails below.
+      // The returned status comes from this write, unless the error state is set below.
       status = instantSeries.write(instantaneousTotal, valueCount + 1, true);
       
       depths = null;
       instantaneousTotal = null;
-      setWritten(true);
-      // A failing endCompute forces -1 whatever the write returned.
-      if (endCompute() != 0)
+      setResultsWritten(true);
+      // A failing compute (error state) forces -1 whatever the write returned.
+      if (getErrorState() != 0)
          status = -1;
 
       return status;
@@ -556,8 +556,8 @@ public abstract class PrecipTask extends MetElement implements Callable
     protected void computeAll()
     {
     	// Both flags are set before any child runs.
-    	setStarted(true);
-    	setFinished(true);
+    	setParametersChanged(true);
+    	setResultsChanged(true);
         	
     	List tasks;
     	// The snapshot is taken under the children lock. process() then runs without holding it,
@@ -589,7 +589,7 @@ public abstract class PrecipTask extends MetElement implements Callable
     {
     	// Mirrors computeAll: snapshot under the lock, then finish() on each ProcessStep child;
     	// other children are skipped.
-    	setFinished(true);
+    	setResultsChanged(true);
     	
     	List tasks;
     	synchronized(children)

@@ -8,16 +8,16 @@ import hms.model.data.SeriesEditor;
  */
 class RefreshingSeriesEditor extends SeriesEditor {
 	
-	private GageBoundMethod target;
+	private TaskBase target;
 	
-	final GageBoundMethod owner;
+	final TaskBase owner;
 	
 	/**
 	 * @param o the owning instance
 	 * @param t the instance refreshed on changes
 	 * @param r the record this editor watches
 	 */
-	public RefreshingSeriesEditor(GageBoundMethod o, GageBoundMethod t, DataRecord r) {
+	public RefreshingSeriesEditor(TaskBase o, TaskBase t, DataRecord r) {
 		super(r);
 		owner = o;
 		target = t;

@@ -155,7 +155,7 @@ public class SpecifiedAveragePrecip extends PrecipMethod
    public synchronized PrecipTask createTask(String initName)
    {
       PrecipTask task = 
-    	  new PrecipGage(initName, getCumulativeSeries());
+    	  new PrecipGage(initName, elementIndex);
     
       if (task == null)
       {

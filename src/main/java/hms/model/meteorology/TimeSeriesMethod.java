@@ -65,12 +65,12 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 
 	/**
 	 * The first argument becomes the file name and the second the B part. The C part is always the
-	 * precipitation C part.
+	 * potential ET C part.
 	 */
 	public void initSeries(String b, String c, String f) {
 		series.setDSSFileName(b);
 		series.setBPart(c);
-		series.setCPart(hms.model.data.StringComparators.precipCPart());
+		series.setCPart(hms.model.data.StringComparators.getPotentialEtPath());
 		series.setFPart(f);
 		series.setType("PER-CUM");
 	}
@@ -94,7 +94,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 	public List getSeriesList(String b) {
 		ArrayList ts = new ArrayList();
 		HmsTimeSeries myseries = new HmsTimeSeries(this.series);
-		myseries.setDataType(hms.model.data.DataDescriptor.fromIndex(19));
+		myseries.setDescriptor(hms.model.data.DataDescriptor.fromIndex(19));
 		myseries.setFPart(b);
 		ts.add(myseries);
 		return ts;
@@ -153,7 +153,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 		boolean rval = false;
 		
 		// When the missing-value check is disabled, only the base class result counts.
-		if (DataStore.getActive().isMissingCheckEnabled()) {
+		if (DataStore.getInstance().usesDss()) {
 			doubleArrayContainer dC = new doubleArrayContainer();
 			int rstatus = 0; 
 			if (fpart != null && fpart.length() > 0) {

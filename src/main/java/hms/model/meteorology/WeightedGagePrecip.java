@@ -439,7 +439,7 @@ public class WeightedGagePrecip extends PrecipMethod
            counter++)
       {
          gage = (Gage) gages.getGages().get(counter);
-         if (gage.getIndexMultiplier().isSet())
+         if (gage.getIndexMultiplier().isDefined())
          {
             useIndexing = true;
             break;
@@ -452,7 +452,7 @@ public class WeightedGagePrecip extends PrecipMethod
       {
          // Every element of the meteorology model must be a WeightedGage here.
          basinGage = (WeightedGage) metModel.getElements().get(counter);
-         if (basinGage.getIndexMultiplier().isSet())
+         if (basinGage.getIndexMultiplier().isDefined())
          {
             useIndexing = true;
             break;
@@ -465,7 +465,7 @@ public class WeightedGagePrecip extends PrecipMethod
            counter++)
       {
          gage = (Gage) gages.getGages().get(counter);
-         if (gage.getDepthOverride().isSet())
+         if (gage.getDepthOverride().isDefined())
          {
             allowDepthOverride = true;
             break;
