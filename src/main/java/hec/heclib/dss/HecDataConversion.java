@@ -31,4 +31,34 @@ public final class HecDataConversion
 			if (values[i] != HecTimeSeriesBase.UNDEFINED)
 				values[i] *= factor;
 	}
+
+	// --- added for water quality (AquaticProperties unit conversion)
+	/**
+	 * The factor that takes a value in fromCode units to toCode units (value * factor), for the
+	 * linear codes: 00 length (M, FT), 01 depth (MM, IN), 03 speed (KM/HR, MI/HR), 10 square
+	 * length (M2, FT2).
+	 *
+	 * @throws IllegalArgumentException for a pair of codes not known here
+	 */
+	public static double conversionFactor(int fromCode, int toCode)
+	{
+		if (fromCode == toCode)
+			return 1.0;
+		double metricToEnglish;
+		switch (fromCode % 100)
+		{
+		case 0: metricToEnglish = 1 / 0.3048; break;
+		case 1: metricToEnglish = 1 / 25.4; break;
+		case 3: metricToEnglish = 0.621371; break;
+		case 10: metricToEnglish = 10.7639; break;
+		default: metricToEnglish = 0; break;
+		}
+		if (metricToEnglish == 0 || fromCode % 100 != toCode % 100)
+			throw new IllegalArgumentException("unit codes " + fromCode + " to " + toCode);
+		if (fromCode / 100 == 1 && toCode / 100 == 2)
+			return metricToEnglish;
+		if (fromCode / 100 == 2 && toCode / 100 == 1)
+			return 1 / metricToEnglish;
+		throw new IllegalArgumentException("unit codes " + fromCode + " to " + toCode);
+	}
 }

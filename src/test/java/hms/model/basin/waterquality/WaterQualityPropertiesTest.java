@@ -60,4 +60,23 @@ public class WaterQualityPropertiesTest {
 				.replace("Phosphorus Sorption: 5.142", "Phosphorus Sorption: 0.0001")));
 		assertEquals("44205 44223", codes(2, chemical.validate()));
 	}
+
+	@Test
+	public void aquaticPropertiesRoundTripAndRangeCodes() {
+		StringWriter defaults = new StringWriter();
+		new AquaticProperties().writeProperties(new PrintWriter(defaults, true));
+		String text = defaults.toString().replace(System.lineSeparator(), "\n");
+
+		AquaticProperties aquatic = new AquaticProperties();
+		aquatic.readProperties(records(text.replace("Alpha 2: 0.01", "Alpha 2: 0.02")));
+		messages.clear();
+		assertEquals("", codes(0, aquatic.validate()));
+		StringWriter out = new StringWriter();
+		aquatic.writeProperties(new PrintWriter(out, true));
+		assertEquals(text.replace("Alpha 2: 0.01", "Alpha 2: 0.02"), out.toString().replace(System.lineSeparator(), "\n"));
+
+		// alpha 0 without a value, beta 1 above its range
+		aquatic.readProperties(records(text.replace("Alpha 0: 10.00", "Alpha 0:").replace("Beta 1: 0.10", "Beta 1: 5")));
+		assertEquals("44000 44029", codes(2, aquatic.validate()));
+	}
 }
