@@ -74,7 +74,7 @@ public abstract class RetrievalControlFrame extends JFrame {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected void addLastFile(File file) {
+	public void addLastFile(File file) {
 		String path = file.getAbsolutePath();
 		_lastFileList.remove(path);
 		_lastFileList.add(0, path);
@@ -84,14 +84,14 @@ public abstract class RetrievalControlFrame extends JFrame {
 	}
 
 	/**
-	 * Lists the last files in the File menu, above its final separator and exit item; choosing
-	 * one reads that file again.
+	 * Lists the last files in the File menu between its final separator and the exit item;
+	 * choosing one reads that file again.
 	 */
 	protected void buildLastFilesList() {
 		for (Component item : _lastFileItems)
 			_fileMenu.remove(item);
 		_lastFileItems.clear();
-		int pos = Math.max(0, _fileMenu.getMenuComponentCount() - 2);
+		int pos = Math.max(0, _fileMenu.getMenuComponentCount() - 1);
 		for (int i = 0; i < _lastFileList.size(); ++i) {
 			String path = (String) _lastFileList.get(i);
 			JMenuItem item = new JMenuItem((i + 1) + " " + path);
@@ -109,7 +109,7 @@ public abstract class RetrievalControlFrame extends JFrame {
 	}
 
 	/**
-	 * Saves the settings and closes the frame.
+	 * Saves the settings and closes the frame; a stand-alone program ends with its last window.
 	 */
 	public void closeDialog() {
 		saveSettings();

@@ -50,7 +50,7 @@ public class PopulateTableDialog extends JDialog {
 		try {
 			stations = new UsgsDataRetrieval(_panel._parent, _panel).getStations(state, _dataType);
 		} catch (Exception e) {
-			JOptionPane.showMessageDialog(this, "No stations for " + state + ":\n" + e.getMessage(),
+			JOptionPane.showMessageDialog(this, "No stations for " + state + ": " + e.getMessage(),
 					UsgsControlPanel._optionTitle, JOptionPane.WARNING_MESSAGE);
 			return false;
 		}

@@ -269,10 +269,9 @@ public class UsgsDataRetrieval {
 		connection.setReadTimeout(60000);
 		int code = connection.getResponseCode();
 		if (code == HttpURLConnection.HTTP_NOT_FOUND)
-			throw new IOException("the service knows no such station or data (" + address + ")");
+			throw new IOException("the service has no such station or no data for it");
 		if (code != HttpURLConnection.HTTP_OK)
-			throw new IOException("the service answered " + code + " " + connection.getResponseMessage() + " ("
-					+ address + ")");
+			throw new IOException("the service answered " + code + " " + connection.getResponseMessage());
 		try (InputStream in = connection.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
