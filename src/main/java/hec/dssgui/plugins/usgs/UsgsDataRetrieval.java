@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
 
+import hec.heclib.dss.DssDataType;
 import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
@@ -188,16 +189,16 @@ public class UsgsDataRetrieval {
 			int time = block.column("datetime");
 			if (time < 0)
 				continue;
+			Map<String, List<String[]>> bySite = new LinkedHashMap<>();
+			for (String[] row : block.rows) {
+				if (row.length > Math.max(site, time))
+					bySite.computeIfAbsent(row[site], k -> new ArrayList<>()).add(row);
+			}
 			for (int c = 0; c < block.header.length; ++c) {
 				Matcher m = VALUE_COLUMN.matcher(block.header[c]);
 				if (!m.matches())
 					continue;
 				boolean daily = m.group(2) != null;
-				Map<String, List<String[]>> bySite = new LinkedHashMap<>();
-				for (String[] row : block.rows) {
-					if (row.length > Math.max(site, time))
-						bySite.computeIfAbsent(row[site], k -> new ArrayList<>()).add(row);
-				}
 				for (Map.Entry<String, List<String[]>> entry : bySite.entrySet()) {
 					String bPart = bParts.getOrDefault(entry.getKey(), entry.getKey());
 					try {
@@ -244,7 +245,7 @@ public class UsgsDataRetrieval {
 		TimeSeriesContainer tsc = new TimeSeriesContainer();
 		tsc.fileName = dssFileName;
 		tsc.fullName = "//" + bPart + "/" + cPart + "//" + HecTimeSeriesBase.getEPartFromInterval(interval) + "/USGS/";
-		tsc.type = daily ? "PER-AVER" : "INST-VAL";
+		tsc.type = (daily ? DssDataType.PER_AVER : DssDataType.INST_VAL).toString();
 		tsc.units = units;
 		tsc.interval = interval;
 		tsc.set(times, values);
