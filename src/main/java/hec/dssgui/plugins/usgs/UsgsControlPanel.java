@@ -191,9 +191,17 @@ public class UsgsControlPanel extends JPanel {
 	}
 
 	/**
-	 * The writer that receives the raw text of later retrievals; the caller closes it.
+	 * The writer that receives the raw text of later retrievals; the caller closes it. A writer
+	 * set before is closed here, since nothing else would close it.
 	 */
 	public void setBufferedWriter(BufferedWriter bw, String fileName) {
+		if (_bufferedWriter != null && _bufferedWriter != bw) {
+			try {
+				_bufferedWriter.close();
+			} catch (IOException e) {
+				System.out.println("Cannot close " + _bufferedWriterFileName + ": " + e);
+			}
+		}
 		_bufferedWriter = bw;
 		_bufferedWriterFileName = fileName;
 	}
