@@ -11,10 +11,10 @@ import hms.model.data.StringComparators;
  * by childIndexOf.
  */
 final class AddControlSection implements Runnable {
-  final AnalysisTreeController panel;
+  final ConfigTreePanel panel;
   private final String name;
 
-  AddControlSection(AnalysisTreeController panel, String name) {
+  AddControlSection(ConfigTreePanel panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

@@ -14,10 +14,10 @@ import hms.model.data.StringComparators;
  * the project's parameter set.
  */
 final class AddOptTrialSection implements Runnable {
-  final AnalysisTreeController panel;
+  final ConfigTreePanel panel;
   private final String name;
 
-  AddOptTrialSection(AnalysisTreeController panel, String name) {
+  AddOptTrialSection(ConfigTreePanel panel, String name) {
     this.panel          = panel;
     this.name           = name;
   }

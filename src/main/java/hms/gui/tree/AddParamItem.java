@@ -10,10 +10,10 @@ import hms.model.common.NodeLabel;
  * happens.
  */
 final class AddParamItem implements Runnable {
-  final AnalysisTreeController panel;
+  final ConfigTreePanel panel;
   private final String name;
 
-  AddParamItem(AnalysisTreeController panel, String name) {
+  AddParamItem(ConfigTreePanel panel, String name) {
     this.panel          = panel;
     this.name           = name;
   }

@@ -8,8 +8,8 @@ import javax.swing.tree.TreePath;
 import hms.Messages;
 import hms.NodeData;
 import hms.NodeType;
-import hms.model.base.NodeLabel;
-import hms.model.base.ParamSet;
+import hms.model.common.NodeLabel;
+import hms.model.common.ParamSet;
 import hms.model.data.StringComparators;
 
 /**
@@ -77,7 +77,7 @@ final class InsertOptimizationTask implements Runnable {
 			RunTreeNode child = (RunTreeNode)nn.getChildAt(i);
 			DefaultMutableTreeNode n = child;
 			NodeData d = (NodeData)n.getUserObject();
-			int t =	StringComparators.getCollator().compare(newKey, d.getLabel().getText());
+			int t =	StringComparators.nameComparator().compare(newKey, d.getLabel().getText());
 			if (t < 0) {
 				index = i;
 				break;

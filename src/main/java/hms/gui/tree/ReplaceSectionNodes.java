@@ -20,7 +20,7 @@ import hms.model.meteorology.TempMode;
  * already named newName, then inserts a fresh node named newName with one child per active option.
  */
 final class ReplaceSectionNodes implements Runnable {
-  final AnalysisTreeController panel;
+  final ConfigTreePanel panel;
   /** section to be modified **/
   private final MetModel section;
   /** name of old section **/
@@ -32,7 +32,7 @@ final class ReplaceSectionNodes implements Runnable {
   private final EtMode etMode;
   private final TempMode tempMode;
 
-  ReplaceSectionNodes(AnalysisTreeController panel, MetModel section, String name,
+  ReplaceSectionNodes(ConfigTreePanel panel, MetModel section, String name,
       String newName, DepthMode depthMode, EtMode etMode, TempMode tempMode) {
     this.panel      = panel;
     this.section    = section;
@@ -147,7 +147,7 @@ final class ReplaceSectionNodes implements Runnable {
         model.insertNodeInto(optNode,node,node.getChildCount());
     }
     // Determine where to insert the top-level node and do it
-    if(IN || ET || TI) {
+    {
       // index ends as the position of the last child that is not a model node, or -1 if there is
       // none. Model nodes are expected to follow all other children.
       childCount = sectionNode.getChildCount(); int index = -1;

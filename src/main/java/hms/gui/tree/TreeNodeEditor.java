@@ -220,9 +220,9 @@ public class TreeNodeEditor extends DefaultTreeCellEditor
 	 * 
 	 */
 	private void commitEdit() {
-		// This commits only a value captured by cancelCellEditing. A null value or an already
+		// This commits the value captured by cancelCellEditing, else the typed one. An already
 		// cancelled edit does nothing.
-		String s = editedValue;
+		String s = (editedValue != null) ? editedValue : (String)getCellEditorValue();
 		if (s == null || cancelled) {
 			return;
 		}
@@ -233,7 +233,7 @@ public class TreeNodeEditor extends DefaultTreeCellEditor
 		String name = ((NodeData)n.getUserObject()).getLabel().getText();
 		// A name that collates equal to the current label, such as one the collator treats as
 		// unchanged, submits no action.
-		if (!StringComparators.getCollator().equals(name, s)) {
+		if (!StringComparators.nameComparator().equals(name, s)) {
 			commitChange(p, name, s);
 		}
 	}

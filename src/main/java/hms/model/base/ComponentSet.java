@@ -1,0 +1,32 @@
+package hms.model.base;
+
+import java.util.List;
+
+import hms.model.data.StringComparators;
+
+/** The components of one kind (the runs or the trials of a project). */
+public class ComponentSet {
+	private final List<ProjectComponent> items;
+
+	ComponentSet(List<ProjectComponent> items) {
+		this.items = items;
+	}
+
+	public List<ProjectComponent> getRuns() {
+		return items;
+	}
+
+	public List<ProjectComponent> getTrials() {
+		return items;
+	}
+
+	/** The trial whose name collates equal to name, or null. */
+	public ProjectComponent getTrial(String name) {
+		for (ProjectComponent c : items) {
+			if (StringComparators.nameComparator().equals(c.getName(), name)) {
+				return c;
+			}
+		}
+		return null;
+	}
+}
