@@ -9,4 +9,16 @@ public final class ActionRegistry {
 	public static void execute(Runnable command) {
 		command.run();
 	}
+
+	// --- added for tree
+	/**
+	 * Runs a task (a rename of the trees, a gage task) now; a failure goes to the message list.
+	 */
+	public static void submit(java.util.concurrent.Callable<?> task) {
+		try {
+			task.call();
+		} catch (Exception e) {
+			hms.ErrorProcessor.notifyError(String.valueOf(e), hms.ErrorLevel.ERROR, hms.ErrorDestination.DISPLAYLIST);
+		}
+	}
 }

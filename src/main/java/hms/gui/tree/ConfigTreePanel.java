@@ -32,7 +32,10 @@ import hms.model.base.Project;
 import hms.model.base.ProjectComponent;
 import hms.model.common.NodeLabel;
 import hms.model.data.StringComparators;
+import hms.model.meteorology.DepthMode;
+import hms.model.meteorology.EtMode;
 import hms.model.meteorology.MetModel;
+import hms.model.meteorology.TempMode;
 
 /**
  * The project trees and the editor tabs of the main window. The component tree (mode 0) holds the
@@ -182,22 +185,21 @@ public class ConfigTreePanel extends JPanel {
 	}
 
 	/** Adds the depth, ET and temperature method children of a meteorologic model node. */
-	void populateChildren(ConfigTreeNode node, MetModel met, boolean expand) {
+	void populateChildren(ConfigTreeNode node, MetModel metModel, boolean expand) {
 		ConfigTreeModel model = (ConfigTreeModel)configTree.getModel();
-		String depth = met.getDepthMode() == hms.model.meteorology.DepthMode.INVERSE ? "Inverse_Name"
-			: met.getDepthMode() == hms.model.meteorology.DepthMode.GAGES ? "Gages_Name" : null;
+		ProjectComponent met = project.get(NodeType.MET_MODEL, metModel.getName());
+		String depth = met.getDepthMode() == DepthMode.INVERSE ? "Inverse_Name"
+			: met.getDepthMode() == DepthMode.GAGES ? "Gages_Name" : null;
 		if (depth != null) {
 			model.insertNodeInto(new ConfigTreeNode(data(NodeType.DEPTH_METHOD, Messages.getString(depth))),
 				node, node.getChildCount());
 		}
 		// ALTERNATE gives an ET child without a name, as ReplaceSectionNodes builds it.
-		if (met.getEtMode() == hms.model.meteorology.EtMode.MONTHLY
-				|| met.getEtMode() == hms.model.meteorology.EtMode.ALTERNATE) {
-			model.insertNodeInto(new ConfigTreeNode(data(NodeType.ET_METHOD, met.getEtMode()
-				== hms.model.meteorology.EtMode.MONTHLY ? Messages.getString("MonthlyET_Name") : null)),
-				node, node.getChildCount());
+		if (met.getEtMode() == EtMode.MONTHLY || met.getEtMode() == EtMode.ALTERNATE) {
+			model.insertNodeInto(new ConfigTreeNode(data(NodeType.ET_METHOD, met.getEtMode() == EtMode.MONTHLY
+				? Messages.getString("MonthlyET_Name") : null)), node, node.getChildCount());
 		}
-		if (met.getTempMode() == hms.model.meteorology.TempMode.TEMP_INDEX) {
+		if (met.getTempMode() == TempMode.TEMP_INDEX) {
 			model.insertNodeInto(new ConfigTreeNode(data(NodeType.TEMP_METHOD, Messages.getString("TempIndex_Name"))),
 				node, node.getChildCount());
 		}
@@ -270,8 +272,8 @@ public class ConfigTreePanel extends JPanel {
 				post(new RemoveNodeByName(ConfigTreePanel.this, Messages.getString("PE1_Basin"), from));
 				post(() -> addBasinNode(to));
 			} else if (kind.matches(NodeType.MET_MODEL)) {
-				MetModel met = e.getChild().getMetModel();
-				post(new ReplaceSectionNodes(ConfigTreePanel.this, met, from, to, met.getDepthMode(),
+				ProjectComponent met = e.getChild();
+				post(new ReplaceSectionNodes(ConfigTreePanel.this, met.getMetModel(), from, to, met.getDepthMode(),
 					met.getEtMode(), met.getTempMode()));
 			} else if (kind.matches(NodeType.CONTROL_SPEC)) {
 				post(new RenameControlItems(ConfigTreePanel.this, from, to));

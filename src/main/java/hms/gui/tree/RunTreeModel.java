@@ -7,7 +7,7 @@ import javax.swing.tree.TreePath;
 import hms.NodeData;
 import hms.NodeType;
 import hms.action.commands.RenameAction;
-//TNE import hms.loader.ActionRegistry;
+import hms.loader.ActionRegistry;
 
 /** The model of the compute tree. */
 public class RunTreeModel extends DefaultTreeModel {
@@ -27,7 +27,7 @@ public class RunTreeModel extends DefaultTreeModel {
 		String name = data.getLabel().getText();
 		if ((type.matches(NodeType.RUN) || type.matches(NodeType.OPT_TRIAL) || type.matches(NodeType.DEPTH_AREA))
 				&& newValue instanceof String && !name.equals(newValue)) {
-			try { new RenameAction(type, name, (String)newValue, "").call(); } catch (Exception e) {} //TNE
+			ActionRegistry.submit(new RenameAction(type, name, (String)newValue, ""));
 		}
 		nodeChanged(node);
 	}

@@ -86,13 +86,22 @@ public class ProjectComponent extends ObservableModel {
 		return AreaKind.DEPTH_AREA;
 	}
 
-	/** A meteorologic model with the depth, ET and temperature modes its records name. */
+	/** The meteorologic model of this component, for the trees. */
 	public MetModel getMetModel() {
-		MetModel m = new MetModel(name);
-		m.setDepthMode(mode(DepthMode.values(), getValue("Precipitation"), DepthMode.NONE));
-		m.setEtMode(mode(EtMode.values(), getValue("Evapotranspiration"), EtMode.NONE));
-		m.setTempMode(mode(TempMode.values(), getValue("Snowmelt"), TempMode.NONE));
-		return m;
+		return new MetModel(name);
+	}
+
+	/** The precipitation (depth) mode its Precipitation record names, else NONE. */
+	public DepthMode getDepthMode() {
+		return mode(DepthMode.values(), getValue("Precipitation"), DepthMode.NONE);
+	}
+
+	public EtMode getEtMode() {
+		return mode(EtMode.values(), getValue("Evapotranspiration"), EtMode.NONE);
+	}
+
+	public TempMode getTempMode() {
+		return mode(TempMode.values(), getValue("Snowmelt"), TempMode.NONE);
 	}
 
 	private static <E extends Enum<E>> E mode(E[] modes, String text, E none) {
