@@ -1,8 +1,6 @@
 package hms.model.meteorology;
 
-/**
- * How a meteorologic model computes subbasin precipitation.
- */
+/** How a meteorologic model gives precipitation depth. */
 public enum DepthMode {
-	SPECIFIED_AVERAGE, WEIGHTED_GAGES
+	NONE, GRIDDED, INVERSE, GAGES, WEIGHTED_GAGES, SPECIFIED_AVERAGE
 }
