@@ -3,6 +3,7 @@ package hms.model.meteorology;
 import hec.heclib.util.HecDouble;
 import hec.heclib.util.HecTime;
 
+import hms.model.ModelComponent;
 import hms.model.data.Gage;
 import hms.model.data.GageCollection;
 
@@ -12,18 +13,22 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * A meteorologic model: its precipitation method (by depth mode) with one task per subbasin,
- * and for weighted gages the gage collection. It is kept in a text file of blocks ending with
- * "End:".
+ * A meteorologic model: its precipitation (depth), ET and temperature modes. For the depth modes
+ * SPECIFIED_AVERAGE and WEIGHTED_GAGES it holds the precipitation method with one task per
+ * subbasin, and for weighted gages the gage collection. It is kept in a text file of blocks
+ * ending with "End:".
  */
-public class MetModel
+public class MetModel extends ModelComponent
 {
-	private String name;
-	private String description = "";
+	private DepthMode depthMode = DepthMode.NONE;
+	private EtMode etMode = EtMode.NONE;
+	private TempMode tempMode = TempMode.NONE;
+	/** Null for a depth mode without a method here. */
 	private PrecipMethod precipMethod;
 	private final GageCollection gages = new GageCollection();
 	private String runFile;
@@ -34,23 +39,12 @@ public class MetModel
 
 	public MetModel(String name)
 	{
-		this.name = name;
-		precipMethod = new SpecifiedAveragePrecip(this);
-	}
-
-	public String getName()
-	{
-		return name;
-	}
-
-	public String getDescription()
-	{
-		return description;
+		super(name);
 	}
 
 	public DepthMode getDepthMode()
 	{
-		return precipMethod.getMethodType();
+		return depthMode;
 	}
 
 	/**
@@ -58,15 +52,43 @@ public class MetModel
 	 */
 	public void setDepthMode(DepthMode mode)
 	{
-		if (mode == getDepthMode())
+		if (mode == depthMode)
 			return;
+		depthMode = mode;
 		PrecipMethod old = precipMethod;
-		precipMethod = mode == DepthMode.WEIGHTED_GAGES ? new WeightedGagePrecip(this, gages)
-			: new SpecifiedAveragePrecip(this);
+		precipMethod = null;
+		if (mode == DepthMode.WEIGHTED_GAGES)
+			precipMethod = new WeightedGagePrecip(this, gages);
+		else if (mode == DepthMode.SPECIFIED_AVERAGE)
+			precipMethod = new SpecifiedAveragePrecip(this);
+		if (old == null)
+			return;
+		old.clearResources();
+		if (precipMethod == null)
+			return;
 		for (Iterator i = old.getTasks().iterator(); i.hasNext();)
 			addSubbasin(((PrecipTask) i.next()).getElementName());
-		old.clearResources();
 		precipMethod.setModified();
+	}
+
+	public EtMode getEtMode()
+	{
+		return etMode;
+	}
+
+	public void setEtMode(EtMode etMode)
+	{
+		this.etMode = etMode;
+	}
+
+	public TempMode getTempMode()
+	{
+		return tempMode;
+	}
+
+	public void setTempMode(TempMode tempMode)
+	{
+		this.tempMode = tempMode;
 	}
 
 	public PrecipMethod getPrecipMethod()
@@ -84,16 +106,16 @@ public class MetModel
 	 */
 	public List getElements()
 	{
-		return precipMethod.getTasks();
+		return precipMethod == null ? Collections.emptyList() : precipMethod.getTasks();
 	}
 
 	/**
 	 * Adds a subbasin's task.
-	 * @return the task, or null when the method could not make one
+	 * @return the task, or null when there is no method or it could not make one
 	 */
 	public PrecipTask addSubbasin(String subbasin)
 	{
-		PrecipTask task = precipMethod.createTask(subbasin);
+		PrecipTask task = precipMethod == null ? null : precipMethod.createTask(subbasin);
 		if (task != null)
 			precipMethod.getTasks().add(task);
 		return task;
@@ -153,7 +175,7 @@ public class MetModel
 		runEnd = new HecTime(end);
 		runInterval = interval;
 		List tasks = getElements();
-		if (precipMethod.hasErrors())
+		if (precipMethod == null || precipMethod.hasErrors())
 			return -1;
 		int status = precipMethod.initializeTasks(tasks);
 		if (status != 0)
@@ -183,7 +205,7 @@ public class MetModel
 					out.println("     Depth Override: " + g.getDepthOverride().value());
 				out.println("End:");
 			}
-			int status = precipMethod.writeParameters(out);
+			int status = precipMethod == null ? 0 : precipMethod.writeParameters(out);
 			return out.checkError() ? -1 : status;
 		}
 		catch (IOException e)
@@ -265,7 +287,7 @@ public class MetModel
 					((WeightedGage) task).setWeights(w[2], Double.parseDouble(w[0]), Double.parseDouble(w[1]));
 				}
 			}
-			if (model != null)
+			if (model != null && model.precipMethod != null)
 				model.precipMethod.updateFlags();
 			return model;
 		}
