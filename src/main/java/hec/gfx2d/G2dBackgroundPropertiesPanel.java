@@ -30,7 +30,7 @@ import rma.awt.RmaJComboBox;
  * Custom entry, a fill pattern and a transparency slider. Changes repaint the sample panel when
  * one is set.
  */
-public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements ChangeListener {
+public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements ActionListener, ChangeListener {
     /**
      * Marker entry for the color chooser. It is recognized by reference and has to stay last in
      * the color model, because the chooser inserts new colors before it and setBackgroundColor

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class NamedType implements Serializable
 {
-	private String _name;
+	protected String _name;
 	private String _description;
 
 	public NamedType()

@@ -1,0 +1,53 @@
+package hec.gfx2d;
+
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JPanel;
+
+/**
+ * A plot: a viewport drawing the panel's glyphs. Painting can be switched off while the plot is
+ * being filled.
+ */
+public class G2dPanel extends JPanel {
+	private final List<G2dGlyph> _glyphs = new ArrayList<>();
+	private final G2dViewport _viewport;
+	private boolean _paintEnabled = true;
+
+	public G2dPanel() {
+		super(new BorderLayout());
+		_viewport = new G2dViewport(this);
+		add(_viewport, BorderLayout.CENTER);
+	}
+
+	public G2dViewport getViewport() {
+		return _viewport;
+	}
+
+	public void addGlyph(G2dGlyph glyph) {
+		glyph._viewport = _viewport;
+		_glyphs.add(glyph);
+		_viewport.setDirty();
+	}
+
+	public void removeGlyph(G2dGlyph glyph) {
+		_glyphs.remove(glyph);
+		_viewport.setDirty();
+	}
+
+	public List<G2dGlyph> getGlyphs() {
+		return new ArrayList<>(_glyphs);
+	}
+
+	public boolean isPaintEnabled() {
+		return _paintEnabled;
+	}
+
+	public void setPaintEnabled(boolean enabled) {
+		_paintEnabled = enabled;
+		if (enabled) {
+			_viewport.setDirty();
+		}
+	}
+}
