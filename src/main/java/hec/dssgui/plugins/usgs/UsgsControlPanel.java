@@ -1,6 +1,7 @@
 package hec.dssgui.plugins.usgs;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.io.BufferedReader;
@@ -11,7 +12,9 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -26,6 +29,13 @@ import javax.swing.JTextField;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 
+import hec.gfx2d.G2dGlyph;
+import hec.gfx2d.G2dLine;
+import hec.gfx2d.G2dLineProperties;
+import hec.gfx2d.G2dPanel;
+import hec.heclib.dss.HecTimeSeriesBase;
+import hec.heclib.util.HecTime;
+import hec.io.TimeSeriesContainer;
 import rma.awt.RMAInsets;
 
 /**
@@ -127,18 +137,161 @@ public class UsgsControlPanel extends JPanel {
 		add(fields, BorderLayout.SOUTH);
 	}
 
+	/** The class that hands a table to the spreadsheet program. */
+	static final String TABULATE_EXCEL_CLASS = "spreadsheet.SpreadsheetProgram";
+
 	/** Non-null when the checked stations can be tabulated in a spreadsheet program. */
 	public static Class getTabulateExcelClass() {
-		return null;
+		try {
+			return Class.forName(TABULATE_EXCEL_CLASS);
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
 	}
 
+	/**
+	 * The series the DSS file holds for the checked stations (by their B part); says so and
+	 * gives an empty list when there are none.
+	 */
+	List<TimeSeriesContainer> readCheckedSeries() {
+		List<TimeSeriesContainer> series = new ArrayList<>();
+		List<String> pathnames = HecTimeSeriesBase.catalog(getFilename());
+		for (String[] station : getSelectedStationList()) {
+			String bPart = station[1].isEmpty() ? station[0] : station[1];
+			for (String pathname : pathnames) {
+				if (!pathname.split("/", -1)[2].equals(bPart))
+					continue;
+				TimeSeriesContainer tsc = new TimeSeriesContainer();
+				tsc.fileName = getFilename();
+				tsc.fullName = pathname;
+				if (HecTimeSeriesBase.read(tsc) == 0)
+					series.add(tsc);
+			}
+		}
+		if (series.isEmpty())
+			JOptionPane.showMessageDialog(this, "No retrieved data for the checked stations in " + getFilename()
+					+ ".\nRetrieve first.", _optionTitle, JOptionPane.WARNING_MESSAGE);
+		return series;
+	}
+
+	private static String title(TimeSeriesContainer tsc) {
+		return tsc.location + " " + tsc.parameter + (tsc.units.isEmpty() ? "" : " (" + tsc.units + ")");
+	}
+
+	private void showFrame(String title, java.awt.Component content) {
+		JFrame frame = new JFrame(title);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		frame.getContentPane().add(content);
+		frame.setSize(800, 500);
+		frame.setLocationRelativeTo(this);
+		frame.setVisible(true);
+	}
+
+	/**
+	 * Plots the checked stations' series, one line each; missing values break a line into
+	 * segments.
+	 */
 	public void plot() {
+		List<TimeSeriesContainer> series = readCheckedSeries();
+		if (series.isEmpty())
+			return;
+		G2dPanel plot = new G2dPanel();
+		Color[] colors = { Color.blue, Color.red, new Color(0, 128, 0), Color.magenta, Color.orange, Color.black };
+		for (int s = 0; s < series.size(); ++s) {
+			TimeSeriesContainer tsc = series.get(s);
+			G2dLine line = new G2dLine();
+			line.setName(title(tsc));
+			line.setLineLabel(title(tsc));
+			line.setLineLabelVisible(true);
+			line.setLabelColor(colors[s % colors.length]);
+			G2dLineProperties props = line.getProperties();
+			props.setLineColor(colors[s % colors.length]);
+			line.setProperties(props);
+			int start = 0;
+			for (int i = 0; i <= tsc.numberValues; ++i) {
+				if (i < tsc.numberValues && tsc.values[i] != HecTimeSeriesBase.UNDEFINED)
+					continue;
+				if (i > start) {
+					double[] x = new double[i - start];
+					for (int j = start; j < i; ++j)
+						x[j - start] = tsc.times[j];
+					line.addLineSegment(x, Arrays.copyOfRange(tsc.values, start, i), i - start);
+				}
+				start = i + 1;
+			}
+			plot.addGlyph(new G2dGlyph(line));
+		}
+		// Dates alone once the series span more than two days.
+		int first = Integer.MAX_VALUE, last = Integer.MIN_VALUE;
+		for (TimeSeriesContainer tsc : series) {
+			first = Math.min(first, tsc.times[0]);
+			last = Math.max(last, tsc.times[tsc.numberValues - 1]);
+		}
+		boolean dates = last - first > 2 * 1440;
+		plot.getViewport().setLabelers(x -> {
+			HecTime t = new HecTime((int) Math.round(x), HecTime.MINUTE_GRANULARITY);
+			return dates ? t.date() : t.dateAndTime();
+		}, y -> String.format("%.5g", y));
+		showFrame("Plot - " + getFilename(), plot);
 	}
 
+	/**
+	 * The series as a table: a date/time column, then one column per series; a value the
+	 * series lacks at a time is left empty.
+	 */
+	static String[][] table(List<TimeSeriesContainer> series) {
+		TreeMap<Integer, String[]> rows = new TreeMap<>();
+		for (int s = 0; s < series.size(); ++s) {
+			TimeSeriesContainer tsc = series.get(s);
+			for (int i = 0; i < tsc.numberValues; ++i) {
+				String[] row = rows.computeIfAbsent(tsc.times[i], t -> {
+					String[] r = new String[series.size() + 1];
+					Arrays.fill(r, "");
+					r[0] = new HecTime(t, HecTime.MINUTE_GRANULARITY).dateAndTime();
+					return r;
+				});
+				if (tsc.values[i] != HecTimeSeriesBase.UNDEFINED)
+					row[s + 1] = String.valueOf(tsc.values[i]);
+			}
+		}
+		String[][] table = new String[rows.size() + 1][];
+		table[0] = new String[series.size() + 1];
+		table[0][0] = "Date/Time";
+		for (int s = 0; s < series.size(); ++s)
+			table[0][s + 1] = title(series.get(s));
+		int r = 1;
+		for (String[] row : rows.values())
+			table[r++] = row;
+		return table;
+	}
+
+	/** Shows the checked stations' values in a table window. */
 	public void tabulate() {
+		List<TimeSeriesContainer> series = readCheckedSeries();
+		if (series.isEmpty())
+			return;
+		String[][] table = table(series);
+		JTable view = new JTable(Arrays.copyOfRange(table, 1, table.length), table[0]);
+		view.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		for (int c = 0; c < table[0].length; ++c)
+			view.getColumnModel().getColumn(c).setPreferredWidth(
+					view.getFontMetrics(view.getFont()).stringWidth(table[0][c]) + 30);
+		showFrame("Tabulate - " + getFilename(), new JScrollPane(view));
 	}
 
+	/** Hands the checked stations' table to the spreadsheet program. */
 	public void tabulateExcel() {
+		List<TimeSeriesContainer> series = readCheckedSeries();
+		Class program = getTabulateExcelClass();
+		if (series.isEmpty() || program == null)
+			return;
+		try {
+			program.getMethod("open", java.awt.Component.class, String.class, String[][].class).invoke(null, this,
+					"USGS " + new File(getFilename()).getName().replaceFirst("\\.dss$", ""), table(series));
+		} catch (ReflectiveOperationException e) {
+			JOptionPane.showMessageDialog(this, "The spreadsheet program failed: " + e.getCause(), _optionTitle,
+					JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	public String getFilename() {
