@@ -164,7 +164,7 @@ public class UsgsControlPanel extends JPanel {
 				TimeSeriesContainer tsc = new TimeSeriesContainer();
 				tsc.fileName = getFilename();
 				tsc.fullName = pathname;
-				if (HecTimeSeriesBase.read(tsc) == 0)
+				if (HecTimeSeriesBase.read(tsc) == 0 && tsc.numberValues > 0)
 					series.add(tsc);
 			}
 		}
@@ -273,9 +273,10 @@ public class UsgsControlPanel extends JPanel {
 		String[][] table = table(series);
 		JTable view = new JTable(Arrays.copyOfRange(table, 1, table.length), table[0]);
 		view.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		java.awt.FontMetrics fm = view.getFontMetrics(view.getFont());
 		for (int c = 0; c < table[0].length; ++c)
 			view.getColumnModel().getColumn(c).setPreferredWidth(
-					view.getFontMetrics(view.getFont()).stringWidth(table[0][c]) + 30);
+					Math.max(fm.stringWidth(table[0][c]), fm.stringWidth(table[1][c])) + 30);
 		showFrame("Tabulate - " + getFilename(), new JScrollPane(view));
 	}
 
