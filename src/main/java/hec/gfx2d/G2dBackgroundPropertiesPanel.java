@@ -290,6 +290,7 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 new customColorOKListener(), null
             );
             dlg.setVisible(true);
+            obj=(Object[]) colorCombo.getSelectedItem();
         }
         ((G2dFillPatternRenderer) patternCombo.getRenderer()).setColor((Color) obj[0]);
         patternCombo.repaint();
