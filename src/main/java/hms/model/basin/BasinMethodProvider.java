@@ -13,6 +13,7 @@ import hms.model.basin.surface.SurfaceKind;
 import hms.model.basin.surface.SurfaceMethod;
 import hms.model.basin.transform.TransformKind;
 import hms.model.basin.transform.TransformMethod;
+import hms.model.basin.waterquality.SubbasinWaterQualityMethod;
 
 /**
  * A subbasin as its methods see it. Each select call makes the method of the kind current and
@@ -42,4 +43,6 @@ public interface BasinMethodProvider {
     BaseflowMethod selectBaseflow(BaseflowKind kind);
 
     ErosionMethod selectErosion(ErosionKind kind);
+
+    SubbasinWaterQualityMethod selectWaterQuality(SubbasinQualityMethod kind);
 }

@@ -13,6 +13,7 @@ import hms.model.basin.surface.SurfaceKind;
 import hms.model.basin.surface.SurfaceMethod;
 import hms.model.basin.transform.TransformKind;
 import hms.model.basin.transform.TransformMethod;
+import hms.model.basin.waterquality.SubbasinWaterQualityMethod;
 import hms.model.common.ElementKind;
 import hms.model.common.ElementTemplate;
 
@@ -94,6 +95,11 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
 
     public ErosionMethod selectErosion(ErosionKind kind) {
         return remember("Erosion", kind);
+    }
+
+    /** The water-quality methods join with the water-quality model; until then none is made. */
+    public SubbasinWaterQualityMethod selectWaterQuality(SubbasinQualityMethod kind) {
+        return remember("Water Quality", kind);
     }
 
     @Override

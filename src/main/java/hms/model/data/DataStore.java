@@ -212,4 +212,17 @@ public class DataStore implements PrecipGrid {
         changed = false;
         return 0;
     }
+
+    // --- added for the basin loader (hms-basin)
+    private static final hms.model.basin.SoilMoistureUnits soilMoistureUnits = new hms.model.basin.SoilMoistureUnits();
+
+    /** The soil-moisture units of the project; a basin file's unit blocks are read into them. */
+    public static hms.model.basin.SoilMoistureUnits getSoilMoistureUnits() {
+        return soilMoistureUnits;
+    }
+
+    /** Where new elements find their gages and tables: this store. */
+    public DataStore getDataSource() {
+        return this;
+    }
 }

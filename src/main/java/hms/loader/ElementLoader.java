@@ -1,0 +1,5 @@
+package hms.loader;
+
+/** Loader of element files; its open errors use code 12150. */
+public class ElementLoader extends ParameterFileLoader {
+}
