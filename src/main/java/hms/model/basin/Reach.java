@@ -1,22 +1,42 @@
 package hms.model.basin;
 
+import hec.heclib.util.HecTime;
 import hms.loader.ParamRecord;
+import hms.model.basin.channel.StorageTable;
+import hms.model.basin.route.LagRoute;
+import hms.model.basin.route.Route;
+import hms.model.basin.route.RouteOwner;
 import hms.model.common.ElementKind;
+import hms.model.data.HmsTimeSeries;
+import hms.model.data.StringComparators;
 
 import java.io.PrintWriter;
 import java.util.List;
 
-/** A reach: it routes its inflow by the route its block names, in the basin's unit system. */
-public class Reach extends BasinElement {
-    private RouteType routeType = RouteType.DEFAULT;
+/**
+ * A reach: it routes its inflow by the route its block names, in the basin's unit system, into
+ * its outflow series.
+ */
+public class Reach extends BasinElement implements RouteOwner {
+    private Route route;
+    private final HmsTimeSeries inflow = new HmsTimeSeries();
+    private final HmsTimeSeries outflow = new HmsTimeSeries();
+    private final StorageTable storageTable = new StorageTable();
     private boolean metric;
+    private boolean modified;
+    private volatile boolean canceled;
 
     Reach(String name) {
         super(name, ElementKind.REACH);
     }
 
     public RouteType getRouteType() {
-        return this.routeType;
+        return this.route == null ? RouteType.DEFAULT : this.route.getRouteType();
+    }
+
+    /** The route of the reach, or null when its block names none. */
+    public Route getRoute() {
+        return this.route;
     }
 
     public void setMetric(boolean metric) {
@@ -28,19 +48,109 @@ public class Reach extends BasinElement {
         return this.metric ? 2 : 1;
     }
 
-    /** Reads the "Route" record. */
+    public HmsTimeSeries getInflowSeries() {
+        return this.inflow;
+    }
+
+    public HmsTimeSeries getOutflowSeries() {
+        return this.outflow;
+    }
+
+    public StorageTable getStorageTable() {
+        return this.storageTable;
+    }
+
+    /** The route's parameters changed, so the reach must be computed again. */
+    public void notifyChanged() {
+        this.modified = true;
+    }
+
+    public boolean isModified() {
+        return this.modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    /** The reach gives no series of its own that a route could name. */
+    public boolean checkTimeSeries(String seriesName) {
+        return false;
+    }
+
+    public boolean isCanceled() {
+        return this.canceled;
+    }
+
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+
+    /** Reads the "Route" record, makes the route it names and lets it read its records. */
     public void load(List lines) {
         for (Object o : lines) {
             ParamRecord r = (ParamRecord) o;
             if (!r.used && r.name.equalsIgnoreCase("Route")) {
-                this.routeType = RouteType.fromName(r.value);
                 r.used = true;
+                this.route = RouteType.fromName(r.value) == RouteType.LAG
+                        ? new LagRoute(this, new HmsTimeSeries(), this.outflow) : null;
             }
         }
+        if (this.route != null) {
+            this.route.parseInput(lines);
+        }
+    }
+
+    /**
+     * Names the inflow and outflow series in the run's file (B part the reach, F part the run's)
+     * and sets their window.
+     */
+    public void setTimeWindow(String dssFile, String fPart, HecTime start, HecTime end, int interval) {
+        nameSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart);
+        nameSeries(this.outflow, dssFile, StringComparators.getOutflowPath(), fPart);
+        for (HmsTimeSeries s : new HmsTimeSeries[] { this.inflow, this.outflow }) {
+            s.setStartTime(start);
+            s.setEndTime(end);
+            s.setInterval(interval);
+            s.setLocalUnitSystem(getUnitSystem());
+        }
+        if (this.route != null) {
+            this.route.setupDssOutput(dssFile, "", fPart);
+            this.route.setTimeWindow(start, end, interval);
+        }
+    }
+
+    private void nameSeries(HmsTimeSeries s, String dssFile, String cPart, String fPart) {
+        s.setDSSFileName(dssFile);
+        s.setBPart(this.name);
+        s.setCPart(cPart);
+        s.setFPart(fPart);
+    }
+
+    /**
+     * Routes the inflow of the window into the outflow. Returns 0, the number of parameter
+     * problems, -1 without a route, or the route's error.
+     */
+    public int computeRoute() {
+        if (this.route == null) {
+            return -1;
+        }
+        int problems = this.route.getCount();
+        if (problems > 0) {
+            return problems;
+        }
+        this.route.route(false);
+        int error = this.route.routeSeries();
+        this.modified = false;
+        return error;
     }
 
     @Override
     protected void printOwn(PrintWriter out) {
-        put(out, "Route", this.routeType);
+        if (this.route == null) {
+            put(out, "Route", RouteType.DEFAULT);
+        } else {
+            this.route.printRoute(out);
+        }
     }
 }

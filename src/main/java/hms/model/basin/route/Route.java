@@ -151,7 +151,7 @@ public abstract class Route {
 			inSeries = new HmsTimeSeries();
 		inSeries.setDSSFileName(DSSFileName);
 		inSeries.setBPart(basin.getName());
-		inSeries.setCPart(StringComparators.getFlowCPart());
+		inSeries.setCPart(StringComparators.getOutflowPath());
 		inSeries.setLocalUnitSystem(ts.getUnitSystem());
 		inSeries.reset();
 	}
