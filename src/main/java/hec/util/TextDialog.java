@@ -14,6 +14,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -26,6 +27,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import rma.awt.ButtonCmdPanel;
 import rma.awt.FontChooser;
@@ -125,7 +127,7 @@ public class TextDialog extends JDialog implements ActionListener
 		_fileMenu = new JMenu("File");
 		_fileMenu.setMnemonic('F');
 		_menuBar.add(_fileMenu);
-		_saveItem = new JMenuItem("Save", 's');
+		_saveItem = new JMenuItem("Save", KeyEvent.VK_S);
 		_saveItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S,
 			KeyEvent.CTRL_MASK, false));
 		_saveItem.addActionListener(this);
@@ -404,7 +406,7 @@ public class TextDialog extends JDialog implements ActionListener
 			}
 			JFileChooser fileChooser = new JFileChooser(dir);
 			fileChooser.setDialogTitle("Save " + _fileName + " as:");
-			int status = fileChooser.showOpenDialog(this);
+			int status = fileChooser.showSaveDialog(this);
 			if (status != JFileChooser.APPROVE_OPTION)
 			{
 				return;
@@ -454,12 +456,64 @@ public class TextDialog extends JDialog implements ActionListener
 		return _saved;
 	}
 
+	/**
+	 * Writes the text to a .txt file the user picks; the dialog stays open.
+	 */
 	protected void saveAsTxt()
 	{
+		File file = chooseTxtFile("Save as .txt file", true);
+		if (file == null)
+		{
+			return;
+		}
+		if (!file.getName().toLowerCase().endsWith(".txt"))
+		{
+			file = new File(file.getPath() + ".txt");
+		}
+		try
+		{
+			Files.writeString(file.toPath(), _textPane.getText());
+		}
+		catch (Exception ex)
+		{
+			JOptionPane.showMessageDialog(this,
+				"Unable to save file " + ex, "Save File",
+				JOptionPane.WARNING_MESSAGE);
+		}
 	}
 
+	/**
+	 * Inserts the text of a .txt file the user picks at the caret.
+	 */
 	protected void insertTxtFile()
 	{
+		File file = chooseTxtFile("Insert .txt file", false);
+		if (file == null)
+		{
+			return;
+		}
+		try
+		{
+			_textPane.getDocument().insertString(_textPane.getCaretPosition(),
+				Files.readString(file.toPath()), null);
+		}
+		catch (Exception ex)
+		{
+			JOptionPane.showMessageDialog(this,
+				"Unable to read file " + ex, "Insert File",
+				JOptionPane.WARNING_MESSAGE);
+		}
+	}
+
+	private File chooseTxtFile(String title, boolean save)
+	{
+		JFileChooser fileChooser = new JFileChooser(_fileName == null ? "."
+			: RMAIO.getDirectoryFromPath(_fileName));
+		fileChooser.setDialogTitle(title);
+		fileChooser.setFileFilter(new FileNameExtensionFilter("Text files (*.txt)", "txt"));
+		int status = save ? fileChooser.showSaveDialog(this)
+			: fileChooser.showOpenDialog(this);
+		return status == JFileChooser.APPROVE_OPTION ? fileChooser.getSelectedFile() : null;
 	}
 
 	protected void cancel()
