@@ -171,7 +171,7 @@ public class MapSchematicDialog extends RMAJDialog
 
 		JPanel eastingPanel = new JPanel(new GridBagLayout());
 		TitledBorder border2 = BorderFactory.createTitledBorder("Easting:");
-		extentBorder.setTitleFont(new Font("Dialog",Font.PLAIN,12));
+		border2.setTitleFont(new Font("Dialog",Font.PLAIN,12));
 		eastingPanel.setBorder(border2);
 		GridBagConstraints gbc2 = new GridBagConstraints();
 		gbc2.gridx = 0;
@@ -228,7 +228,7 @@ public class MapSchematicDialog extends RMAJDialog
 
 		JPanel northingPanel = new JPanel(new GridBagLayout());
 		TitledBorder border3 = BorderFactory.createTitledBorder("Northing:");
-		extentBorder.setTitleFont(new Font("Dialog",Font.PLAIN,12));
+		border3.setTitleFont(new Font("Dialog",Font.PLAIN,12));
 		northingPanel.setBorder(border3);
 		GridBagConstraints gbc3 = new GridBagConstraints();
 		gbc3.gridx = 1;
@@ -379,7 +379,7 @@ public class MapSchematicDialog extends RMAJDialog
 			mapTable.appendRow(row);
 		}
 
-		// Rows are checked when their column-1 value equals a glyph's map. A map drawn by several
+		// Rows are checked when their column-1 map equals a glyph's map. A map drawn by several
 		// glyphs is simply checked again. This is glyphs times rows comparisons.
 		List cgs = schematic.getMapPanel().glyphList();
 		for (int i = 0; i < cgs.size(); ++i)
@@ -387,7 +387,7 @@ public class MapSchematicDialog extends RMAJDialog
 			MapObjectInterface moi = ((MapGlyph)cgs.get(i)).getMap();
 			for (int j = 0; j < mapTable.getRowCount(); ++j)
 			{
-				if (mapTable.getValueAt(j, 1).equals(moi))
+				if (((MapRowValue)mapTable.getValueAt(j, 1)).map.equals(moi))
 					mapTable.setValueAt(Boolean.TRUE, j, 0);
 			}
 		}

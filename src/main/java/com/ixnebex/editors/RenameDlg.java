@@ -44,6 +44,19 @@ public class RenameDlg extends RMAJDialog
     
         // _manager must be set before createControls, because the name verifier reads it.
         _manager = m;
+        open(titleType);
+    }
+
+    /**
+     * Renames a plain named object (through RenameCmd); there is no file row.
+     */
+    public RenameDlg(Frame owner, NamedType nt, String titleType){
+        super(owner, true);
+        _namedType = nt;
+        open(titleType);
+    }
+
+    private void open(String titleType){
         _mgrType = titleType; 
         createControls(titleType);
         addListeners();
@@ -243,7 +256,7 @@ public class RenameDlg extends RMAJDialog
         
             _filenameTxt.setVisible( false );
             _filenameLbl.setVisible( false );
-            _filenameLbl.setVisible( false );
+            _filePanel.setVisible( false );
         
         }
     }
