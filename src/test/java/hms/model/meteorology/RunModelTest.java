@@ -1,0 +1,58 @@
+package hms.model.meteorology;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import hec.heclib.util.doubleArrayContainer;
+import hms.model.base.Project;
+import hms.model.data.HmsTimeSeries;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class RunModelTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private void write(File dir, String name, String text) throws Exception {
+		Files.write(new File(dir, name).toPath(), text.getBytes("UTF-8"));
+	}
+
+	@Test
+	public void runComputesEachSubbasinsPrecipitationIntoItsDssFile() throws Exception {
+		File dir = folder.newFolder("Check");
+		write(dir, "Check.hms", "Meteorology: Met 1\n     Filename: met1.met\nEnd:\n\n"
+			+ "Control: Jan\n     Start Date: 01JAN2000\n     Start Time: 0000\n     End Date: 01JAN2000\n"
+			+ "     End Time: 0200\n     Time Interval: 60\nEnd:\n\n"
+			+ "Run: Run 1\n     Basin: Basin 1\n     Meteorology: Met 1\n     Control: Jan\nEnd:\n");
+		write(dir, "Check.gage", "Gage: PRECIP_GAGE G1\n     Units: 1\n     Interval: 30\n"
+			+ "     Start: 01JAN2000 0000\n     Values: 0.0,0.1,0.3,0.2,0.2\nEnd:\n"
+			+ "Gage: PRECIP_GAGE G2\n     Units: 2\n     Interval: 60\n"
+			+ "     Start: 01JAN2000 0000\n     Values: 0.0,10.0,0.0\nEnd:\n");
+		write(dir, "met1.met", "Meteorology: Met 1\n     Precipitation Method: SPECIFIED_AVERAGE\nEnd:\n\n"
+			+ "Precip Method Parameters: Specified Average\n     Set Missing Data to Zero: Yes\nEnd:\n\n"
+			+ "Subbasin: North\n     Gage: G1\nEnd:\n\n"
+			+ "Subbasin: South\n     Gage: G2\n     Total Storm Precipitation: 20\nEnd:\n");
+
+		RunModel run = RunModel.open(Project.open(dir), "Run 1");
+		assertEquals(0, run.compute());
+
+		// North: G1 in inches, half-hourly, summed per hour: 0.4 and 0.4 in = 10.16 mm each.
+		// South: G2's pattern (10, 0) scaled to the 20 mm storm total.
+		List results = run.getResults();
+		assertEquals(4, results.size());
+		double[][] expected = {{10.16, 10.16}, {0.0, 10.16, 20.32}, {20.0, 0.0}, {0.0, 20.0, 20.0}};
+		for (int i = 0; i < 4; i++) {
+			doubleArrayContainer read = new doubleArrayContainer();
+			HmsTimeSeries s = (HmsTimeSeries) results.get(i);
+			assertEquals(new File(dir, "Run 1.dss").getPath(), s.DSSFileName());
+			s.read(read);
+			assertArrayEquals(expected[i], read.array, 1e-9);
+		}
+	}
+}
