@@ -1,6 +1,7 @@
 package hms.model.data;
 
 import hec.heclib.util.HecTime;
+import hms.model.ModelContext;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,6 +25,7 @@ public class DataStore implements PrecipGrid {
     private File file;
     private boolean changed;
     private boolean dss = true;
+    private static volatile ModelContext context;
 
     /**
      * @return the data store of the open project
@@ -52,6 +54,24 @@ public class DataStore implements PrecipGrid {
             }
         }
         return list;
+    }
+
+    /**
+     * @return the models element renames work in, as set by the open project
+     */
+    public static ModelContext getContext() {
+        return context;
+    }
+
+    public static void setContext(ModelContext models) {
+        context = models;
+    }
+
+    /**
+     * @return where new elements look up their gage records
+     */
+    public PrecipGrid getDataSource() {
+        return this;
     }
 
     public static PairedDataManager getPairedDataManager() {
