@@ -1,5 +1,8 @@
 package hms.model.meteorology;
 
+import hec.heclib.util.HecTime;
+import hec.io.TimeSeriesContainer;
+
 import hms.ErrorDestination;
 import hms.ErrorLevel;
 import hms.ErrorProcessor;
@@ -117,5 +120,18 @@ public class RunModel
 		for (Iterator i = metModel.getElements().iterator(); i.hasNext();)
 			list.addAll(((PrecipTask) i.next()).getSeriesList(name));
 		return list;
+	}
+
+	/**
+	 * Reads a subbasin's computed precipitation depth per interval (for the subbasin compute).
+	 * @return 0, or -1 when the run has no such subbasin
+	 */
+	public int readPrecipitation(String subbasin, TimeSeriesContainer tsc, HecTime start, HecTime end)
+	{
+		PrecipTask task = metModel.getTask(subbasin);
+		if (task == null)
+			return -1;
+		task.readSeries(tsc, start, end);
+		return 0;
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import hec.heclib.util.doubleArrayContainer;
+import hec.io.TimeSeriesContainer;
 import hms.model.base.Project;
 import hms.model.data.HmsTimeSeries;
 
@@ -54,5 +55,9 @@ public class RunModelTest {
 			s.read(read);
 			assertArrayEquals(expected[i], read.array, 1e-9);
 		}
+		// the subbasin compute reads the depths per interval
+		TimeSeriesContainer tsc = new TimeSeriesContainer();
+		run.readPrecipitation("South", tsc, run.getControl().getStartTime(), run.getControl().getEndTime());
+		assertArrayEquals(expected[2], tsc.values, 1e-9);
 	}
 }
