@@ -2,12 +2,15 @@ package hms;
 
 import hms.gui.MessageList;
 import hms.gui.ToolsSettingsDialog;
+import hms.gui.tree.ConfigTreePanel;
 import hms.loader.commands.SaveSettingsCommand;
 import hms.model.SettingsModel;
 import hms.model.data.DataStore;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
@@ -26,6 +29,7 @@ import javax.swing.SwingUtilities;
  */
 public final class Hms {
 	private static JFrame frame;
+	private static ConfigTreePanel trees;
 
 	private Hms() {
 	}
@@ -38,6 +42,16 @@ public final class Hms {
 	public static void main(String[] args) throws InterruptedException, InvocationTargetException {
 		SaveSettingsCommand.apply(new SettingsModel(DataStore.getInstance()));
 		SwingUtilities.invokeAndWait(Hms::openFrame);
+		// The first argument names a project folder to open.
+		if (args.length > 0) {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					trees.openProject(new File(args[0]));
+				} catch (IOException e) {
+					ErrorProcessor.notifyError(e.getMessage(), ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
+				}
+			});
+		}
 		ErrorProcessor.notifyError(Messages.getString("Hms_Started"), ErrorLevel.NOTE,
 				ErrorDestination.DISPLAYLIST);
 	}
@@ -48,6 +62,8 @@ public final class Hms {
 
 		JMenuBar bar = new JMenuBar();
 		JMenu file = new JMenu(Messages.getString("Hms_Menu_File"));
+		trees = new ConfigTreePanel();
+		file.add(trees.createOpenItem());
 		JMenuItem exit = new JMenuItem(Messages.getString("Hms_Menu_Exit"));
 		exit.addActionListener(e -> frame.dispose());
 		file.add(exit);
@@ -56,12 +72,13 @@ public final class Hms {
 		settings.addActionListener(e -> new ToolsSettingsDialog(frame).display());
 		tools.add(settings);
 		bar.add(file);
+		bar.add(trees.createComponentMenu());
 		bar.add(tools);
 		frame.setJMenuBar(bar);
 
 		JScrollPane messages = new JScrollPane(new MessageList());
 		messages.setBorder(BorderFactory.createTitledBorder(Messages.getString("Hms_Messages")));
-		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JPanel(), messages);
+		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, trees, messages);
 		split.setResizeWeight(0.8);
 		frame.getContentPane().add(split, BorderLayout.CENTER);
 		frame.setSize(1000, 700);
