@@ -80,7 +80,7 @@ public class ConfigTreePanel extends JPanel {
 		runTree = tree(new RunTreeModel(new RunTreeNode(root())), renderer);
 		analysisTree = tree(new TreeModelThree(new TreeNodeThree(root())), renderer);
 		configTree.setEditable(true);
-		//TNE configTree.setCellEditor(new TreeNodeEditor(configTree, renderer));
+		configTree.setCellEditor(new TreeNodeEditor(configTree, renderer));
 		runTree.setEditable(true);
 		views = new TreeViews(this);
 		runTree.addMouseListener(new RunTreeListener(views));

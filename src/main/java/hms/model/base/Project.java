@@ -16,7 +16,7 @@ import hms.model.data.StringComparators;
  * written back to the file and told to the listeners (childAdded, childRemoved, childRenamed,
  * childChanged).
  */
-public class Project extends ObservableModel {
+public class Project extends ObservableModel implements hms.model.ModelContext {
 	/** Block headers of the component kinds, in file order. */
 	static final String[] HEADERS = {"Basin", "Meteorology", "Control", "Run", "Trial", "DepthArea"};
 	static final NodeType[] KINDS = {NodeType.BASIN_MODEL, NodeType.MET_MODEL, NodeType.CONTROL_SPEC,
@@ -187,6 +187,14 @@ public class Project extends ObservableModel {
 				w.println();
 			}
 		}
+	}
+
+	/**
+	 * The project keeps basin models by name only; their elements are renamed by the basin model
+	 * that holds them, so nothing is renamed here.
+	 */
+	public boolean renameElement(String basinName, String oldName, String newName) {
+		return false;
 	}
 
 	/** The component whose editor is shown. */

@@ -212,4 +212,10 @@ public class DataStore implements PrecipGrid {
         changed = false;
         return 0;
     }
+
+    // --- added for tree
+    /** The models element renames work in: the open project. */
+    public static hms.model.ModelContext getContext() {
+        return hms.model.base.Project.getCurrent();
+    }
 }
