@@ -2,6 +2,7 @@ package hms.gui.tree;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -83,6 +84,7 @@ public class ConfigTreePanel extends JPanel {
 		configTree.setCellEditor(new TreeNodeEditor(configTree, renderer));
 		runTree.setEditable(true);
 		views = new TreeViews(this);
+		views.setPreferredSize(new Dimension(300, 400));
 		runTree.addMouseListener(new RunTreeListener(views));
 		add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, views, tabs), BorderLayout.CENTER);
 	}
@@ -258,6 +260,7 @@ public class ConfigTreePanel extends JPanel {
 			if (kind.matches(NodeType.BASIN_MODEL) || kind.matches(NodeType.MET_MODEL)
 					|| kind.matches(NodeType.CONTROL_SPEC)) {
 				post(new CloseModelTabTask(ConfigTreePanel.this, name));
+				markStale(e);
 			} else {
 				post(new CloseTabTask(ConfigTreePanel.this, name));
 				post(new CloseAllTabsTask(ConfigTreePanel.this, name));
@@ -291,13 +294,19 @@ public class ConfigTreePanel extends JPanel {
 		}
 
 		/**
-		 * A meteorologic model's method children follow its modes. A change of a run, or of the
-		 * basin, meteorologic or control component it names, makes its results stale.
+		 * A meteorologic model's method children follow its modes. A change of a run, or a change
+		 * or removal of the basin, meteorologic or control component it names, makes its results
+		 * stale.
 		 */
 		public void childChanged(ModelEvent e) {
 			if (e.getKind().matches(NodeType.MET_MODEL)) {
 				post(new RefreshChildrenTask(ConfigTreePanel.this, e.getChild().getMetModel()));
 			}
+			markStale(e);
+		}
+
+		/** Marks stale the results of the runs that are, or name, the component of the event. */
+		private void markStale(ModelEvent e) {
 			for (ProjectComponent run : project.getComponents(NodeType.RUN)) {
 				boolean uses = run == e.getChild();
 				for (int i = 0; i < Project.RUN_INPUTS.length; i++) {

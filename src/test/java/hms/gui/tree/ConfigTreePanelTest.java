@@ -161,7 +161,7 @@ public class ConfigTreePanelTest {
 		on(() -> panel.project.get(NodeType.CONTROL_SPEC, "Feb").setValue("Start Date", "02FEB2000"));
 		assertFalse(panel.findAnalysisChild("Run 1").isMarked());
 		assertTrue(panel.findAnalysisChild("Run 2").isMarked());
-		on(() -> panel.project.get(NodeType.BASIN_MODEL, "Upper").setValue("Description", "changed"));
+		on(() -> panel.project.remove(panel.project.get(NodeType.MET_MODEL, "Storm")));
 		assertTrue(panel.findAnalysisChild("Run 1").isMarked());
 	}
 
