@@ -684,7 +684,7 @@ public class ConfigTreePanel extends JPanel {
 	public JMenuItem createOpenItem() {
 		JMenuItem item = new JMenuItem(Messages.getString("PE_OpenProject"));
 		item.addActionListener(e -> {
-			JFileChooser chooser = new JFileChooser(project == null ? null : project.getFile().getParentFile());
+			JFileChooser chooser = new JFileChooser(project == null ? null : project.getFile().getParentFile().getParentFile());
 			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 				try {
