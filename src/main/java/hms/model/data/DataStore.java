@@ -1,7 +1,6 @@
 package hms.model.data;
 
 import hec.heclib.util.HecTime;
-import hms.model.ModelContext;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,7 +24,6 @@ public class DataStore implements PrecipGrid {
     private File file;
     private boolean changed;
     private boolean dss = true;
-    private static volatile ModelContext context;
 
     /**
      * @return the data store of the open project
@@ -54,24 +52,6 @@ public class DataStore implements PrecipGrid {
             }
         }
         return list;
-    }
-
-    /**
-     * @return the models element renames work in, as set by the open project
-     */
-    public static ModelContext getContext() {
-        return context;
-    }
-
-    public static void setContext(ModelContext models) {
-        context = models;
-    }
-
-    /**
-     * @return where new elements look up their gage records
-     */
-    public PrecipGrid getDataSource() {
-        return this;
     }
 
     public static PairedDataManager getPairedDataManager() {
@@ -237,5 +217,18 @@ public class DataStore implements PrecipGrid {
     /** The models element renames work in: the open project. */
     public static hms.model.ModelContext getContext() {
         return hms.model.base.Project.getCurrent();
+    }
+
+    // --- added for the basin loader (hms-basin)
+    private static final hms.model.basin.SoilMoistureUnits soilMoistureUnits = new hms.model.basin.SoilMoistureUnits();
+
+    /** The soil-moisture units of the project; a basin file's unit blocks are read into them. */
+    public static hms.model.basin.SoilMoistureUnits getSoilMoistureUnits() {
+        return soilMoistureUnits;
+    }
+
+    /** Where new elements find their gages and tables: this store. */
+    public DataStore getDataSource() {
+        return this;
     }
 }

@@ -196,6 +196,7 @@ public class WaterQualityModel extends ModelStep {
         WaterQualityConstituents cts = getBasin().getInflowConstituents();
 
         speciesInputs = new ConstituentSeries();
+        speciesInputs.setDataType(DssDataType.INST_VAL.toString());
         speciesInputs.loadFrom(cts);
         // Inputs and state are both built on the same timeSeries, so routeSpecies and updateCells
         // index them by the same column.
@@ -414,7 +415,7 @@ public class WaterQualityModel extends ModelStep {
                         // divides by zero. Each class adds its share of currentState times the
                         // species' partition fraction for that class.
                         value += currentState.get(index) / percent
-                                * species.getPartitionFraction(index) * mass * fraction;
+                                * species.getFractionPerSorbingParticle(index) * mass * fraction;
                     }
                 }
                 // Bound outflow summed over grain classes, plus the dissolved part leaving at the
@@ -716,7 +717,7 @@ public class WaterQualityModel extends ModelStep {
             }
             else {
                 // The gage record used by getAirTemperature is resolved here.
-                this.airTemperatureGage = DataStore.find(this.airTemperatureGageName,
+                this.airTemperatureGage = DataStore.getRecord(this.airTemperatureGageName,
                         DataContainer.AIR_TEMPERATURE);
                 if (this.airTemperatureGage == null) {
                     e = new Object[1];
@@ -752,7 +753,7 @@ public class WaterQualityModel extends ModelStep {
             }
             else {
                 // The gage record used by getWindSpeed is resolved here.
-                this.windSpeedGage = DataStore.find(this.windSpeedGageName,
+                this.windSpeedGage = DataStore.getRecord(this.windSpeedGageName,
                         DataContainer.WIND_SPEED);
                 if (this.windSpeedGage == null) {
                     e = new Object[1];
@@ -797,15 +798,15 @@ public class WaterQualityModel extends ModelStep {
             aliasRecord = (ParamRecord) records.get(recCount);
             // Records already marked processed are skipped, including those consumed by the
             // property readers.
-            if (aliasRecord.processed == false) {
-                if (aliasRecord.keyword.equalsIgnoreCase(
+            if (aliasRecord.used == false) {
+                if (aliasRecord.name.equalsIgnoreCase(
                         "UseBasinAquaticProperties")) {
                     setUseBasinAquatic(aliasRecord.value.equalsIgnoreCase("Yes"));
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("AquaticProperties")) {
+                else if (aliasRecord.name.equalsIgnoreCase("AquaticProperties")) {
                     AquaticProperties properties = new AquaticProperties();
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     properties.readProperties(records);
                     // Properties are always parsed so their records get consumed, but they are
                     // kept only when basin sharing is already off. UseBasinAquaticProperties must
@@ -814,14 +815,14 @@ public class WaterQualityModel extends ModelStep {
                         setAquaticProperties(properties);
                     }
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "UseBasinChemicalProperties")) {
                     setUseBasinChemical(aliasRecord.value.equalsIgnoreCase("Yes"));
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("ChemicalProperties")) {
+                else if (aliasRecord.name.equalsIgnoreCase("ChemicalProperties")) {
                     ChemicalProperties properties = new ChemicalProperties();
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     properties.readChemicalProperties(records);
                     // Kept only when basin sharing is already off, so UseBasinChemicalProperties
                     // must come first.
@@ -829,87 +830,87 @@ public class WaterQualityModel extends ModelStep {
                         setChemicalProperties(properties);
                     }
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("UseInflowConcentration")) {
+                else if (aliasRecord.name.equalsIgnoreCase("UseInflowConcentration")) {
                     setUseInflowConcentration(aliasRecord.value.equalsIgnoreCase("Yes"));
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialNitrateConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialNitrate(param.getValue());
+                    setInitialNitrate(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialAmmoniaConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialAmmonia(param.getValue());
+                    setInitialAmmonia(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialOrganicNitrogenConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialOrganicNitrogen(param.getValue());
+                    setInitialOrganicNitrogen(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialInorganicPhosphorusConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialInorganicPhosphorus(param.getValue());
+                    setInitialInorganicPhosphorus(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialOrganicPhosphorusConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialOrganicPhosphorus(param.getValue());
+                    setInitialOrganicPhosphorus(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialCarbonBODConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialCarbonBod(param.getValue());
+                    setInitialCarbonBod(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialChlorophyllAConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialChlorophyllA(param.getValue());
+                    setInitialChlorophyllA(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase(
+                else if (aliasRecord.name.equalsIgnoreCase(
                         "InitialDissolvedOxygenConcentration")) {
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setInitialDissolvedOxygen(param.getValue());
+                    setInitialDissolvedOxygen(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("UseAirTemperatureGage")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("UseAirTemperatureGage")) {
+                    aliasRecord.used = true;
                     setUseAirTemperatureGage(aliasRecord.value.equalsIgnoreCase("Yes"));
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("AirTemperatureGageName")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("AirTemperatureGageName")) {
+                    aliasRecord.used = true;
                     setAirTemperatureGageName(aliasRecord.value);
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("AverageAirTemperature")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("AverageAirTemperature")) {
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setAverageAirTemperature(param.getValue());
+                    setAverageAirTemperature(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("UseWindSpeedGage")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("UseWindSpeedGage")) {
+                    aliasRecord.used = true;
                     setUseWindSpeedGage(aliasRecord.value.equalsIgnoreCase("Yes"));
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("WindSpeedGageName")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("WindSpeedGageName")) {
+                    aliasRecord.used = true;
                     setWindSpeedGageName(aliasRecord.value);
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("AverageWindSpeed")) {
-                    aliasRecord.processed = true;
+                else if (aliasRecord.name.equalsIgnoreCase("AverageWindSpeed")) {
+                    aliasRecord.used = true;
                     param.parseString(aliasRecord.value);
-                    setAverageWindSpeed(param.getValue());
+                    setAverageWindSpeed(param.getHecValue());
                 }
-                else if (aliasRecord.keyword.equalsIgnoreCase("EndWaterQuality")) {
+                else if (aliasRecord.name.equalsIgnoreCase("EndWaterQuality")) {
                     // Stops at the end marker; records after it stay unprocessed.
-                    aliasRecord.processed = true;
+                    aliasRecord.used = true;
                     break;
                 }
             }
@@ -1136,7 +1137,7 @@ public class WaterQualityModel extends ModelStep {
         int result = 0;
         // An equal value returns 0 without notifying; otherwise the result of set is returned. The
         // other value setters follow the same rule.
-        if (initialCarbonBod.getValue().equals(value)) {
+        if (initialCarbonBod.getHecValue().equals(value)) {
             return 0;
         }
         result = initialCarbonBod.set(value);
@@ -1152,7 +1153,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialDissolvedOxygen(HecDouble value) {
         int result = 0;
-        if (initialDissolvedOxygen.getValue().equals(value)) {
+        if (initialDissolvedOxygen.getHecValue().equals(value)) {
             return 0;
         }
         result = initialDissolvedOxygen.set(value);
@@ -1168,7 +1169,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialChlorophyllA(HecDouble value) {
         int result = 0;
-        if (initialChlorophyllA.getValue().equals(value)) {
+        if (initialChlorophyllA.getHecValue().equals(value)) {
             return 0;
         }
         result = initialChlorophyllA.set(value);
@@ -1184,7 +1185,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialNitrate(HecDouble value) {
         int result = 0;
-        if (initialNitrate.getValue().equals(value)) {
+        if (initialNitrate.getHecValue().equals(value)) {
             return 0;
         }
         result = initialNitrate.set(value);
@@ -1200,7 +1201,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialAmmonia(HecDouble value) {
         int result = 0;
-        if (initialAmmonia.getValue().equals(value)) {
+        if (initialAmmonia.getHecValue().equals(value)) {
             return 0;
         }
         result = initialAmmonia.set(value);
@@ -1216,7 +1217,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialOrganicNitrogen(HecDouble value) {
         int result = 0;
-        if (initialOrganicNitrogen.getValue().equals(value)) {
+        if (initialOrganicNitrogen.getHecValue().equals(value)) {
             return 0;
         }
         result = initialOrganicNitrogen.set(value);
@@ -1232,7 +1233,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialOrganicPhosphorus(HecDouble value) {
         int result = 0;
-        if (initialOrganicPhosphorus.getValue().equals(value)) {
+        if (initialOrganicPhosphorus.getHecValue().equals(value)) {
             return 0;
         }
         result = initialOrganicPhosphorus.set(value);
@@ -1248,7 +1249,7 @@ public class WaterQualityModel extends ModelStep {
      */
     public synchronized int setInitialInorganicPhosphorus(HecDouble value) {
         int result = 0;
-        if (initialInorganicPhosphorus.getValue().equals(value)) {
+        if (initialInorganicPhosphorus.getHecValue().equals(value)) {
             return 0;
         }
         result = initialInorganicPhosphorus.set(value);
@@ -1315,7 +1316,7 @@ public class WaterQualityModel extends ModelStep {
      * @return int
      */
     public synchronized int setAverageAirTemperature(HecDouble temperature) {
-        if (averageAirTemperature.getValue().equals(temperature)) {
+        if (averageAirTemperature.getHecValue().equals(temperature)) {
             return 0;
         }
         int result = 0;
@@ -1381,7 +1382,7 @@ public class WaterQualityModel extends ModelStep {
      * @return int
      */
     public synchronized int setAverageWindSpeed(HecDouble speed) {
-        if (averageWindSpeed.getValue().equals(speed)) {
+        if (averageWindSpeed.getHecValue().equals(speed)) {
             return 0;
         }
         int result = 0;
@@ -1412,7 +1413,7 @@ public class WaterQualityModel extends ModelStep {
         String name = getAirTemperatureGageName();
         DataRecord dataRecord;
         if ((name != null) && (name.length() > 0)) {
-            dataRecord = DataStore.find(name, DataContainer.AIR_TEMPERATURE);
+            dataRecord = DataStore.getRecord(name, DataContainer.AIR_TEMPERATURE);
             if (dataRecord != null) {
                 state = time.lessThan(dataRecord.getStartTime());
             }
@@ -1424,7 +1425,7 @@ public class WaterQualityModel extends ModelStep {
         // check for wind speed data
         name = getWindSpeedGageName();
         if ((name != null) && (name.length() > 0)) {
-            dataRecord = DataStore.find(name, DataContainer.WIND_SPEED);
+            dataRecord = DataStore.getRecord(name, DataContainer.WIND_SPEED);
             if (dataRecord != null) {
                 state = time.lessThan(dataRecord.getStartTime());
             }
@@ -1447,13 +1448,13 @@ public class WaterQualityModel extends ModelStep {
         int result = super.renameDataReference(oldName, newName, type);
 
         if (type.equals(DataContainer.AIR_TEMPERATURE)) {
-            if (StringComparators.getInstance().equals(oldName, getAirTemperatureGageName())) {
+            if (StringComparators.nameComparator().equals(oldName, getAirTemperatureGageName())) {
                 setAirTemperatureGageName(newName);
                 ++result;
             }
         }
         else if (type.equals(DataContainer.WIND_SPEED)) {
-            if (StringComparators.getInstance().equals(oldName, getWindSpeedGageName())) {
+            if (StringComparators.nameComparator().equals(oldName, getWindSpeedGageName())) {
                 setWindSpeedGageName(newName);
                 ++result;
             }
@@ -1477,7 +1478,7 @@ public class WaterQualityModel extends ModelStep {
 
         // Only air temperature references are cleared here.
         if (type.equals(DataContainer.AIR_TEMPERATURE)) {
-            if (StringComparators.getInstance().equals(dataName, getAirTemperatureGageName())) {
+            if (StringComparators.nameComparator().equals(dataName, getAirTemperatureGageName())) {
                 setAirTemperatureGageName("");
                 ++result;
             }
@@ -1604,7 +1605,7 @@ public class WaterQualityModel extends ModelStep {
         while (iterator.hasNext()) {
             try {
                 ((WaterQualityListenerAdapter) iterator.next())
-                        .chemicalPropertiesChanged(getAquaticProperties());
+                        .chemicalPropertiesChanged(getChemicalProperties());
             }
             catch (ClassCastException e) {
                 // skip other listener types
