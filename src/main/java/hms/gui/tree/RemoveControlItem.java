@@ -9,10 +9,10 @@ import hms.model.data.StringComparators;
  * single child.
  */
 final class RemoveControlItem implements Runnable {
-  final AnalysisTreeController panel;
+  final ConfigTreePanel panel;
   private final String name;
 
-  RemoveControlItem(AnalysisTreeController panel, String name) {
+  RemoveControlItem(ConfigTreePanel panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

@@ -9,10 +9,10 @@ import hms.model.data.StringComparators;
  * held a single child.
  */
 final class RemoveMetItem implements Runnable {
-  final AnalysisTreeController panel;
+  final ConfigTreePanel panel;
   private final String name;
 
-  RemoveMetItem(AnalysisTreeController panel, String name) {
+  RemoveMetItem(ConfigTreePanel panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

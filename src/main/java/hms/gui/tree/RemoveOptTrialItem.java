@@ -9,10 +9,10 @@ import hms.model.data.StringComparators;
  * a single child.
  */
 final class RemoveOptTrialItem implements Runnable {
-  final AnalysisTreeController panel;
+  final ConfigTreePanel panel;
   private final String name;
 
-  RemoveOptTrialItem(AnalysisTreeController panel, String name) {
+  RemoveOptTrialItem(ConfigTreePanel panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

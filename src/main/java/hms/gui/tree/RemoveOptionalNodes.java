@@ -8,9 +8,9 @@ import hms.NodeType;
  * node.
  */
 final class RemoveOptionalNodes implements Runnable {
-  final AnalysisTreeController panel;
+  final ConfigTreePanel panel;
 
-  RemoveOptionalNodes(AnalysisTreeController panel) {
+  RemoveOptionalNodes(ConfigTreePanel panel) {
     this.panel    = panel;
   }
   @Override

@@ -1,0 +1,9 @@
+package hms.gui.tree;
+
+/** The model of the component tree. */
+public class ConfigTreeModel extends ComponentTreeModel {
+
+	ConfigTreeModel(ConfigTreeNode root) {
+		super(root);
+	}
+}

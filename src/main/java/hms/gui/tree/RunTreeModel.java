@@ -1,0 +1,9 @@
+package hms.gui.tree;
+
+/** The model of the compute tree. */
+public class RunTreeModel extends ComponentTreeModel {
+
+	RunTreeModel(RunTreeNode root) {
+		super(root);
+	}
+}

@@ -1,0 +1,11 @@
+package hms.gui.tree;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/** A node of the compute tree. */
+public class RunTreeNode extends DefaultMutableTreeNode {
+
+	public RunTreeNode(Object userObject) {
+		super(userObject);
+	}
+}

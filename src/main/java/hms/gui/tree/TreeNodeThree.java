@@ -1,0 +1,20 @@
+package hms.gui.tree;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/** A node of the results tree; a marked node's results are stale and it is drawn dimmed. */
+public class TreeNodeThree extends DefaultMutableTreeNode {
+	private boolean marked;
+
+	public TreeNodeThree(Object userObject) {
+		super(userObject);
+	}
+
+	public boolean isMarked() {
+		return marked;
+	}
+
+	public void setMarked(boolean marked) {
+		this.marked = marked;
+	}
+}
