@@ -1,16 +1,13 @@
 package hms;
 
 import hms.gui.MessageList;
-import hms.gui.ProjectMenus;
 import hms.gui.ToolsSettingsDialog;
-import hms.gui.tree.ConfigTreePanel;
 import hms.loader.commands.SaveSettingsCommand;
 import hms.model.SettingsModel;
 import hms.model.data.DataStore;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
-import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
@@ -18,14 +15,14 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 /**
  * The modelling program's start: puts the saved program settings in force and opens the main
- * window with its menus, the project trees and editor tabs, and the message list. A project
- * folder given as the argument is opened.
+ * window with its menus, a work area and the message list.
  */
 public final class Hms {
 	private static JFrame frame;
@@ -40,20 +37,17 @@ public final class Hms {
 
 	public static void main(String[] args) throws InterruptedException, InvocationTargetException {
 		SaveSettingsCommand.apply(new SettingsModel(DataStore.getInstance()));
-		SwingUtilities.invokeAndWait(() -> openFrame(args.length > 0 ? new File(args[0]) : null));
+		SwingUtilities.invokeAndWait(Hms::openFrame);
 		ErrorProcessor.notifyError(Messages.getString("Hms_Started"), ErrorLevel.NOTE,
 				ErrorDestination.DISPLAYLIST);
 	}
 
-	private static void openFrame(File project) {
+	private static void openFrame() {
 		frame = new JFrame(Messages.getString("Hms_Title"));
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 		JMenuBar bar = new JMenuBar();
-		ConfigTreePanel trees = new ConfigTreePanel();
-		ProjectMenus projectMenus = new ProjectMenus(frame, trees);
 		JMenu file = new JMenu(Messages.getString("Hms_Menu_File"));
-		file.add(projectMenus.openItem());
 		JMenuItem exit = new JMenuItem(Messages.getString("Hms_Menu_Exit"));
 		exit.addActionListener(e -> frame.dispose());
 		file.add(exit);
@@ -62,19 +56,16 @@ public final class Hms {
 		settings.addActionListener(e -> new ToolsSettingsDialog(frame).display());
 		tools.add(settings);
 		bar.add(file);
-		bar.add(projectMenus.componentMenu());
 		bar.add(tools);
 		frame.setJMenuBar(bar);
 
 		JScrollPane messages = new JScrollPane(new MessageList());
 		messages.setBorder(BorderFactory.createTitledBorder(Messages.getString("Hms_Messages")));
-		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, trees, messages);
+		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JPanel(), messages);
 		split.setResizeWeight(0.8);
 		frame.getContentPane().add(split, BorderLayout.CENTER);
 		frame.setSize(1000, 700);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
-		if (project != null)
-			trees.open(project);
 	}
 }

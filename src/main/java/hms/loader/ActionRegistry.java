@@ -9,9 +9,4 @@ public final class ActionRegistry {
 	public static void execute(Runnable command) {
 		command.run();
 	}
-
-	/** Another name for execute that the tree editor and the gage tasks use. */
-	public static void submit(Runnable command) {
-		execute(command);
-	}
 }

@@ -3,7 +3,7 @@ package hms.gui.tree;
 import hms.NodeData;
 import hms.NodeType;
 import hms.Messages;
-import hms.model.base.NodeLabel;
+import hms.model.common.NodeLabel;
 import hms.model.data.StringComparators;
 
 /**
@@ -11,10 +11,10 @@ import hms.model.data.StringComparators;
  * by childIndexOf.
  */
 final class AddControlSection implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String name;
 
-  AddControlSection(ConfigTreePanel panel, String name) {
+  AddControlSection(AnalysisTreeController panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

@@ -5,8 +5,8 @@ import java.util.Vector;
 import hms.NodeData;
 import hms.NodeType;
 import hms.Messages;
-import hms.model.base.NodeLabel;
-import hms.model.base.ParamSet;
+import hms.model.common.NodeLabel;
+import hms.model.common.ParamSet;
 import hms.model.data.StringComparators;
 
 /**
@@ -14,10 +14,10 @@ import hms.model.data.StringComparators;
  * the project's parameter set.
  */
 final class AddOptTrialSection implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String name;
 
-  AddOptTrialSection(ConfigTreePanel panel, String name) {
+  AddOptTrialSection(AnalysisTreeController panel, String name) {
     this.panel          = panel;
     this.name           = name;
   }

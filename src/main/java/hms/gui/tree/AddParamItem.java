@@ -3,17 +3,17 @@ package hms.gui.tree;
 import hms.NodeData;
 import hms.NodeType;
 import hms.Messages;
-import hms.model.base.NodeLabel;
+import hms.model.common.NodeLabel;
 
 /**
  * Appends one parameter node to the named optimization trial. If no trial has that name, nothing
  * happens.
  */
 final class AddParamItem implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String name;
 
-  AddParamItem(ConfigTreePanel panel, String name) {
+  AddParamItem(AnalysisTreeController panel, String name) {
     this.panel          = panel;
     this.name           = name;
   }

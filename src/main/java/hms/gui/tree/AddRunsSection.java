@@ -3,7 +3,7 @@ package hms.gui.tree;
 import hms.NodeData;
 import hms.NodeType;
 import hms.Messages;
-import hms.model.base.NodeLabel;
+import hms.model.common.NodeLabel;
 import hms.model.data.StringComparators;
 
 /**
@@ -11,10 +11,10 @@ import hms.model.data.StringComparators;
  * creating the folder if needed.
  */
 final class AddRunsSection implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String name;
 
-  AddRunsSection(ConfigTreePanel panel, String name) {
+  AddRunsSection(AnalysisTreeController panel, String name) {
     this.panel          = panel;
     this.name           = name;
   }

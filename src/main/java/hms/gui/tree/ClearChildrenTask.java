@@ -24,7 +24,7 @@ final class ClearChildrenTask implements Runnable {
             }
 
             // Only view mode 2 is refreshed after clearing.
-            if(this.panel.mode == 2) {
+            if(this.panel.viewMode == 2) {
                 this.panel.refreshView();
             }
 

@@ -27,8 +27,8 @@ final class ClearNestedChildrenTask implements Runnable {
         int index;
         for(index = 0; index < childCount; ++index) {
             middleNode = (TreeNodeThree)outerNode.getChildAt(index);
-            hms.NodeData middleEntry = (hms.NodeData)middleNode.getUserObject();
-            if(hms.model.data.StringComparators.nameComparator().compare(this.middleName, middleEntry.getLabel().getText()) == 0) {
+            hms.TreeEntry middleEntry = (hms.TreeEntry)middleNode.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.middleName, middleEntry.getLabel().getText()) == 0) {
                 found = 1;
                 break;
             }
@@ -43,8 +43,8 @@ final class ClearNestedChildrenTask implements Runnable {
             childCount = middleNode.getChildCount();
             for(index = 0; index < childCount; ++index) {
                 innerNode = (TreeNodeThree)middleNode.getChildAt(index);
-                hms.NodeData innerEntry = (hms.NodeData)innerNode.getUserObject();
-                if(hms.model.data.StringComparators.nameComparator().compare(this.innerName, innerEntry.getLabel().getText()) == 0) {
+                hms.TreeEntry innerEntry = (hms.TreeEntry)innerNode.getUserObject();
+                if(hms.model.data.DataUtil.getNameComparator().compare(this.innerName, innerEntry.getLabel().getText()) == 0) {
                     found = 1;
                     break;
                 }

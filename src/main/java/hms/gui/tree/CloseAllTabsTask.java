@@ -37,7 +37,7 @@ final class CloseAllTabsTask implements Runnable {
 		// depending on which model name collates equal to the key.
 		int i1 = panel.tabs.indexOfComponent(panel.firstTab);
 		if (i1 != -1) {
-			if (StringComparators.nameComparator().equals(panel.firstModel.getName(), key)) { 
+			if (StringComparators.getCollator().equals(panel.firstModel.getName(), key)) { 
 				panel.tabs.removeTabAt(i1);
 				panel.firstModel.dispose();
 				panel.firstModel = null;
@@ -46,7 +46,7 @@ final class CloseAllTabsTask implements Runnable {
 		}
 		int i2 = panel.tabs.indexOfComponent(panel.secondTab);
 		if (i2 != -1) {
-			if (StringComparators.nameComparator().equals(panel.secondModel.getName(), key)) { 
+			if (StringComparators.getCollator().equals(panel.secondModel.getName(), key)) { 
 				panel.tabs.removeTabAt(i2);
 				panel.secondModel.dispose();
 				panel.secondModel = null;

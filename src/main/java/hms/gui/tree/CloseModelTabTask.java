@@ -48,7 +48,7 @@ final class CloseModelTabTask implements Runnable {
 		// collates equal to the key.
 		int index = panel.tabs.indexOfComponent(panel.mainTab);
 		if (index != -1) {
-			if (StringComparators.nameComparator().equals(panel.mainModel.getName(), key)) {
+			if (StringComparators.getCollator().equals(panel.mainModel.getName(), key)) {
 				panel.tabs.removeTabAt(index);
 				panel.mainModel.dispose();
 				panel.mainModel = null;

@@ -38,7 +38,7 @@ final class CloseTabTask implements Runnable {
 		if (index != -1) {
 			// The tab closes only when the open model's name collates equal to the key. Otherwise
 			// nothing changes.
-			if (StringComparators.nameComparator().equals(panel.openModel.getName(), key)) {
+			if (StringComparators.getCollator().equals(panel.openModel.getName(), key)) {
 				panel.tabs.removeTabAt(index);
 				panel.openModel.dispose();
 				panel.openModel = null;

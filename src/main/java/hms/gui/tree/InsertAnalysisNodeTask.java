@@ -20,10 +20,10 @@ final class InsertAnalysisNodeTask implements Runnable {
         // A count of 1 is read as the first analysis, so the summary is expected to include the
         // new one already.
         if(summary.getAnalysisCount() == 1) {
-            hms.model.base.NodeLabel categoryLabel = new hms.model.base.NodeLabel();
+            hms.model.analysis.LabelItem categoryLabel = new hms.model.analysis.LabelItem();
 
             categoryLabel.setText(hms.Messages.getString("PE3_Analyses"));
-            TreeNodeThree categoryNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.CATEGORY, categoryLabel));
+            TreeNodeThree categoryNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.CATEGORY, categoryLabel));
 
             model.insertNodeInto(categoryNode, node, this.panel.topInsertIndex(categoryLabel.getText()));
         }
@@ -31,10 +31,10 @@ final class InsertAnalysisNodeTask implements Runnable {
         node = this.panel.findCategoryNode(hms.Messages.getString("PE3_Analyses"));
         // Same rule for the group: it is created only when this is the first depth area.
         if(summary.getCount(hms.model.analysis.AreaKind.DEPTH_AREA) == 1) {
-            hms.model.base.NodeLabel groupLabel = new hms.model.base.NodeLabel();
+            hms.model.analysis.LabelItem groupLabel = new hms.model.analysis.LabelItem();
 
             groupLabel.setText(hms.Messages.getString("PE3_DepthArea"));
-            TreeNodeThree groupNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.DEPTH_AREA_GROUP, groupLabel));
+            TreeNodeThree groupNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.DEPTH_AREA_GROUP, groupLabel));
 
             model.insertNodeInto(groupNode, node, this.panel.analysesChildIndex(groupLabel.getText()));
         }
@@ -48,8 +48,8 @@ final class InsertAnalysisNodeTask implements Runnable {
         while(index < childCount) {
             TreeNodeThree child = (TreeNodeThree)node.getChildAt(index);
 
-            hms.NodeData childEntry = (hms.NodeData)child.getUserObject();
-            if(hms.model.data.StringComparators.nameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
                 insertIndex = index;
                 break;
             } else {
@@ -57,10 +57,10 @@ final class InsertAnalysisNodeTask implements Runnable {
             }
         }
 
-        hms.model.base.NodeLabel label = new hms.model.base.NodeLabel();
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
 
         label.setText(this.name);
-        hms.NodeData entry = new hms.NodeData(hms.NodeType.DEPTH_AREA, label);
+        hms.TreeEntry entry = new hms.TreeEntry(hms.NodeType.DEPTH_AREA, label);
 
         TreeNodeThree newNode = new TreeNodeThree(entry);
         model.insertNodeInto(newNode, node, insertIndex);

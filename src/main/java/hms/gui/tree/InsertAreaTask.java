@@ -6,7 +6,7 @@ import javax.swing.tree.TreePath;
 import hms.Messages;
 import hms.NodeData;
 import hms.NodeType;
-import hms.model.analysis.AreaKind;
+import hms.model.base.AreaKind;
 import hms.model.base.NodeLabel;
 import hms.model.data.StringComparators;
 
@@ -52,7 +52,7 @@ final class InsertAreaTask implements Runnable {
 		
 		// Only DEPTH_AREA has a label node and a node type handled here.
 		if (kind.equals(AreaKind.DEPTH_AREA)) {
-			nn = panel.findRunAreaLabelNode(Messages.getString("PE2_DepthArea"));
+			nn = panel.findRunAreaLabelNode(Messages.getString("PE3_DepthArea"));
 		}
 		TreePath path = null;
 		boolean selected = false;
@@ -84,7 +84,7 @@ final class InsertAreaTask implements Runnable {
 			RunTreeNode child = (RunTreeNode)nn.getChildAt(i);
 			DefaultMutableTreeNode n = child;
 			NodeData d = (NodeData)n.getUserObject();
-			int t =	StringComparators.nameComparator().compare(area2, d.getLabel().getText());
+			int t =	StringComparators.getCollator().compare(area2, d.getLabel().getText());
 			if (t < 0) {
 				index = i;
 				break;

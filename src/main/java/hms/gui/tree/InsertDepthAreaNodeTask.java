@@ -20,10 +20,10 @@ final class InsertDepthAreaNodeTask implements Runnable {
         RunTreeModel model = (RunTreeModel)this.panel.runTree.getModel();
         RunTreeNode root = (RunTreeNode)model.getRoot();
         if(this.panel.findRunCategoryNode(hms.Messages.getString("PE2_Analyses")) == null) {
-            hms.model.base.NodeLabel categoryLabel = new hms.model.base.NodeLabel();
+            hms.model.analysis.LabelItem categoryLabel = new hms.model.analysis.LabelItem();
 
             categoryLabel.setText(hms.Messages.getString("PE2_Analyses"));
-            RunTreeNode categoryNode = new RunTreeNode(new hms.NodeData(hms.NodeType.CATEGORY, categoryLabel));
+            RunTreeNode categoryNode = new RunTreeNode(new hms.TreeEntry(hms.NodeType.CATEGORY, categoryLabel));
 
             model.insertNodeInto(categoryNode, root, this.panel.rootInsertIndex(hms.Messages.getString("PE2_Analyses")));
         }
@@ -34,11 +34,11 @@ final class InsertDepthAreaNodeTask implements Runnable {
             groupNode = this.panel.findRunGroupNode(hms.Messages.getString("PE2_DepthArea"));
         }
         if(groupNode == null) {
-            hms.model.base.NodeLabel groupLabel = new hms.model.base.NodeLabel();
+            hms.model.analysis.LabelItem groupLabel = new hms.model.analysis.LabelItem();
 
             if(this.kind.equals(hms.model.analysis.AreaKind.DEPTH_AREA)) {
                 groupLabel.setText(hms.Messages.getString("PE2_DepthArea"));
-                groupNode = new RunTreeNode(new hms.NodeData(hms.NodeType.DEPTH_AREA_GROUP, groupLabel));
+                groupNode = new RunTreeNode(new hms.TreeEntry(hms.NodeType.DEPTH_AREA_GROUP, groupLabel));
             }
 
             model.insertNodeInto(groupNode, analysesNode, this.panel.analysisChildIndex(groupLabel.getText()));
@@ -56,8 +56,8 @@ final class InsertDepthAreaNodeTask implements Runnable {
         int index = 0;
         while(index < childCount) {
             RunTreeNode child = (RunTreeNode)groupNode.getChildAt(index);
-            hms.NodeData entry = (hms.NodeData)child.getUserObject();
-            if(hms.model.data.StringComparators.nameComparator().compare(this.name, entry.getLabel().getText()) < 0) {
+            hms.TreeEntry entry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.name, entry.getLabel().getText()) < 0) {
                 insertIndex = index;
                 break;
             } else {
@@ -65,12 +65,12 @@ final class InsertDepthAreaNodeTask implements Runnable {
             }
         }
 
-        hms.model.base.NodeLabel label = new hms.model.base.NodeLabel();
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
 
         label.setText(this.name);
         RunTreeNode newNode = null;
         if(this.kind.equals(hms.model.analysis.AreaKind.DEPTH_AREA)) {
-            newNode = new RunTreeNode(new hms.NodeData(hms.NodeType.DEPTH_AREA, label));
+            newNode = new RunTreeNode(new hms.TreeEntry(hms.NodeType.DEPTH_AREA, label));
         }
 
         model.insertNodeInto(newNode, groupNode, insertIndex);

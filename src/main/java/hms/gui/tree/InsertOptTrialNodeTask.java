@@ -18,10 +18,10 @@ final class InsertOptTrialNodeTask implements Runnable {
         TreeNodeThree root = (TreeNodeThree)model.getRoot();
         // The first trial needs its category node created
         if(this.panel.analysis.getOptimization().getTrialSet().getTrials().size() == 1) {
-            hms.model.base.NodeLabel categoryLabel = new hms.model.base.NodeLabel();
+            hms.model.analysis.LabelItem categoryLabel = new hms.model.analysis.LabelItem();
 
             categoryLabel.setText(hms.Messages.getString("PE3_OptTrial"));
-            TreeNodeThree categoryNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.CATEGORY, categoryLabel));
+            TreeNodeThree categoryNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.CATEGORY, categoryLabel));
 
             model.insertNodeInto(categoryNode, root, this.panel.topInsertIndex(categoryLabel.getText()));
         }
@@ -36,8 +36,8 @@ final class InsertOptTrialNodeTask implements Runnable {
         int index = 0;
         while(index < childCount) {
             TreeNodeThree child = (TreeNodeThree)trialsNode.getChildAt(index);
-            hms.NodeData childEntry = (hms.NodeData)child.getUserObject();
-            if(hms.model.data.StringComparators.nameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
                 insertIndex = index;
                 break;
             } else {
@@ -45,10 +45,10 @@ final class InsertOptTrialNodeTask implements Runnable {
             }
         }
 
-        hms.model.base.NodeLabel label = new hms.model.base.NodeLabel();
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
 
         label.setText(this.name);
-        hms.NodeData entry = new hms.NodeData(hms.NodeType.OPT_TRIAL, label);
+        hms.TreeEntry entry = new hms.TreeEntry(hms.NodeType.OPT_TRIAL, label);
 
         TreeNodeThree newNode = new TreeNodeThree(entry);
         model.insertNodeInto(newNode, trialsNode, insertIndex);

@@ -25,10 +25,10 @@ final class InsertRunNodeAndExpandTask implements Runnable {
         // Expects the new run to be in the run set already, so a size of 1 means this is the first
         // run.
         if(this.panel.analysis.getRunSet().getRuns().size() == 1) {
-            hms.model.base.NodeLabel categoryLabel = new hms.model.base.NodeLabel();
+            hms.model.analysis.LabelItem categoryLabel = new hms.model.analysis.LabelItem();
 
             categoryLabel.setText(hms.Messages.getString("PE3_Runs"));
-            TreeNodeThree categoryNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.CATEGORY, categoryLabel));
+            TreeNodeThree categoryNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.CATEGORY, categoryLabel));
 
             model.insertNodeInto(categoryNode, node, this.panel.topInsertIndex(categoryLabel.getText()));
         }
@@ -40,8 +40,8 @@ final class InsertRunNodeAndExpandTask implements Runnable {
         while(index < childCount) {
             TreeNodeThree child = (TreeNodeThree)node.getChildAt(index);
 
-            hms.NodeData childEntry = (hms.NodeData)child.getUserObject();
-            if(hms.model.data.StringComparators.nameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
                 insertIndex = index;
                 break;
             } else {
@@ -49,10 +49,10 @@ final class InsertRunNodeAndExpandTask implements Runnable {
             }
         }
 
-        hms.model.base.NodeLabel label = new hms.model.base.NodeLabel();
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
 
         label.setText(this.name);
-        hms.NodeData entry = new hms.NodeData(hms.NodeType.RUN, label);
+        hms.TreeEntry entry = new hms.TreeEntry(hms.NodeType.RUN, label);
 
         TreeNodeThree newNode = new TreeNodeThree(entry);
         model.insertNodeInto(newNode, node, insertIndex);

@@ -46,8 +46,8 @@ final class InsertRunNodeTask implements Runnable {
         while(index < childCount) {
             RunTreeNode child = (RunTreeNode)runsNode.getChildAt(index);
 
-            hms.NodeData childEntry = (hms.NodeData)child.getUserObject();
-            if(hms.model.data.StringComparators.nameComparator().compare(this.newName, childEntry.getLabel().getText()) < 0) {
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.newName, childEntry.getLabel().getText()) < 0) {
                 insertIndex = index;
                 break;
             } else {
@@ -55,33 +55,33 @@ final class InsertRunNodeTask implements Runnable {
             }
         }
 
-        hms.model.base.NodeLabel runLabel = new hms.model.base.NodeLabel();
+        hms.model.analysis.LabelItem runLabel = new hms.model.analysis.LabelItem();
 
         runLabel.setText(this.newName);
-        hms.NodeData runEntry = new hms.NodeData(hms.NodeType.RUN, runLabel);
+        hms.TreeEntry runEntry = new hms.TreeEntry(hms.NodeType.RUN, runLabel);
 
         RunTreeNode runNode = new RunTreeNode(runEntry);
         model.insertNodeInto(runNode, runsNode, insertIndex);
-        hms.model.base.NodeLabel childLabel = new hms.model.base.NodeLabel();
+        hms.model.analysis.LabelItem childLabel = new hms.model.analysis.LabelItem();
 
         childLabel.setText(hms.Messages.getString("PE2_Ratio"));
-        RunTreeNode ratioNode = new RunTreeNode(new hms.NodeData(hms.NodeType.RUN_RATIO, childLabel));
+        RunTreeNode ratioNode = new RunTreeNode(new hms.TreeEntry(hms.NodeType.RUN_RATIO, childLabel));
 
         // Children are appended in a fixed order: ratio, start, save.
         model.insertNodeInto(ratioNode, runNode, runNode.getChildCount());
-        childLabel = new hms.model.base.NodeLabel();
+        childLabel = new hms.model.analysis.LabelItem();
         childLabel.setText(hms.Messages.getString("PE2_Start"));
-        RunTreeNode startNode = new RunTreeNode(new hms.NodeData(hms.NodeType.RUN_START, childLabel));
+        RunTreeNode startNode = new RunTreeNode(new hms.TreeEntry(hms.NodeType.RUN_START, childLabel));
 
         model.insertNodeInto(startNode, runNode, runNode.getChildCount());
-        childLabel = new hms.model.base.NodeLabel();
+        childLabel = new hms.model.analysis.LabelItem();
         childLabel.setText(hms.Messages.getString("PE2_Save"));
-        RunTreeNode saveNode = new RunTreeNode(new hms.NodeData(hms.NodeType.RUN_SAVE, childLabel));
+        RunTreeNode saveNode = new RunTreeNode(new hms.TreeEntry(hms.NodeType.RUN_SAVE, childLabel));
 
         model.insertNodeInto(saveNode, runNode, runNode.getChildCount());
         // Selection and scrolling apply only in view mode 1; wasSelected is true if either removed
         // node was selected.
-        if(this.panel.mode == 1) {
+        if(this.panel.viewMode == 1) {
             TreePath newPath = new TreePath(model.getPathToRoot(runNode));
             if(wasSelected) {
                 this.panel.runTree.setSelectionPath(newPath);

@@ -74,7 +74,7 @@ final class InsertTrialTask implements Runnable {
 			TreeNodeThree child = (TreeNodeThree)nn.getChildAt(i);
 			DefaultMutableTreeNode n = child;
 			NodeData d = (NodeData)n.getUserObject();
-			int t =	StringComparators.nameComparator().compare(newKey, d.getLabel().getText());
+			int t =	StringComparators.getCollator().compare(newKey, d.getLabel().getText());
 			if (t < 0) {
 				index = i;
 				break;

@@ -49,7 +49,7 @@ final class RemoveChildrenTask implements Runnable {
 			DefaultMutableTreeNode n = child;
 			NodeData d = (NodeData)n.getUserObject();
 			String key = d.getLabel().getText();
-			int t = StringComparators.nameComparator().compare(childKey, key);
+			int t = StringComparators.getCollator().compare(childKey, key);
 			if (t == 0) {
 				break;
 			} else {

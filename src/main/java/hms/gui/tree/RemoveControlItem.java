@@ -9,10 +9,10 @@ import hms.model.data.StringComparators;
  * single child.
  */
 final class RemoveControlItem implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String name;
 
-  RemoveControlItem(ConfigTreePanel panel, String name) {
+  RemoveControlItem(AnalysisTreeController panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

@@ -2,7 +2,7 @@ package hms.gui.tree;
 
 import hms.NodeData;
 import hms.Messages;
-import hms.model.analysis.AreaKind;
+import hms.model.common.AreaKind;
 import hms.model.data.StringComparators;
 
 /**
@@ -10,11 +10,11 @@ import hms.model.data.StringComparators;
  * any other kind leaves the tree unchanged.
  */
 final class RemoveDepthAreaItem implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final AreaKind areaKind;
   private final String name;
 
-  RemoveDepthAreaItem(ConfigTreePanel panel, AreaKind areaKind, String name) {
+  RemoveDepthAreaItem(AnalysisTreeController panel, AreaKind areaKind, String name) {
     this.panel        = panel;
     this.areaKind     = areaKind;
     this.name         = name;

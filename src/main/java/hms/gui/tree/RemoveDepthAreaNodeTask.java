@@ -21,8 +21,8 @@ final class RemoveDepthAreaNodeTask implements Runnable {
             int index = 0;
             while(index < childCount) {
                 TreeNodeThree child = (TreeNodeThree)groupNode.getChildAt(index);
-                hms.NodeData entry = (hms.NodeData)child.getUserObject();
-                if(hms.model.data.StringComparators.nameComparator().compare(this.nodeName, entry.getLabel().getText()) == 0) {
+                hms.TreeEntry entry = (hms.TreeEntry)child.getUserObject();
+                if(hms.model.data.DataUtil.getNameComparator().compare(this.nodeName, entry.getLabel().getText()) == 0) {
                     // The updating flag is raised only around the removal and is cleared before
                     // the break, so it is never left set.
                     this.panel.setUpdating(true);
@@ -44,7 +44,7 @@ final class RemoveDepthAreaNodeTask implements Runnable {
             }
 
             // Only view mode 3 is refreshed after a removal.
-            if(this.panel.mode == 3) {
+            if(this.panel.viewMode == 3) {
                 this.panel.refreshView();
             }
 

@@ -9,10 +9,10 @@ import hms.model.data.StringComparators;
  * held a single child.
  */
 final class RemoveMetItem implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String name;
 
-  RemoveMetItem(ConfigTreePanel panel, String name) {
+  RemoveMetItem(AnalysisTreeController panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

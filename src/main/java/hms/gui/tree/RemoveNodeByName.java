@@ -10,11 +10,11 @@ import hms.model.data.StringComparators;
  * child was selected, the parent is selected instead.
  */
 final class RemoveNodeByName implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String parentName;
   private final String childName;
 
-  RemoveNodeByName(ConfigTreePanel panel, String parentName, String childName) {
+  RemoveNodeByName(AnalysisTreeController panel, String parentName, String childName) {
     this.panel      = panel;
     this.parentName     = parentName;
     this.childName      = childName;

@@ -9,10 +9,10 @@ import hms.model.data.StringComparators;
  * a single child.
  */
 final class RemoveOptTrialItem implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String name;
 
-  RemoveOptTrialItem(ConfigTreePanel panel, String name) {
+  RemoveOptTrialItem(AnalysisTreeController panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

@@ -20,8 +20,8 @@ final class RemoveOptTrialNodeTask implements Runnable {
             int index = 0;
             while(index < childCount) {
                 TreeNodeThree child = (TreeNodeThree)trialsNode.getChildAt(index);
-                hms.NodeData entry = (hms.NodeData)child.getUserObject();
-                if(hms.model.data.StringComparators.nameComparator().compare(this.name, entry.getLabel().getText()) == 0) {
+                hms.TreeEntry entry = (hms.TreeEntry)child.getUserObject();
+                if(hms.model.data.DataUtil.getNameComparator().compare(this.name, entry.getLabel().getText()) == 0) {
                     // The flag is set only around the removal and cleared before the break.
                     this.panel.setUpdating(true);
                     model.removeNodeFromParent(child);
@@ -37,7 +37,7 @@ final class RemoveOptTrialNodeTask implements Runnable {
                 model.removeNodeFromParent(trialsNode);
             }
 
-            if(this.panel.mode == 3) {
+            if(this.panel.viewMode == 3) {
                 this.panel.refreshView();
             }
 

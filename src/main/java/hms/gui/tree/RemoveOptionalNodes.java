@@ -8,9 +8,9 @@ import hms.NodeType;
  * node.
  */
 final class RemoveOptionalNodes implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
 
-  RemoveOptionalNodes(ConfigTreePanel panel) {
+  RemoveOptionalNodes(AnalysisTreeController panel) {
     this.panel    = panel;
   }
   @Override

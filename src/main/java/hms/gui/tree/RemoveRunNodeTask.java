@@ -44,7 +44,7 @@ final class RemoveRunNodeTask implements Runnable {
 				DefaultMutableTreeNode n = x;
 				NodeData d = (NodeData)n.getUserObject();
 				String childKey = d.getLabel().getText();
-				int t =	StringComparators.nameComparator().compare(key, childKey);
+				int t =	StringComparators.getCollator().compare(key, childKey);
 				if (t == 0) {
 					// The updating flag brackets just the removal. Only the first match is
 					// removed.

@@ -46,7 +46,7 @@ final class RemoveRunTask implements Runnable {
 				DefaultMutableTreeNode n = child;
 				NodeData d = (NodeData)n.getUserObject();
 				String childKey = d.getLabel().getText();
-				int t =	StringComparators.nameComparator().compare(key, childKey);
+				int t =	StringComparators.getCollator().compare(key, childKey);
 				if (t == 0) {
 					break;
 				} else {

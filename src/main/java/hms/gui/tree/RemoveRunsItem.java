@@ -8,10 +8,10 @@ import hms.model.data.StringComparators;
  * Removes the first run that matches name, and drops the Runs folder when it held a single child.
  */
 final class RemoveRunsItem implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String name;
 
-  RemoveRunsItem(ConfigTreePanel panel, String name) {
+  RemoveRunsItem(AnalysisTreeController panel, String name) {
     this.panel        = panel;
     this.name         = name;
   }

@@ -5,7 +5,7 @@ import javax.swing.tree.TreePath;
 import hms.NodeData;
 import hms.NodeType;
 import hms.Messages;
-import hms.model.base.NodeLabel;
+import hms.model.common.NodeLabel;
 import hms.model.data.StringComparators;
 
 /**
@@ -13,11 +13,11 @@ import hms.model.data.StringComparators;
  * inserting a new node in sorted position.
  */
 final class RenameControlItems implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   private final String oldName;
   private final String newName;
 
-  RenameControlItems(ConfigTreePanel panel, String oldName, String newName) {
+  RenameControlItems(AnalysisTreeController panel, String oldName, String newName) {
     this.panel      = panel;
     this.oldName    = oldName;
     this.newName    = newName;

@@ -49,8 +49,8 @@ final class ReplaceDepthAreaNodesTask implements Runnable {
         while(index < childCount) {
             TreeNodeThree child = (TreeNodeThree)groupNode.getChildAt(index);
 
-            hms.NodeData childEntry = (hms.NodeData)child.getUserObject();
-            if(hms.model.data.StringComparators.nameComparator().compare(this.newName, childEntry.getLabel().getText()) < 0) {
+            hms.TreeEntry childEntry = (hms.TreeEntry)child.getUserObject();
+            if(hms.model.data.DataUtil.getNameComparator().compare(this.newName, childEntry.getLabel().getText()) < 0) {
                 insertIndex = index;
                 break;
             } else {
@@ -58,15 +58,15 @@ final class ReplaceDepthAreaNodesTask implements Runnable {
             }
         }
 
-        hms.model.base.NodeLabel label = new hms.model.base.NodeLabel();
+        hms.model.analysis.LabelItem label = new hms.model.analysis.LabelItem();
 
         label.setText(this.newName);
         TreeNodeThree previousNode = null;
-        TreeNodeThree newNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.DEPTH_AREA, label));
+        TreeNodeThree newNode = new TreeNodeThree(new hms.TreeEntry(hms.NodeType.DEPTH_AREA, label));
 
         model.insertNodeInto(newNode, groupNode, insertIndex);
         // Restore the selection on the replacement node when this view is shown
-        if(this.panel.mode == 2) {
+        if(this.panel.viewMode == 2) {
             TreePath newPath = new TreePath(model.getPathToRoot(newNode));
             if(wasSelected) {
                 this.panel.analysisTree.setSelectionPath(newPath);

@@ -5,7 +5,7 @@ import javax.swing.tree.TreePath;
 import hms.NodeData;
 import hms.NodeType;
 import hms.Messages;
-import hms.model.base.NodeLabel;
+import hms.model.common.NodeLabel;
 import hms.model.data.StringComparators;
 
 /**
@@ -13,23 +13,23 @@ import hms.model.data.StringComparators;
  * then inserting a new run node in sorted position.
  */
 final class ReplaceRunNodes implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   /** name of old run **/
   private final String oldName;
   /** name for the new (not necessary different) run **/
   private final String newName;
 
-  ReplaceRunNodes(ConfigTreePanel panel, String oldName, String newName) {
+  ReplaceRunNodes(AnalysisTreeController panel, String oldName, String newName) {
     this.panel      = panel;
     this.oldName    = oldName;
     this.newName    = newName;
   }
   @Override
   public void run() {
-    TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
+    AnalysisTreeModel model = (AnalysisTreeModel)panel.analysisTree.getModel();
     // The Runs folder must exist; runsNode is used below without a null check.
-    TreeNodeThree runsNode = panel.findAnalysisNode(Messages.getString("PE3_Runs"));
-    TreeNodeThree node = null;
+    AnalysisTreeNode runsNode = panel.findAnalysisNode(Messages.getString("PE3_Runs"));
+    AnalysisTreeNode node = null;
     boolean selected = false;
 
     // Find the original run node
@@ -58,7 +58,7 @@ final class ReplaceRunNodes implements Runnable {
     int i, index, result, count = runsNode.getChildCount();
     index = count;
     for(i=0; i<count; i++) {
-      NodeData data = (NodeData)((TreeNodeThree)runsNode.
+      NodeData data = (NodeData)((AnalysisTreeNode)runsNode.
           getChildAt(i)).getUserObject();
       result = StringComparators.nameComparator().compare(newName,data.getLabel().getName());
       if(result < 0) {
@@ -69,7 +69,7 @@ final class ReplaceRunNodes implements Runnable {
     NodeLabel label = new NodeLabel();
     label.setName(newName);
     NodeData data = new NodeData(NodeType.RUN,label);
-    node = new TreeNodeThree(data);
+    node = new AnalysisTreeNode(data);
     model.insertNodeInto(node,runsNode,index);
 
     // If this is the current mode, set the path for the new node

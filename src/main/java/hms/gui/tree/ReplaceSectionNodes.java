@@ -8,7 +8,7 @@ import javax.swing.tree.TreePath;
 import hms.NodeData;
 import hms.NodeType;
 import hms.Messages;
-import hms.model.base.NodeLabel;
+import hms.model.common.NodeLabel;
 import hms.model.data.StringComparators;
 import hms.model.meteorology.DepthMode;
 import hms.model.meteorology.EtMode;
@@ -20,7 +20,7 @@ import hms.model.meteorology.TempMode;
  * already named newName, then inserts a fresh node named newName with one child per active option.
  */
 final class ReplaceSectionNodes implements Runnable {
-  final ConfigTreePanel panel;
+  final AnalysisTreeController panel;
   /** section to be modified **/
   private final MetModel section;
   /** name of old section **/
@@ -32,7 +32,7 @@ final class ReplaceSectionNodes implements Runnable {
   private final EtMode etMode;
   private final TempMode tempMode;
 
-  ReplaceSectionNodes(ConfigTreePanel panel, MetModel section, String name,
+  ReplaceSectionNodes(AnalysisTreeController panel, MetModel section, String name,
       String newName, DepthMode depthMode, EtMode etMode, TempMode tempMode) {
     this.panel      = panel;
     this.section    = section;

@@ -233,7 +233,7 @@ public class TreeNodeEditor extends DefaultTreeCellEditor
 		String name = ((NodeData)n.getUserObject()).getLabel().getText();
 		// A name that collates equal to the current label, such as one the collator treats as
 		// unchanged, submits no action.
-		if (!StringComparators.nameComparator().equals(name, s)) {
+		if (!StringComparators.getCollator().equals(name, s)) {
 			commitChange(p, name, s);
 		}
 	}

@@ -1,9 +1,0 @@
-package hms.gui.tree;
-
-/** The model of the component tree. */
-public class ConfigTreeModel extends ComponentTreeModel {
-
-	ConfigTreeModel(ConfigTreeNode root) {
-		super(root);
-	}
-}

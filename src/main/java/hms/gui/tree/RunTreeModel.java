@@ -1,9 +1,0 @@
-package hms.gui.tree;
-
-/** The model of the compute tree. */
-public class RunTreeModel extends ComponentTreeModel {
-
-	RunTreeModel(RunTreeNode root) {
-		super(root);
-	}
-}
