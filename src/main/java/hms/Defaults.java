@@ -292,7 +292,7 @@ public enum Defaults {
     public static final Defaults PRECIP = DEPTH_10000;
     public static final Defaults TOTAL_PRECIP = DEPTH_10000;
     public static final Defaults LAG = MINUTES_30000_1;
-    public static final Defaults DIVERSION_EFFICIENCY = FRACTION_1;
+    public static final Defaults DIVERSION_EFFICIENCY = PERCENT_1; // a percentage: EfficiencyDiversionMethod takes 0.01 of it
     public static final Defaults METHOD_STATE = GENERIC;
 
     public boolean matches(Defaults other) {

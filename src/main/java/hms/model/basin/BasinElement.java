@@ -1,8 +1,10 @@
 package hms.model.basin;
 
+import hec.heclib.util.HecTime;
 import hms.HmsParam;
 import hms.model.ElementProperties;
 import hms.model.common.ElementKind;
+import hms.model.data.HmsTimeSeries;
 
 import java.io.PrintWriter;
 
@@ -127,6 +129,19 @@ public class BasinElement extends ElementProperties {
 
     /** Writes the kind's own records; the base kind has none. */
     protected void printOwn(PrintWriter out) {
+    }
+
+    /** Names a series of the element in the run's file and sets its window, in the element's units. */
+    protected void prepareSeries(HmsTimeSeries s, String dssFile, String cPart, String fPart,
+            HecTime start, HecTime end, int interval, int unitSystem) {
+        s.setDSSFileName(dssFile);
+        s.setBPart(this.name);
+        s.setCPart(cPart);
+        s.setFPart(fPart);
+        s.setStartTime(start);
+        s.setEndTime(end);
+        s.setInterval(interval);
+        s.setLocalUnitSystem(unitSystem);
     }
 
     /** Writes "key: value" unless the value is unset; parameters in the US number format. */

@@ -1,16 +1,43 @@
 package hms.model.basin;
 
+import hec.heclib.util.HecTime;
+import hec.heclib.util.doubleArrayContainer;
+import hms.HmsParam;
+import hms.loader.ParamRecord;
+import hms.model.basin.diversion.DiversionMethod;
+import hms.model.basin.diversion.DiversionSedimentMethod;
+import hms.model.basin.diversion.EfficiencyDiversionMethod;
+import hms.model.basin.sediment.GradeScale;
+import hms.model.basin.sediment.SedimentTable;
+import hms.model.basin.sediment.SimpleGradeScale;
 import hms.model.common.ElementKind;
+import hms.model.data.HmsTimeSeries;
+import hms.model.data.StringComparators;
 
 import java.io.PrintWriter;
 import java.util.List;
 
-/** A diversion: part of its inflow leaves to the element it diverts to. */
-public class Diversion extends BasinElement {
+/**
+ * A diversion: of its inflow it diverts up to its maximum diversion to the element it diverts
+ * to, and passes the rest downstream. Its sediment method divides the sediment load likewise.
+ */
+public class Diversion extends BasinElement implements Basin3 {
     private BasinElement divertTo;
+    private final HmsParam maximumDiversion = new HmsParam();
+    private DiversionMethod sedimentMethod;
+    private final GradeScale gradeScale = new SimpleGradeScale();
+    private final HmsTimeSeries inflow = new HmsTimeSeries();
+    private final HmsTimeSeries diversion = new HmsTimeSeries();
+    private final HmsTimeSeries outflow = new HmsTimeSeries();
+    private SedimentTable sedimentInflow;
+    private SedimentTable sedimentOutflow;
+    private SedimentTable sedimentDiverted;
+    private int interval;
+    private boolean changed;
 
     Diversion(String name) {
         super(name, ElementKind.DIVERSION);
+        this.maximumDiversion.setParseMode(3);
     }
 
     public BasinElement getDivertTo() {
@@ -21,12 +48,133 @@ public class Diversion extends BasinElement {
         this.divertTo = target;
     }
 
-    /** No diversion method is written yet, so the block's own records are left to the warning. */
+    public HmsParam getMaximumDiversion() {
+        return this.maximumDiversion;
+    }
+
+    public DiversionMethod getSedimentMethod() {
+        return this.sedimentMethod;
+    }
+
+    /** Reads the maximum diversion and the sediment method with its records. */
     public void load(List lines) {
+        for (Object o : lines) {
+            ParamRecord r = (ParamRecord) o;
+            if (r.used) {
+                continue;
+            }
+            if (r.name.equalsIgnoreCase("MaximumDiversion")) {
+                this.maximumDiversion.parseString(r.value);
+                r.used = true;
+            } else if (r.name.equalsIgnoreCase("SedimentMethod")) {
+                r.used = true;
+                this.sedimentMethod = DiversionSedimentMethod.fromName(r.value) == DiversionSedimentMethod.EFFICIENCY
+                        ? new EfficiencyDiversionMethod(this) : null;
+            }
+        }
+        if (this.sedimentMethod != null) {
+            this.sedimentMethod.readRecords(lines);
+        }
+    }
+
+    public int getTimeStepMinutes() {
+        return this.interval;
+    }
+
+    public GradeScale getGradeScale() {
+        return this.gradeScale;
+    }
+
+    public SedimentTable getSedimentInflow() {
+        return this.sedimentInflow;
+    }
+
+    public SedimentTable getSedimentOutflow() {
+        return this.sedimentOutflow;
+    }
+
+    public SedimentTable getSedimentStorage() {
+        return this.sedimentDiverted;
+    }
+
+    public HmsTimeSeries getInflow() {
+        return this.inflow;
+    }
+
+    public HmsTimeSeries getDiversion() {
+        return this.diversion;
+    }
+
+    public HmsTimeSeries getOutflow() {
+        return this.outflow;
+    }
+
+    public String getElementName() {
+        return this.name;
+    }
+
+    public void setChanged() {
+        this.changed = true;
+    }
+
+    public boolean isChanged() {
+        return this.changed;
+    }
+
+    /**
+     * Names the flow series in the run's file and sets their window (metric); the sediment tables
+     * get one load per interval of it.
+     */
+    public void setTimeWindow(String dssFile, String fPart, HecTime start, HecTime end, int interval) {
+        this.interval = interval;
+        prepareSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart, start, end, interval, 2);
+        prepareSeries(this.diversion, dssFile, StringComparators.getDivertedFlowPath(), fPart, start, end, interval, 2);
+        prepareSeries(this.outflow, dssFile, StringComparators.getOutflowPath(), fPart, start, end, interval, 2);
+        int loads = Math.max(this.inflow.timeWindowNumber() - 1, 0);
+        this.sedimentInflow = new SedimentTable(this.gradeScale, loads, interval);
+        this.sedimentOutflow = new SedimentTable(this.gradeScale, loads, interval);
+        this.sedimentDiverted = new SedimentTable(this.gradeScale, loads, interval);
+        if (this.sedimentMethod != null) {
+            this.sedimentMethod.setTimeStep(interval);
+        }
+    }
+
+    /**
+     * Divides the inflow of the window: the diverted flow is the inflow up to the maximum
+     * diversion (none when it is not given), the outflow the rest; then the sediment method
+     * divides the sediment. Returns 0, the number of sediment parameter problems, or the
+     * negative error of a series read or write.
+     */
+    public int compute() {
+        doubleArrayContainer in = new doubleArrayContainer();
+        int n = this.inflow.read(in);
+        if (n < 0) {
+            return n;
+        }
+        double max = this.maximumDiversion.isSpecified() ? this.maximumDiversion.getValue() : 0.0;
+        double[] diverted = new double[n];
+        double[] passed = new double[n];
+        for (int i = 0; i < n; i++) {
+            diverted[i] = Math.min(Math.max(in.array[i], 0.0), max);
+            passed[i] = in.array[i] - diverted[i];
+        }
+        int error = this.diversion.write(diverted, n, true);
+        if (error == 0) {
+            error = this.outflow.write(passed, n, true);
+        }
+        if (error != 0 || this.sedimentMethod == null) {
+            return error;
+        }
+        int problems = this.sedimentMethod.validate();
+        return problems > 0 ? problems : this.sedimentMethod.compute();
     }
 
     @Override
     protected void printOwn(PrintWriter out) {
         put(out, "Divert To", this.divertTo == null ? null : this.divertTo.getName());
+        put(out, "Maximum Diversion", this.maximumDiversion.isSpecified() ? this.maximumDiversion : null);
+        if (this.sedimentMethod != null) {
+            this.sedimentMethod.print(out);
+        }
     }
 }

@@ -106,25 +106,14 @@ public class Reach extends BasinElement implements RouteOwner {
      * and sets their window.
      */
     public void setTimeWindow(String dssFile, String fPart, HecTime start, HecTime end, int interval) {
-        nameSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart);
-        nameSeries(this.outflow, dssFile, StringComparators.getOutflowPath(), fPart);
-        for (HmsTimeSeries s : new HmsTimeSeries[] { this.inflow, this.outflow }) {
-            s.setStartTime(start);
-            s.setEndTime(end);
-            s.setInterval(interval);
-            s.setLocalUnitSystem(getUnitSystem());
-        }
+        prepareSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart, start, end,
+                interval, getUnitSystem());
+        prepareSeries(this.outflow, dssFile, StringComparators.getOutflowPath(), fPart, start, end,
+                interval, getUnitSystem());
         if (this.route != null) {
             this.route.setupDssOutput(dssFile, "", fPart);
             this.route.setTimeWindow(start, end, interval);
         }
-    }
-
-    private void nameSeries(HmsTimeSeries s, String dssFile, String cPart, String fPart) {
-        s.setDSSFileName(dssFile);
-        s.setBPart(this.name);
-        s.setCPart(cPart);
-        s.setFPart(fPart);
     }
 
     /**

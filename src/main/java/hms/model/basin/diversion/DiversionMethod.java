@@ -111,7 +111,7 @@ public abstract class DiversionMethod
     {
         HmsTimeSeries inflow = getBasin().getInflow();
         doubleArrayContainer inflow_data = new doubleArrayContainer();
-        inflow.getData(inflow_data);
+        inflow.read(inflow_data);
         return inflow_data.array;
     }
 
@@ -119,7 +119,7 @@ public abstract class DiversionMethod
     {
         HmsTimeSeries diversion = getBasin().getDiversion();
         doubleArrayContainer diversion_data = new doubleArrayContainer();
-        diversion.getData(diversion_data);
+        diversion.read(diversion_data);
         return diversion_data.array;
     }
 

@@ -1,0 +1,30 @@
+package hms.model.basin;
+
+import hms.model.basin.sediment.GradeScale;
+import hms.model.basin.sediment.SedimentTable;
+import hms.model.data.HmsTimeSeries;
+
+/**
+ * An element that divides its inflow in two, flow and sediment, as its diversion method sees
+ * it: the inflow and diverted flow series and the sediment loads in, out and diverted.
+ */
+public interface Basin3 {
+    int getTimeStepMinutes();
+
+    GradeScale getGradeScale();
+
+    SedimentTable getSedimentInflow();
+
+    SedimentTable getSedimentOutflow();
+
+    /** The diverted sediment load. */
+    SedimentTable getSedimentStorage();
+
+    HmsTimeSeries getInflow();
+
+    HmsTimeSeries getDiversion();
+
+    String getElementName();
+
+    void setChanged();
+}
