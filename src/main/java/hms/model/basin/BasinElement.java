@@ -5,6 +5,7 @@ import hms.HmsParam;
 import hms.model.ElementProperties;
 import hms.model.common.ElementKind;
 import hms.model.data.HmsTimeSeries;
+import hms.model.data.StringComparators;
 
 import java.io.PrintWriter;
 
@@ -25,6 +26,7 @@ public class BasinElement extends ElementProperties {
     protected String ratingTableName;
     protected BlendMethod blendMethod;
     protected final BlendSettings blendSettings = new BlendSettings();
+    protected final HmsTimeSeries outflow = new HmsTimeSeries();
 
     protected BasinElement(String name, ElementKind kind) {
         this.name = name;
@@ -94,6 +96,29 @@ public class BasinElement extends ElementProperties {
 
     public BlendSettings getBlendSettings() {
         return this.blendSettings;
+    }
+
+    public HmsTimeSeries getOutflowSeries() {
+        return this.outflow;
+    }
+
+    /** 2 for metric, 1 for English units; elements compute in metric unless they say otherwise. */
+    public int getUnitSystem() {
+        return 2;
+    }
+
+    /** Names the element's series in the run's file (B part the element, F part the run's) and sets their window. */
+    public void setTimeWindow(String dssFile, String fPart, HecTime start, HecTime end, int interval) {
+        prepareSeries(this.outflow, dssFile, StringComparators.getOutflowPath(), fPart, start, end, interval,
+                getUnitSystem());
+    }
+
+    /**
+     * Computes the outflow of the window from the inflow, the sum of what flows into the
+     * element: a junction, sink or reservoir passes it on. Returns 0 or a negative series error.
+     */
+    public int computeOutflow(double[] inflow) {
+        return this.outflow.write(inflow, inflow.length, true);
     }
 
     /** Writes the element's block in the form the basin loader reads. */

@@ -1,9 +1,12 @@
 package hms.model.basin;
 
+import hec.heclib.util.HecTime;
+import hec.heclib.util.doubleArrayContainer;
 import hms.loader.ParameterReader;
 import hms.model.ModelComponent;
 import hms.model.common.ElementKind;
 import hms.model.common.ElementTemplate;
+import hms.model.data.HmsTimeSeries;
 import hms.model.data.StringComparators;
 
 import java.io.FileWriter;
@@ -147,8 +150,10 @@ public class BasinModel extends ModelComponent {
         case RESERVOIR:
             element = new ReservoirElement(name);
             break;
-        case SINK:
         case SOURCE:
+            element = new Source(name);
+            break;
+        case SINK:
             element = new BasinElement(name, kind);
             break;
         default:
@@ -218,6 +223,75 @@ public class BasinModel extends ModelComponent {
         }
         start.setDownstream(end);
         return 0;
+    }
+
+    /** The elements each flows into: downstream, and the diversion or auxiliary-flow target. */
+    private static List<BasinElement> targets(BasinElement e) {
+        List<BasinElement> list = new ArrayList<>();
+        if (e.getDownstream() != null) {
+            list.add(e.getDownstream());
+        }
+        BasinElement second = e instanceof Diversion ? ((Diversion) e).getDivertTo()
+                : e instanceof ReservoirElement ? ((ReservoirElement) e).getAuxiliaryFlowTo() : null;
+        if (second != null) {
+            list.add(second);
+        }
+        return list;
+    }
+
+    /**
+     * Computes the flows of a run downstream: each element, once all that flows into it is
+     * computed, gets the sum of their outflows (a diversion's diverted flow going to its target)
+     * and writes its outflow series in the run's file. Returns 0, the first element error, or -1
+     * when links form a loop.
+     */
+    public int computeFlows(String dssFile, String fPart, HecTime start, HecTime end, int interval) {
+        int n = (end.getMinutes() - start.getMinutes()) / interval + 1;
+        Map<BasinElement, Integer> pending = new HashMap<>();
+        Map<BasinElement, double[]> inflows = new HashMap<>();
+        for (BasinElement e : this.elements.values()) {
+            pending.putIfAbsent(e, 0);
+            inflows.put(e, new double[n]);
+            for (BasinElement t : targets(e)) {
+                pending.merge(t, 1, Integer::sum);
+            }
+        }
+        java.util.ArrayDeque<BasinElement> ready = new java.util.ArrayDeque<>();
+        pending.forEach((e, count) -> {
+            if (count == 0) {
+                ready.add(e);
+            }
+        });
+        int done = 0;
+        while (!ready.isEmpty()) {
+            BasinElement e = ready.poll();
+            done++;
+            e.setTimeWindow(dssFile, fPart, start, end, interval);
+            int error = e.computeOutflow(inflows.get(e));
+            if (error != 0) {
+                return error;
+            }
+            List<BasinElement> targets = targets(e);
+            for (int k = 0; k < targets.size(); k++) {
+                BasinElement t = targets.get(k);
+                // The first target is downstream unless there is none; a reservoir's auxiliary
+                // flow is not computed yet, so it gives nothing.
+                HmsTimeSeries given = k == 0 && e.getDownstream() != null ? e.getOutflowSeries()
+                        : e instanceof Diversion ? ((Diversion) e).getDiversion() : null;
+                doubleArrayContainer values = new doubleArrayContainer();
+                if (given == null || given.read(values) != n) {
+                    values.array = new double[n];
+                }
+                double[] in = inflows.get(t);
+                for (int i = 0; i < n; i++) {
+                    in[i] += values.array[i];
+                }
+                if (pending.merge(t, -1, Integer::sum) == 0) {
+                    ready.add(t);
+                }
+            }
+        }
+        return done == this.elements.size() ? 0 : -1;
     }
 
     /** Area-linked loss methods keep their own area, so the subbasins need no change yet. */

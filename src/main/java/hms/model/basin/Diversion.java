@@ -28,7 +28,6 @@ public class Diversion extends BasinElement implements Basin3 {
     private final GradeScale gradeScale = new SimpleGradeScale();
     private final HmsTimeSeries inflow = new HmsTimeSeries();
     private final HmsTimeSeries diversion = new HmsTimeSeries();
-    private final HmsTimeSeries outflow = new HmsTimeSeries();
     private SedimentTable sedimentInflow;
     private SedimentTable sedimentOutflow;
     private SedimentTable sedimentDiverted;
@@ -105,10 +104,6 @@ public class Diversion extends BasinElement implements Basin3 {
         return this.diversion;
     }
 
-    public HmsTimeSeries getOutflow() {
-        return this.outflow;
-    }
-
     public String getElementName() {
         return this.name;
     }
@@ -125,11 +120,12 @@ public class Diversion extends BasinElement implements Basin3 {
      * Names the flow series in the run's file and sets their window (metric); the sediment tables
      * get one load per interval of it.
      */
+    @Override
     public void setTimeWindow(String dssFile, String fPart, HecTime start, HecTime end, int interval) {
+        super.setTimeWindow(dssFile, fPart, start, end, interval);
         this.interval = interval;
         prepareSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart, start, end, interval, 2);
         prepareSeries(this.diversion, dssFile, StringComparators.getDivertedFlowPath(), fPart, start, end, interval, 2);
-        prepareSeries(this.outflow, dssFile, StringComparators.getOutflowPath(), fPart, start, end, interval, 2);
         int loads = Math.max(this.inflow.timeWindowNumber() - 1, 0);
         this.sedimentInflow = new SedimentTable(this.gradeScale, loads, interval);
         this.sedimentOutflow = new SedimentTable(this.gradeScale, loads, interval);
@@ -167,6 +163,13 @@ public class Diversion extends BasinElement implements Basin3 {
         }
         int problems = this.sedimentMethod.validate();
         return problems > 0 ? problems : this.sedimentMethod.compute();
+    }
+
+    /** Divides the inflow given. */
+    @Override
+    public int computeOutflow(double[] inflow) {
+        int error = this.inflow.write(inflow, inflow.length, true);
+        return error != 0 ? error : compute();
     }
 
     @Override

@@ -20,7 +20,6 @@ import java.util.List;
 public class Reach extends BasinElement implements RouteOwner {
     private Route route;
     private final HmsTimeSeries inflow = new HmsTimeSeries();
-    private final HmsTimeSeries outflow = new HmsTimeSeries();
     private final StorageTable storageTable = new StorageTable();
     private boolean metric;
     private boolean modified;
@@ -43,17 +42,13 @@ public class Reach extends BasinElement implements RouteOwner {
         this.metric = metric;
     }
 
-    /** 2 for metric, 1 for English units. */
+    @Override
     public int getUnitSystem() {
         return this.metric ? 2 : 1;
     }
 
     public HmsTimeSeries getInflowSeries() {
         return this.inflow;
-    }
-
-    public HmsTimeSeries getOutflowSeries() {
-        return this.outflow;
     }
 
     public StorageTable getStorageTable() {
@@ -101,14 +96,10 @@ public class Reach extends BasinElement implements RouteOwner {
         }
     }
 
-    /**
-     * Names the inflow and outflow series in the run's file (B part the reach, F part the run's)
-     * and sets their window.
-     */
+    @Override
     public void setTimeWindow(String dssFile, String fPart, HecTime start, HecTime end, int interval) {
+        super.setTimeWindow(dssFile, fPart, start, end, interval);
         prepareSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart, start, end,
-                interval, getUnitSystem());
-        prepareSeries(this.outflow, dssFile, StringComparators.getOutflowPath(), fPart, start, end,
                 interval, getUnitSystem());
         if (this.route != null) {
             this.route.setupDssOutput(dssFile, "", fPart);
@@ -132,6 +123,13 @@ public class Reach extends BasinElement implements RouteOwner {
         int error = this.route.routeSeries();
         this.modified = false;
         return error;
+    }
+
+    /** Routes the inflow given. */
+    @Override
+    public int computeOutflow(double[] inflow) {
+        int error = this.inflow.write(inflow, inflow.length, true);
+        return error != 0 ? error : computeRoute();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class EfficiencyDiversionTest {
         Diversion d = diversion("40");
         assertEquals(0, d.compute());
         assertArrayEquals(new double[] { 5, 5, 5, 0 }, values(d.getDiversion()), 1e-9);
-        assertArrayEquals(new double[] { 5, 15, 5, 0 }, values(d.getOutflow()), 1e-9);
+        assertArrayEquals(new double[] { 5, 15, 5, 0 }, values(d.getOutflowSeries()), 1e-9);
         // First interval: mean inflow 15, mean diversion 5, so a load of 30 is at 2 per unit flow;
         // clay and silt divert 40 %, sand all, gravel none.
         GradeSlice diverted = d.getSedimentStorage().getSlice(0);
