@@ -2,9 +2,14 @@ package hms.gui.tree;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -149,6 +154,31 @@ public class ConfigTreePanelTest {
 		assertTrue(text(panel.configTree).contains("  Grid\nControl Specifications\n  Jan\n"));
 		assertEquals("Simulation Runs\n  Run 1\n    Ratio\n    Start States\n    Save States\n", text(panel.runTree));
 		assertEquals("Simulation Runs\n  Run 1\n", text(panel.analysisTree));
+	}
+
+	@Test
+	public void aLabelTypedInTheComponentTreeRenamesTheComponent() throws Exception {
+		on(() -> {
+			panel.configTree.startEditingAtPath(new TreePath(panel.findControlItem("Jan").getPath()));
+			JTextField field = (JTextField)find(panel.configTree, JTextField.class);
+			field.setText("May");
+			// the focus leaves the field, as when the user clicks elsewhere
+			for (FocusListener l : field.getFocusListeners()) {
+				l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+			}
+		});
+		assertEquals("May", panel.project.get(NodeType.RUN, "Run 1").getValue("Control"));
+		assertTrue(text(panel.configTree).endsWith("Control Specifications\n  Feb\n  May\n"));
+	}
+
+	private static Component find(Container c, Class<?> type) {
+		for (Component child : c.getComponents()) {
+			Component found = type.isInstance(child) ? child : child instanceof Container ? find((Container)child, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void select(JTree tree, DefaultMutableTreeNode n) throws Exception {
