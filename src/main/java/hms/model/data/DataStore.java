@@ -213,6 +213,19 @@ public class DataStore implements PrecipGrid {
         return 0;
     }
 
+    // --- added for the basin loader (hms-basin)
+    private static final hms.model.basin.SoilMoistureUnits soilMoistureUnits = new hms.model.basin.SoilMoistureUnits();
+
+    /** The soil-moisture units of the project; a basin file's unit blocks are read into them. */
+    public static hms.model.basin.SoilMoistureUnits getSoilMoistureUnits() {
+        return soilMoistureUnits;
+    }
+
+    /** Where new elements find their gages and tables: this store. */
+    public DataStore getDataSource() {
+        return this;
+    }
+
     // --- added for tree
     /** The models element renames work in: the open project. */
     public static hms.model.ModelContext getContext() {
