@@ -45,7 +45,7 @@ public class Project extends ObservableModel implements hms.model.ModelContext {
 		File f = (files != null && files.length > 0) ? files[0] : new File(dir, dir.getName() + ".hms");
 		Project p = new Project(f);
 		if (f.exists()) {
-			ProjectLoader.load(p, f);
+			new ProjectLoader().load(p, f);
 		}
 		current = p;
 		return p;

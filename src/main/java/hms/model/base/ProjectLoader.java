@@ -3,22 +3,20 @@ package hms.model.base;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import hms.loader.ParamRecord;
+import hms.loader.ParameterFileLoader;
 import hms.loader.ParameterReader;
 
 /** Reads the blocks of a project file into its components; a block of unknown kind is reported. */
-final class ProjectLoader {
-	private ProjectLoader() {
-	}
+final class ProjectLoader extends ParameterFileLoader {
 
-	static void load(Project project, File f) throws IOException {
-		List lines = new ArrayList();
-		try (BufferedReader r = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8)) {
+	void load(Project project, File f) throws IOException {
+		BufferedReader reader = openReader(f.getPath());
+		if (reader == null) {
+			throw new IOException("Cannot open project file " + f);
+		}
+		try (BufferedReader r = reader) {
 			while (ParameterReader.readRecords(r, lines, false, false) > 0) {
 				ParamRecord header = (ParamRecord) lines.get(0);
 				hms.NodeType kind = Project.kindOf(header.name);
