@@ -213,6 +213,12 @@ public class DataStore implements PrecipGrid {
         return 0;
     }
 
+    // --- added for tree
+    /** The models element renames work in: the open project. */
+    public static hms.model.ModelContext getContext() {
+        return hms.model.base.Project.getCurrent();
+    }
+
     // --- added for the basin loader (hms-basin)
     private static final hms.model.basin.SoilMoistureUnits soilMoistureUnits = new hms.model.basin.SoilMoistureUnits();
 
