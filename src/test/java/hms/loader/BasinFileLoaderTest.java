@@ -134,6 +134,18 @@ public class BasinFileLoaderTest {
     }
 
     @Test
+    public void theProjectOpensItsBasinsWithTheLoader() throws IOException {
+        basinFile("4.0", "");
+        Files.writeString(new File(dir.getRoot(), "p.hms").toPath(),
+                "Basin: Test\n  Filename: test.basin\nEnd:\nBasin: Gone\n  Filename: gone.basin\nEnd:\n");
+        hms.model.base.Project project = hms.model.base.Project.open(dir.getRoot());
+        assertEquals(8, project.get(hms.NodeType.BASIN_MODEL, "Test").getBasinModel()
+                .getElements(ElementKind.ANY).size());
+        assertEquals(null, project.get(hms.NodeType.BASIN_MODEL, "Gone").getBasinModel());
+        assertTrue(reported("11050", "gone.basin"));
+    }
+
+    @Test
     public void unreadableFileGivesErrorAndNoModel() {
         BasinModel basin = new BasinModel("Test");
         assertEquals(-1, load(new File(dir.getRoot(), "missing.basin"), basin));

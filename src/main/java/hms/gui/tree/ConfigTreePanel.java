@@ -156,6 +156,11 @@ public class ConfigTreePanel extends JPanel {
 				DefaultMutableTreeNode n = node(folder, kinds[i], c.getName());
 				if (tree == configTree && kinds[i] == NodeType.MET_MODEL) {
 					populateChildren((ConfigTreeNode)n, c.getMetModel(), false);
+				} else if (tree == configTree && kinds[i] == NodeType.BASIN_MODEL && c.getBasinModel() != null) {
+					// the basin's elements in file order, each under its kind's node type
+					for (hms.model.basin.BasinElement e : c.getBasinModel().getElements(hms.model.common.ElementKind.ANY)) {
+						node(n, NodeType.valueOf(e.getKind().name()), e.getName());
+					}
 				} else if (tree == runTree && kinds[i] == NodeType.RUN) {
 					node(n, NodeType.RUN_RATIO, Messages.getString("PE2_Ratio"));
 					node(n, NodeType.RUN_START, Messages.getString("PE2_Start"));

@@ -44,6 +44,16 @@ public class BasinModel extends ModelComponent {
         super(name);
     }
 
+    /**
+     * Reads a basin file into a new basin model named name. Returns null when the file can't be
+     * read (11050) or holds no basin (11051); records nothing reads are warned about (12050).
+     */
+    public static BasinModel open(String name, java.io.File file) {
+        BasinModel basin = new BasinModel(name);
+        int status = new hms.loader.BasinFileLoader().load(file.getPath(), basin, file.getParent(), true);
+        return status < 0 ? null : basin;
+    }
+
     public String getGridCellFile() {
         return this.gridCellFile;
     }
