@@ -10,7 +10,7 @@ import hms.ErrorProcessor;
 import hms.model.ElementProperties;
 import hms.model.data.DataStore;
 import hms.model.data.DataUtilities;
-import hms.model.element.ElementKind;
+import hms.model.common.ElementKind;
 import hms.model.meteorology.ControlRun;
 import hms.model.meteorology.DepthMode;
 import hms.model.meteorology.MetModel;
@@ -362,7 +362,7 @@ public class RunController
 	}
 	public void removeElement(BasinMethodProvider element)
 	{
-		this.elements.remove(element);
+		this.elements.remove(element.getGridElement());
 	}
 	public int runSimulation(boolean force, String groupID)
 	{

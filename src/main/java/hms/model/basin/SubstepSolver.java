@@ -74,7 +74,7 @@ public class SubstepSolver
 		this.model.getRun().readEvaporation(evapSeries, firstStep, lastStep);
 
 		factor = 1.0D;
-		if (HecDataConversion.getUnitSystem(incremental.units) == 1)
+		if (HecDataConversion.getUnitSystem(evapSeries.units) == 1)
 		{
 			factor = HecDataConversion.conversionFactor(201, 101);
 		}
