@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
-import hms.loader.BasinFileLoader;
+import hms.NodeType;
+import hms.model.base.Project;
 import hms.model.data.HmsTimeSeries;
 
 import java.io.File;
@@ -27,15 +28,17 @@ public class BasinComputeTest {
 
     @Test
     public void flowsGoDownstreamThroughJunctionsAndDiversions() throws Exception {
-        File f = dir.newFile();
-        Files.writeString(f.toPath(), "Basin: B\n  Version: 4.0\n  Unit System: Metric\nEnd:\n"
+        Files.writeString(new File(dir.getRoot(), "b.basin").toPath(), "Basin: B\n  Version: 4.0\n  Unit System: Metric\nEnd:\n"
                 + "Sink: Out\nEnd:\nSink: Canal\nEnd:\n"
                 + "Diversion: D\n  Downstream: Out\n  Divert To: Canal\n  Maximum Diversion: 5\nEnd:\n"
                 + "Junction: J\n  Downstream: D\nEnd:\n"
                 + "Source: Spring\n  Downstream: J\nEnd:\nSource: Gaged\n  Downstream: J\nEnd:\n");
-        BasinModel basin = new BasinModel("B");
-        assertEquals(0, new BasinFileLoader().load(f.getPath(), basin, dir.getRoot().getPath(), false));
-        String dss = new File(dir.getRoot(), "run.dss").getPath();
+        Files.writeString(new File(dir.getRoot(), "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\n"
+                + "Control: C\n  Start Date: 01JAN2000\n  Start Time: 01:00\n  End Date: 01JAN2000\n"
+                + "  End Time: 01:30\n  Time Interval: 15\nEnd:\nRun: RUN\n  Basin: B\n  Control: C\nEnd:\n");
+        Project project = Project.open(dir.getRoot());
+        BasinModel basin = project.get(NodeType.BASIN_MODEL, "B").getBasinModel();
+        String dss = new File(dir.getRoot(), "RUN.dss").getPath();
         HecTime start = new HecTime("01JAN2000", "0100");
         HecTime end = new HecTime("01JAN2000", "0130");
         HmsTimeSeries gage = new HmsTimeSeries();
@@ -52,7 +55,7 @@ public class BasinComputeTest {
         gaged.setFlowMethod(SourceFlowMethod.GAGE_FLOW);
         gaged.setFlowGage(dss, "//GAGE/FLOW//15MIN/OBS/");
 
-        assertEquals(0, basin.computeFlows(dss, "RUN", start, end, 15));
+        assertEquals(0, BasinModel.computeRun(project, "RUN"));
         assertArrayEquals(new double[] { 2, 2, 2 }, values(basin, "Spring"), 1e-9);
         assertArrayEquals(new double[] { 3, 6, 10 }, values(basin, "J"), 1e-9);
         assertArrayEquals(new double[] { 3, 5, 5 }, values(basin, "Canal"), 1e-9);
