@@ -2,8 +2,8 @@ package hec.heclib.dss;
 
 /**
  * Unit conversion of series values by unit code: codes 1xx are metric, 2xx English, and codes
- * with the same last two digits measure the same quantity. Only the depth codes 101 (MM) and
- * 201 (IN) are known here.
+ * with the same last two digits measure the same quantity: the depth codes 101 (MM) and 201 (IN),
+ * and the linear codes of conversionFactor.
  */
 public final class HecDataConversion
 {
@@ -25,8 +25,8 @@ public final class HecDataConversion
 			factor = 1.0 / 25.4;
 		else if (fromCode == 201 && toCode == 101)
 			factor = 25.4;
-		else
-			throw new IllegalArgumentException("unit codes " + fromCode + " to " + toCode);
+		else // the other linear codes, e.g. the flows a reach route converts (added for the basin area)
+			factor = conversionFactor(fromCode, toCode);
 		for (int i = 0; i < count; ++i)
 			if (values[i] != HecTimeSeriesBase.UNDEFINED)
 				values[i] *= factor;
@@ -36,7 +36,7 @@ public final class HecDataConversion
 	/**
 	 * The factor that takes a value in fromCode units to toCode units (value * factor), for the
 	 * linear codes: 00 length (M, FT), 01 depth (MM, IN), 03 speed (KM/HR, MI/HR), 10 square
-	 * length (M2, FT2).
+	 * length (M2, FT2), 20 flow (CMS, CFS).
 	 *
 	 * @throws IllegalArgumentException for a pair of codes not known here
 	 */
@@ -51,6 +51,7 @@ public final class HecDataConversion
 		case 1: metricToEnglish = 1 / 25.4; break;
 		case 3: metricToEnglish = 0.621371; break;
 		case 10: metricToEnglish = 10.7639; break;
+		case 20: metricToEnglish = 35.3146667; break; // flow: CMS, CFS (added for the basin area)
 		default: metricToEnglish = 0; break;
 		}
 		if (metricToEnglish == 0 || fromCode % 100 != toCode % 100)

@@ -294,14 +294,16 @@ public class HmsTimeSeries {
         return HecTimeSeriesBase.read(tsc) == 0 ? tsc : null;
     }
 
-    /** The stored values by time; takes over the stored units. */
+    /** The stored values by time; takes over the stored units (a series stored without units keeps its own). */
     private TreeMap<Integer, Double> storedValues() {
         TimeSeriesContainer s = stored();
         if (s == null) {
             return null;
         }
-        units = s.units;
-        unitSystem = systemOf(s.units);
+        if (s.units != null && !s.units.isEmpty()) {
+            units = s.units;
+            unitSystem = systemOf(s.units);
+        }
         TreeMap<Integer, Double> map = new TreeMap<Integer, Double>();
         for (int i = 0; i < s.numberValues; i++) {
             map.put(s.times[i], s.values[i]);

@@ -22,8 +22,12 @@ public class LagRouteTest {
     public TemporaryFolder dir = new TemporaryFolder();
 
     private Reach reach(String lag) throws IOException {
+        return reach(lag, "Metric");
+    }
+
+    private Reach reach(String lag, String units) throws IOException {
         File f = dir.newFile();
-        Files.writeString(f.toPath(), "Basin: B\n  Version: 4.0\n  Unit System: Metric\nEnd:\n"
+        Files.writeString(f.toPath(), "Basin: B\n  Version: 4.0\n  Unit System: " + units + "\nEnd:\n"
                 + "Reach: R\n  Route: Lag\n  Lag: " + lag + "\nEnd:\n");
         BasinModel basin = new BasinModel("B");
         assertEquals(0, new BasinFileLoader().load(f.getPath(), basin, dir.getRoot().getPath(), false));
@@ -55,5 +59,9 @@ public class LagRouteTest {
         assertEquals(0, reach.computeRoute());
         assertArrayEquals(new double[] { 6, 6, 10, 20, 32, 28, 16, 8 }, outflow(reach), 1e-9);
         assertEquals(1, reach("-15").computeRoute());
+        // English flows are routed in metric and given back in English.
+        Reach english = reach("20", "English");
+        assertEquals(0, english.computeRoute());
+        assertArrayEquals(new double[] { 6, 6, 10, 20, 32, 28, 16, 8 }, outflow(english), 1e-6);
     }
 }
