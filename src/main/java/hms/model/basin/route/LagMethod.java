@@ -30,10 +30,6 @@ public class LagMethod extends RouteMethod {
         this.flows = new double[0];
     }
 
-    public double[] getFlows() {
-        return this.flows;
-    }
-
     public HmsParam getHeight() {
         return this.height;
     }

@@ -25,6 +25,13 @@ public class PrismaticMethod extends RouteMethod {
         return MethodType.PRISMATIC;
     }
 
+    /** The parameter stays the storage taken over. */
+    @Override
+    public void copyStateFrom(RouteMethod source) {
+        super.copyStateFrom(source);
+        this.param = this.storage;
+    }
+
     public synchronized int setValueFromString(String value) {
         return this.param.parseString(value);
     }
