@@ -7,8 +7,12 @@ import hms.ErrorDestination;
 import hms.ErrorLevel;
 import hms.ErrorProcessor;
 import hms.NodeType;
+import hms.loader.BasinFileLoader;
+import hms.model.basin.BasinElement;
+import hms.model.basin.BasinModel;
 import hms.model.base.Project;
 import hms.model.base.ProjectComponent;
+import hms.model.common.ElementKind;
 import hms.model.data.DataStore;
 
 import java.io.File;
@@ -42,7 +46,8 @@ public class RunModel
 	 * The meteorologic model is read from the file its "Filename" record names (else
 	 * name.met) in the project folder, the gages from the project's .gage file; the results go
 	 * to the file of the run's "DSS File" record, else run name.dss. The subbasins are those of
-	 * the meteorologic model.
+	 * the basin model the "Basin" record names (its file: "Filename" record, else name.basin),
+	 * or the meteorologic model's when that file cannot be read.
 	 * @return the run, or null (with a message) when a part is missing
 	 */
 	public static RunModel open(Project project, String runName)
@@ -67,8 +72,20 @@ public class RunModel
 		}
 		String dss = run.getValue("DSSFile");
 		List<String> names = new ArrayList<String>();
-		for (Iterator i = model.getElements().iterator(); i.hasNext();)
-			names.add(((PrecipTask) i.next()).getElementName());
+		ProjectComponent basin = project.get(NodeType.BASIN_MODEL, run.getValue("Basin"));
+		BasinModel basinModel = basin == null ? null : new BasinModel(basin.getName());
+		String basinFile = basin == null ? "" : basin.getValue("Filename");
+		if (basin != null && new BasinFileLoader().load(new File(dir, basinFile.isEmpty() ? basin.getName() + ".basin"
+			: basinFile).getPath(), basinModel, dir.getPath(), false) >= 0)
+		{
+			for (BasinElement e : basinModel.getElements(ElementKind.SUBBASIN))
+				names.add(e.getName());
+		}
+		else
+		{
+			for (Iterator i = model.getElements().iterator(); i.hasNext();)
+				names.add(((PrecipTask) i.next()).getElementName());
+		}
 		return new RunModel(runName, new File(dir, dss.isEmpty() ? runName + ".dss" : dss), names, model, control);
 	}
 

@@ -27,7 +27,7 @@ public class RunModelTest {
 	@Test
 	public void runComputesEachSubbasinsPrecipitationIntoItsDssFile() throws Exception {
 		File dir = folder.newFolder("Check");
-		write(dir, "Check.hms", "Meteorology: Met 1\n     Filename: met1.met\nEnd:\n\n"
+		write(dir, "Check.hms", "Basin: Basin 1\nEnd:\n\nMeteorology: Met 1\n     Filename: met1.met\nEnd:\n\n"
 			+ "Control: Jan\n     Start Date: 01JAN2000\n     Start Time: 0000\n     End Date: 01JAN2000\n"
 			+ "     End Time: 0200\n     Time Interval: 60\nEnd:\n\n"
 			+ "Run: Run 1\n     Basin: Basin 1\n     Meteorology: Met 1\n     Control: Jan\nEnd:\n");
@@ -40,8 +40,16 @@ public class RunModelTest {
 			+ "Subbasin: North\n     Gage: G1\nEnd:\n\n"
 			+ "Subbasin: South\n     Gage: G2\n     Total Storm Precipitation: 20\nEnd:\n");
 
+		String basin = "Basin: Basin 1\n  Version: 4.0\nEnd:\n\nSubbasin: North\n  Area: 1\nEnd:\n\n"
+			+ "Subbasin: South\n  Area: 2\nEnd:\n";
+		write(dir, "Basin 1.basin", basin);
+
 		RunModel run = RunModel.open(Project.open(dir), "Run 1");
 		assertEquals(0, run.compute());
+
+		// a subbasin of the basin model without a gage in the meteorologic model is an error
+		write(dir, "Basin 1.basin", basin + "\nSubbasin: East\n  Area: 3\nEnd:\n");
+		assertEquals(-1, RunModel.open(Project.open(dir), "Run 1").compute());
 
 		// North: G1 in inches, half-hourly, summed per hour: 0.4 and 0.4 in = 10.16 mm each.
 		// South: G2's pattern (10, 0) scaled to the 20 mm storm total.
