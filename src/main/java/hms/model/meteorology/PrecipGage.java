@@ -358,7 +358,7 @@ public class PrecipGage extends PrecipTask {
 			
 			// Example: the gage sums to 2.0 and the storm total is 4.0, so every present value is
 			// doubled.
-			double effectiveMultipier = precipValue.getCurrentValue().value() / storm;
+			double effectiveMultipier = precipValue.convertUnits(2).value() / storm;
 			for(int j = 0; j < valueCount; j++)
 				if(depths[j] != -3.4028234663852886E38)
 					depths[j] *= effectiveMultipier;

@@ -115,6 +115,22 @@ public class PrecipitationTest {
 	}
 
 	@Test
+	public void englishProjectTakesTheStormTotalAndGivesResultsInInches() {
+		gage("G1", 0.0, 0.5, 1.0, 0.5).setUnitSystem(1);
+		TaskBase.setProjectUnitSystem(1);
+		try {
+			MetModel model = model(DepthMode.SPECIFIED_AVERAGE);
+			PrecipGage task = (PrecipGage) model.addSubbasin("S1");
+			task.setGageName("G1");
+			task.setPrecipUnits("1.0");
+			assertEquals(0, compute(model));
+		} finally {
+			TaskBase.setProjectUnitSystem(2);
+		}
+		assertArrayEquals(new double[] {0.25, 0.5, 0.25}, periodic("S1"), 1e-9);
+	}
+
+	@Test
 	public void subbasinWithoutGageIsAnError() {
 		MetModel model = model(DepthMode.SPECIFIED_AVERAGE);
 		model.addSubbasin("S1");
