@@ -17,9 +17,8 @@ import hms.model.basin.SoilMoistureUnit;
 import hms.model.basin.Diversion;
 import hms.model.basin.reservoir.ReservoirOutlet;
 import hms.model.basin.reservoir.ReservoirStorage;
-import hms.model.basin.waterquality.WaterQualityModel;
 import hms.model.data.DataStore;
-import hms.model.data.DataNames;
+import hms.model.data.StringComparators;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -114,6 +113,7 @@ public class BasinFileLoader extends ParameterFileLoader {
         this.downstreamMap.clear();
         this.divertMap.clear();
         this.lossrateFlag = false;
+        this.timeChanged = false;
 
         this.basin = ithis_basin;
         // The template is built once per load and only overwritten for keys a block contains. A
@@ -226,9 +226,9 @@ public class BasinFileLoader extends ParameterFileLoader {
             }
 
             // timeChanged is set once any created element's name differs from the block's name
-            // under DataNames.nameComparator. It stays set for the rest of this load and is passed
+            // under StringComparators.nameComparator. It stays set for the rest of this load and is passed
             // to every link made in applyOverrides.
-            if (DataNames.nameComparator().compare(this.elementName,
+            if (StringComparators.nameComparator().compare(this.elementName,
                     this.element.getName()) != 0)
                 this.timeChanged = true;
 
@@ -494,9 +494,9 @@ public class BasinFileLoader extends ParameterFileLoader {
                 // included, and throws IllegalArgumentException for any other value.
                 SubbasinQualityMethod kind = SubbasinQualityMethod
                         .valueOf(this.currentLine.value);
-                WaterQualityModel method = ((hms.model.basin.BasinMethodProvider) this.element).selectWaterQuality(kind);
+                hms.model.basin.waterquality.SubbasinWaterQualityMethod method = ((hms.model.basin.BasinMethodProvider) this.element).selectWaterQuality(kind);
                 if (method != null) {
-                    method.load(this.lines);
+                    method.applyParameters(this.lines);
                 }
             } else if (this.currentLine.name.equalsIgnoreCase("erosion")) {
                 this.currentLine.used = true;
