@@ -375,6 +375,8 @@ public class BasinFileLoader extends ParameterFileLoader {
                 // Reservoirs using other route types are left unchanged.
                 if (element.getKind().equals(hms.model.common.ElementKind.REACH))
                     ((Reach) element).setMetric(isMetric);
+                else if (element instanceof hms.model.basin.Basin)
+                    ((hms.model.basin.Basin) element).setMetric(isMetric);
                 else if (element.getKind().equals(
                         hms.model.common.ElementKind.RESERVOIR)) {
                     if (((ReservoirElement) element).getRouteType().equals(RouteMethod.RESERVOIR_STORAGE))
@@ -564,6 +566,7 @@ public class BasinFileLoader extends ParameterFileLoader {
     }
 
     protected void loadSinkAlt() {
+        ((hms.model.basin.Basin) this.element).load(this.lines);
     }
 
     /**

@@ -9,7 +9,7 @@ import hms.gui.controls.ChoiceBox;
 import hms.gui.controls.DirectoryField;
 import hms.gui.controls.TableLayout;
 import hms.gui.tree.ConfigTreePanel;
-import hms.model.basin.Basin2;
+import hms.model.basin.BasinModel;
 import hms.model.basin.Reach;
 import hms.model.basin.sediment.DepositionLimitMethod;
 import hms.model.basin.sediment.ErosionLimitMethod;
@@ -49,7 +49,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
      * Field initializers run after the BasePanel constructor returns. This model and the three
      * listeners below are therefore not yet set while that constructor runs.
      */
-    private SedimentModel sedimentModel = ModelFactory.getSedimentModel();
+    private SedimentModel sedimentModel = reach.getSedimentModel();
     
     protected JLabel            iconLabel;
     
@@ -98,7 +98,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
     /***************************************************************************
      * Constructor
      **************************************************************************/
-    public SedimentParametersPanel(Reach reach, Basin2 basin)
+    public SedimentParametersPanel(Reach reach, BasinModel basin)
     {
         super(reach, basin);
         // This is created here, against the data store that is current at construction.
@@ -157,7 +157,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         nameLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         nameLabel.setToolTipText(Messages.getString("Element_Name_TT"));
         nameLabel.setFont(boldFont);
-        this.iconLabel = new JLabel(ModelFactory.getElementName());
+        this.iconLabel = new JLabel(reach.getName());
         iconLabel.setHorizontalAlignment(SwingConstants.LEADING);
         iconLabel.setFont(boldFont);
         
@@ -458,7 +458,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
           this.tempAvgField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
       
       String bedWidthString = Messages.getString("HVR_BedWidth_L");
-      bedWidthString += " (" + sedimentModel.getBedDepth().getUnits() + ")";
+      bedWidthString += " (" + sedimentModel.getBedWidth().getUnits() + ")";
       this.bedWidthLabel = new JLabel(bedWidthString);
       this.bedWidthLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.bedWidthLabel.setToolTipText(Messages.getString("HVR_BedWidth_TT"));

@@ -9,9 +9,9 @@ import hms.model.basin.SourceFlowMethod;
 import hms.model.data.DataStore;
 import hms.model.data.ProjectInfo;
 import hms.model.data.StringComparators;
-import hms.gui.widgets.ChoiceBox;
-import hms.gui.widgets.DirectoryField;
-import hms.gui.widgets.TableLayout;
+import hms.gui.controls.ChoiceBox;
+import hms.gui.controls.DirectoryField;
+import hms.gui.controls.TableLayout;
 
 import java.awt.event.ActionEvent;
 import java.util.Collections;
@@ -85,9 +85,9 @@ public class SourceElementPanel extends BaseElementPanel {
         areaLabel.setToolTipText(Messages.getString("ElementSource_Area_TT"));
         if (element.getArea().isSet())
             areaField = new DirectoryField(
-                    element.getArea().toString(), ProjectInfo.AREA.getValue());
+                    element.getArea().toString(), ProjectInfo.AREA.getId());
         else areaField = new DirectoryField(
-                "", ProjectInfo.AREA.getValue());
+                "", ProjectInfo.AREA.getId());
         JButton areaInfoBtn = new JButton();
         // The hidden button fills the third column so the area row lines up with the three-column
         // table.
@@ -106,7 +106,7 @@ public class SourceElementPanel extends BaseElementPanel {
         // afterwards, so it always stays first.
         Collections.sort(list, StringComparators.getComparator());
         list.add(0, Messages.getString("SFZ_Name"));
-        flowMethodBox = new ChoiceBox(ProjectInfo.FLOW_METHOD.getValue());
+        flowMethodBox = new ChoiceBox(ProjectInfo.FLOW_METHOD.getId());
         flowMethodBox.setModel(new DefaultComboBoxModel<>(list));
         // The initial selection is made before the listener is added, so it does not trigger
         // applyFlowMethod().
@@ -268,7 +268,8 @@ public class SourceElementPanel extends BaseElementPanel {
                 result = ((Basin)element).setFlowMethod(methodNew);
             }
         }
-        else result = ((Basin)element).getFlowMethodData();
+        // An unchanged method has nothing to apply (the method's data object is no error).
+        else result = null;
 
         // validateFields() treats any non-null result as invalid.
         return result;

@@ -130,6 +130,7 @@ public class ConfigTreePanel extends JPanel {
 		mainModel = openModel = firstModel = secondModel = null;
 		fill(configTree, CONFIG_FOLDERS, new NodeType[] {NodeType.BASIN_FOLDER, NodeType.MET_FOLDER,
 			NodeType.CONTROL_FOLDER}, NodeType.BASIN_MODEL, NodeType.MET_MODEL, NodeType.CONTROL_SPEC);
+		hms.gui.elementsource.ElementNodes.fill(configTree, p);
 		fill(runTree, RUN_FOLDERS, new NodeType[] {NodeType.RUN_FOLDER, NodeType.RUN_FOLDER, NodeType.CATEGORY},
 			NodeType.RUN, NodeType.OPTIMIZATION_TRIAL, NodeType.DEPTH_AREA_ANALYSIS);
 		fill(analysisTree, RESULT_FOLDERS, new NodeType[] {NodeType.CATEGORY, NodeType.CATEGORY,
@@ -598,6 +599,9 @@ public class ConfigTreePanel extends JPanel {
 	/** Shows the editor of the component selected in the tree, in the tab of that tree. */
 	void showSelection(JTree tree) {
 		TreePath path = tree.getSelectionPath();
+		if (tree == configTree && hms.gui.elementsource.ElementNodes.show(path)) {
+			return;
+		}
 		ProjectComponent c = null;
 		for (int i = path == null ? 0 : path.getPathCount() - 1; project != null && i > 0 && c == null; i--) {
 			NodeData d = (NodeData)((DefaultMutableTreeNode)path.getPathComponent(i)).getUserObject();

@@ -147,8 +147,10 @@ public class BasinModel extends ModelComponent {
         case RESERVOIR:
             element = new ReservoirElement(name);
             break;
-        case SINK:
         case SOURCE:
+            element = new Basin(name);
+            break;
+        case SINK:
             element = new BasinElement(name, kind);
             break;
         default:

@@ -21,6 +21,7 @@ public class Reach extends BasinElement {
 
     public void setMetric(boolean metric) {
         this.metric = metric;
+        getSedimentModel().setUnitSystem(getUnitSystem());
     }
 
     /** 2 for metric, 1 for English units. */
@@ -37,10 +38,28 @@ public class Reach extends BasinElement {
                 r.used = true;
             }
         }
+        getSedimentModel().load(lines);
     }
 
     @Override
     protected void printOwn(PrintWriter out) {
         put(out, "Route", this.routeType);
+        getSedimentModel().print(out);
+    }
+
+    // --- added for hms-source (the reach's sediment editor)
+    private hms.model.basin.sediment.SedimentModel sedimentModel;
+
+    /** The reach's sediment parameters, in its unit system. */
+    public hms.model.basin.sediment.SedimentModel getSedimentModel() {
+        if (this.sedimentModel == null) {
+            this.sedimentModel = new hms.model.basin.sediment.SedimentModel(getUnitSystem());
+        }
+        return this.sedimentModel;
+    }
+
+    /** The reach's parameters may be edited. */
+    public boolean isEditable() {
+        return true;
     }
 }

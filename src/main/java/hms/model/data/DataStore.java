@@ -231,4 +231,60 @@ public class DataStore implements PrecipGrid {
     public DataStore getDataSource() {
         return this;
     }
+
+    // --- added for hms-source (element editors)
+    private static final List<javax.swing.event.ChangeListener> storeListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The same store as getInstance. */
+    public static DataStore getCurrent() {
+        return INSTANCE;
+    }
+
+    /** Listeners hear when the paired-data tables change. */
+    public static void addChangeListener(javax.swing.event.ChangeListener l) {
+        storeListeners.add(l);
+    }
+
+    public static void removeChangeListener(javax.swing.event.ChangeListener l) {
+        storeListeners.remove(l);
+    }
+
+    /**
+     * Adds the tables of a project's paired-data file (blocks "Paired Data: TYPE Name" with an
+     * optional "Description: text", then "End:") that the store does not hold yet; a missing file
+     * adds none.
+     *
+     * @return 0, or -1 when the file cannot be read
+     */
+    public static int openPairedData(File pairedFile) {
+        if (!pairedFile.exists()) {
+            return 0;
+        }
+        try (BufferedReader in = new BufferedReader(new FileReader(pairedFile))) {
+            PairedDataTable table = null;
+            String line;
+            while ((line = in.readLine()) != null) {
+                int colon = line.indexOf(':');
+                String key = colon < 0 ? "" : line.substring(0, colon).trim();
+                String value = colon < 0 ? "" : line.substring(colon + 1).trim();
+                if (key.equals("Paired Data")) {
+                    String[] parts = value.split(" ", 2);
+                    table = new PairedDataTable(parts[1], PairedDataType.valueOf(parts[0]));
+                    if (getPairedDataTable(table.getName(), table.getType()) == null) {
+                        INSTANCE.pairedData.add(table);
+                    }
+                } else if (key.equals("Description") && table != null) {
+                    table.setDescription(value);
+                }
+            }
+        } catch (IOException | RuntimeException ex) {
+            return -1;
+        }
+        javax.swing.event.ChangeEvent e = new javax.swing.event.ChangeEvent(INSTANCE);
+        for (javax.swing.event.ChangeListener l : storeListeners) {
+            l.stateChanged(e);
+        }
+        return 0;
+    }
 }

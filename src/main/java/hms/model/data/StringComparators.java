@@ -439,4 +439,10 @@ public final class StringComparators {
     public static String dissolvedOxygenThirdLabel() {
         return "Combined Dissolved Oxygen Concentration";
     }
+
+    // --- added for hms-source (element editors)
+    /** The order choice lists show names in: the name collator's. */
+    public static java.util.Comparator<Object> getComparator() {
+        return NAMES;
+    }
 }

@@ -1,0 +1,8 @@
+package hms.gui.elementsource;
+
+/** Shows the silt dispersion in its field. */
+final class SiltDispersionUpdater extends TextUpdater {
+	SiltDispersionUpdater(SedimentParametersPanel panel, String value) {
+		super(panel.siltDispersionField, value);
+	}
+}

@@ -1,0 +1,129 @@
+package hms.model.basin;
+
+import hms.Defaults;
+import hms.ErrorDestination;
+import hms.ErrorLevel;
+import hms.ErrorProcessor;
+import hms.HmsParam;
+import hms.loader.ParamRecord;
+import hms.model.common.ElementKind;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.PrintWriter;
+import java.util.List;
+
+/**
+ * A source element: it gives flow into the basin by its flow method (zero, constant or from a
+ * gage). Its area is in the basin's unit system. Editors hear every change as a property change
+ * ("area", "flowMethod", or "revert" when they should show the applied state again).
+ */
+public class Basin extends BasinElement implements RevertibleElement {
+	/** The program's messages for an area that is not a number, or out of range. */
+	public static final int AREA_INVALID = 40850;
+	public static final int AREA_OUT_OF_RANGE = 40851;
+
+	private SourceFlowMethod flowMethod = SourceFlowMethod.ZERO_FLOW;
+	private final HmsParam constantFlow = new HmsParam(Defaults.FLOW_100000_1, 1);
+	private String flowGage;
+	private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
+
+	Basin(String name) {
+		super(name, ElementKind.SOURCE);
+		this.area = new HmsParam(Defaults.AREA, 1);
+	}
+
+	/** Puts the area and the constant flow in the basin's unit system (their values unchanged). */
+	public void setMetric(boolean metric) {
+		this.area.setParam(Defaults.AREA, metric ? 2 : 1);
+		this.constantFlow.setParam(Defaults.FLOW_100000_1, metric ? 2 : 1);
+	}
+
+	public SourceFlowMethod getFlowMethod() {
+		return this.flowMethod;
+	}
+
+	/** Sets the flow method; returns null (the method has nothing that can fail). */
+	public Object setFlowMethod(SourceFlowMethod method) {
+		SourceFlowMethod old = this.flowMethod;
+		this.flowMethod = method;
+		this.listeners.firePropertyChange("flowMethod", old, method);
+		return null;
+	}
+
+	public HmsParam getConstantFlow() {
+		return this.constantFlow;
+	}
+
+	public String getFlowGage() {
+		return this.flowGage;
+	}
+
+	/**
+	 * Takes the area typed by a user: empty text clears it. Text that is not a number or is out
+	 * of range is refused with the program's message, and the area stays as it was.
+	 *
+	 * @return 0 when taken, else the number of errors (1)
+	 */
+	public int validateArea(String text) {
+		HmsParam typed = new HmsParam(this.area);
+		int status = typed.parseString(text == null ? "" : text.trim());
+		if (status != 0) {
+			ErrorProcessor.notifyError(status > 0 ? AREA_OUT_OF_RANGE : AREA_INVALID,
+					new Object[] {getName(), text}, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
+			return 1;
+		}
+		String old = this.area.toString();
+		this.area.copyFrom(typed);
+		this.listeners.firePropertyChange("area", old, this.area.toString());
+		return 0;
+	}
+
+	@Override
+	public Object revert() {
+		this.listeners.firePropertyChange("revert", null, this.flowMethod);
+		return null;
+	}
+
+	public void addPropertyChangeListener(PropertyChangeListener l) {
+		this.listeners.addPropertyChangeListener(l);
+	}
+
+	public void removePropertyChangeListener(PropertyChangeListener l) {
+		this.listeners.removePropertyChangeListener(l);
+	}
+
+	/** Reads the source's records: Area, Flow Method, Constant Flow, Flow Gage. */
+	public void load(List lines) {
+		for (Object o : lines) {
+			ParamRecord r = (ParamRecord) o;
+			if (r.used) {
+				continue;
+			}
+			r.used = true;
+			if (r.name.equalsIgnoreCase("Area")) {
+				parse(this.area, r.value);
+			} else if (r.name.equalsIgnoreCase("FlowMethod")) {
+				this.flowMethod = SourceFlowMethod.fromName(r.value);
+			} else if (r.name.equalsIgnoreCase("ConstantFlow")) {
+				parse(this.constantFlow, r.value);
+			} else if (r.name.equalsIgnoreCase("FlowGage")) {
+				this.flowGage = r.value;
+			} else {
+				r.used = false;
+			}
+		}
+	}
+
+	private static void parse(HmsParam param, String text) {
+		param.setParseMode(3);
+		param.parseString(text);
+	}
+
+	@Override
+	protected void printOwn(PrintWriter out) {
+		put(out, "Flow Method", this.flowMethod);
+		put(out, "Constant Flow", this.constantFlow.isSet() ? this.constantFlow : null);
+		put(out, "Flow Gage", this.flowGage);
+	}
+}
