@@ -11,6 +11,8 @@ import hms.gui.elementsource.SourceElementPanel;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.SimpleDateFormat;
@@ -22,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The editor window of a basin element: a source's properties tab, a reach's sediment tab.
@@ -52,6 +55,13 @@ public class ElementDialog extends JFrame {
 		} else if (element instanceof Reach) {
 			sedimentPanel = new SedimentParametersPanel((Reach)element, basin);
 			tabs.addTab(Messages.getString("ElementDialog_Sediment"), sedimentPanel);
+			// The tab's rows follow its choices: the window takes the tab's new size.
+			sedimentPanel.addContainerListener(new ContainerAdapter() {
+				@Override
+				public void componentAdded(ContainerEvent e) {
+					SwingUtilities.invokeLater(ElementDialog.this::pack);
+				}
+			});
 		}
 		JPanel body = new JPanel(new BorderLayout());
 		body.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
