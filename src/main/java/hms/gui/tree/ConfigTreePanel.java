@@ -130,7 +130,7 @@ public class ConfigTreePanel extends JPanel {
 		mainModel = openModel = firstModel = secondModel = null;
 		fill(configTree, CONFIG_FOLDERS, new NodeType[] {NodeType.BASIN_FOLDER, NodeType.MET_FOLDER,
 			NodeType.CONTROL_FOLDER}, NodeType.BASIN_MODEL, NodeType.MET_MODEL, NodeType.CONTROL_SPEC);
-		hms.gui.elementsource.ElementNodes.fill(configTree, p);
+		hms.gui.elementsource.ElementNodes.openData(p);
 		fill(runTree, RUN_FOLDERS, new NodeType[] {NodeType.RUN_FOLDER, NodeType.RUN_FOLDER, NodeType.CATEGORY},
 			NodeType.RUN, NodeType.OPTIMIZATION_TRIAL, NodeType.DEPTH_AREA_ANALYSIS);
 		fill(analysisTree, RESULT_FOLDERS, new NodeType[] {NodeType.CATEGORY, NodeType.CATEGORY,
@@ -157,6 +157,11 @@ public class ConfigTreePanel extends JPanel {
 				DefaultMutableTreeNode n = node(folder, kinds[i], c.getName());
 				if (tree == configTree && kinds[i] == NodeType.MET_MODEL) {
 					populateChildren((ConfigTreeNode)n, c.getMetModel(), false);
+				} else if (tree == configTree && kinds[i] == NodeType.BASIN_MODEL && c.getBasinModel() != null) {
+					// the basin's elements in file order, each under its kind's node type
+					for (hms.model.basin.BasinElement e : c.getBasinModel().getElements(hms.model.common.ElementKind.ANY)) {
+						node(n, NodeType.valueOf(e.getKind().name()), e.getName());
+					}
 				} else if (tree == runTree && kinds[i] == NodeType.RUN) {
 					node(n, NodeType.RUN_RATIO, Messages.getString("PE2_Ratio"));
 					node(n, NodeType.RUN_START, Messages.getString("PE2_Start"));
@@ -599,7 +604,7 @@ public class ConfigTreePanel extends JPanel {
 	/** Shows the editor of the component selected in the tree, in the tab of that tree. */
 	void showSelection(JTree tree) {
 		TreePath path = tree.getSelectionPath();
-		if (tree == configTree && hms.gui.elementsource.ElementNodes.show(path)) {
+		if (tree == configTree && hms.gui.elementsource.ElementNodes.show(path, project)) {
 			return;
 		}
 		ProjectComponent c = null;

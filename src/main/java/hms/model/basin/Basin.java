@@ -5,8 +5,10 @@ import hms.ErrorDestination;
 import hms.ErrorLevel;
 import hms.ErrorProcessor;
 import hms.HmsParam;
+import hec.heclib.util.doubleArrayContainer;
 import hms.loader.ParamRecord;
 import hms.model.common.ElementKind;
+import hms.model.data.HmsTimeSeries;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -15,7 +17,7 @@ import java.util.List;
 
 /**
  * A source element: it gives flow into the basin by its flow method (zero, constant or from a
- * gage). Its area is in the basin's unit system. Editors hear every change as a property change
+ * gage's series), added to any inflow. Its area is in the basin's unit system. Editors hear every change as a property change
  * ("area", "flowMethod", or "revert" when they should show the applied state again).
  */
 public class Basin extends BasinElement implements RevertibleElement {
@@ -26,6 +28,7 @@ public class Basin extends BasinElement implements RevertibleElement {
 	private SourceFlowMethod flowMethod = SourceFlowMethod.ZERO_FLOW;
 	private final HmsParam constantFlow = new HmsParam(Defaults.FLOW_100000_1, 1);
 	private String flowGage;
+	private final HmsTimeSeries gage = new HmsTimeSeries();
 	private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 
 	Basin(String name) {
@@ -57,6 +60,39 @@ public class Basin extends BasinElement implements RevertibleElement {
 
 	public String getFlowGage() {
 		return this.flowGage;
+	}
+
+	public void setConstantFlow(double flow) {
+		this.constantFlow.setValue(flow, 2);
+	}
+
+	/** The gage series, by its file and pathname; read over the run's window. */
+	public void setFlowGage(String dssFile, String pathname) {
+		this.gage.setDSSFileName(dssFile);
+		this.gage.setPathname(pathname);
+	}
+
+	/** The flow of the method, added to any inflow. Returns 0 or a negative series error. */
+	@Override
+	public int computeOutflow(double[] inflow) {
+		double[] flow = new double[inflow.length];
+		if (this.flowMethod == SourceFlowMethod.GAGE_FLOW) {
+			this.gage.setStartTime(this.outflow.startTime());
+			this.gage.setEndTime(this.outflow.endTime());
+			this.gage.setInterval(this.outflow.interval());
+			doubleArrayContainer read = new doubleArrayContainer();
+			int n = this.gage.read(read);
+			if (n < 0) {
+				return n;
+			}
+			flow = read.array;
+		} else if (this.flowMethod == SourceFlowMethod.CONSTANT_FLOW) {
+			java.util.Arrays.fill(flow, this.constantFlow.getValue());
+		}
+		for (int i = 0; i < flow.length; i++) {
+			flow[i] += inflow[i];
+		}
+		return super.computeOutflow(flow);
 	}
 
 	/**

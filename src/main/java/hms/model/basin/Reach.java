@@ -20,7 +20,6 @@ import java.util.List;
 public class Reach extends BasinElement implements RouteOwner {
     private Route route;
     private final HmsTimeSeries inflow = new HmsTimeSeries();
-    private final HmsTimeSeries outflow = new HmsTimeSeries();
     private final StorageTable storageTable = new StorageTable();
     private boolean metric;
     private boolean modified;
@@ -44,17 +43,13 @@ public class Reach extends BasinElement implements RouteOwner {
         getSedimentModel().setUnitSystem(getUnitSystem());
     }
 
-    /** 2 for metric, 1 for English units. */
+    @Override
     public int getUnitSystem() {
         return this.metric ? 2 : 1;
     }
 
     public HmsTimeSeries getInflowSeries() {
         return this.inflow;
-    }
-
-    public HmsTimeSeries getOutflowSeries() {
-        return this.outflow;
     }
 
     public StorageTable getStorageTable() {
@@ -103,30 +98,15 @@ public class Reach extends BasinElement implements RouteOwner {
         getSedimentModel().load(lines);
     }
 
-    /**
-     * Names the inflow and outflow series in the run's file (B part the reach, F part the run's)
-     * and sets their window.
-     */
+    @Override
     public void setTimeWindow(String dssFile, String fPart, HecTime start, HecTime end, int interval) {
-        nameSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart);
-        nameSeries(this.outflow, dssFile, StringComparators.getOutflowPath(), fPart);
-        for (HmsTimeSeries s : new HmsTimeSeries[] { this.inflow, this.outflow }) {
-            s.setStartTime(start);
-            s.setEndTime(end);
-            s.setInterval(interval);
-            s.setLocalUnitSystem(getUnitSystem());
-        }
+        super.setTimeWindow(dssFile, fPart, start, end, interval);
+        prepareSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart, start, end,
+                interval, getUnitSystem());
         if (this.route != null) {
             this.route.setupDssOutput(dssFile, "", fPart);
             this.route.setTimeWindow(start, end, interval);
         }
-    }
-
-    private void nameSeries(HmsTimeSeries s, String dssFile, String cPart, String fPart) {
-        s.setDSSFileName(dssFile);
-        s.setBPart(this.name);
-        s.setCPart(cPart);
-        s.setFPart(fPart);
     }
 
     /**
@@ -145,6 +125,13 @@ public class Reach extends BasinElement implements RouteOwner {
         int error = this.route.routeSeries();
         this.modified = false;
         return error;
+    }
+
+    /** Routes the inflow given. */
+    @Override
+    public int computeOutflow(double[] inflow) {
+        int error = this.inflow.write(inflow, inflow.length, true);
+        return error != 0 ? error : computeRoute();
     }
 
     @Override
