@@ -40,6 +40,7 @@ public class Reach extends BasinElement implements RouteOwner {
 
     public void setMetric(boolean metric) {
         this.metric = metric;
+        getSedimentModel().setUnitSystem(getUnitSystem());
     }
 
     @Override
@@ -94,6 +95,7 @@ public class Reach extends BasinElement implements RouteOwner {
         if (this.route != null) {
             this.route.parseInput(lines);
         }
+        getSedimentModel().load(lines);
     }
 
     @Override
@@ -139,5 +141,22 @@ public class Reach extends BasinElement implements RouteOwner {
         } else {
             this.route.printRoute(out);
         }
+        getSedimentModel().print(out);
+    }
+
+    // --- added for hms-source (the reach's sediment editor)
+    private hms.model.basin.sediment.SedimentModel sedimentModel;
+
+    /** The reach's sediment parameters, in its unit system. */
+    public hms.model.basin.sediment.SedimentModel getSedimentModel() {
+        if (this.sedimentModel == null) {
+            this.sedimentModel = new hms.model.basin.sediment.SedimentModel(getUnitSystem());
+        }
+        return this.sedimentModel;
+    }
+
+    /** The reach's parameters may be edited. */
+    public boolean isEditable() {
+        return true;
     }
 }
