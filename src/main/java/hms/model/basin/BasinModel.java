@@ -161,7 +161,7 @@ public class BasinModel extends ModelComponent {
             element = new ReservoirElement(name);
             break;
         case SOURCE:
-            element = new Source(name);
+            element = new Basin(name);
             break;
         case SINK:
             element = new BasinElement(name, kind);

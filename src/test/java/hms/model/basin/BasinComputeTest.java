@@ -48,10 +48,10 @@ public class BasinComputeTest {
         gage.setEndTime(end);
         gage.write(new double[] { 1, 4, 8 }, 3, true);
 
-        Source spring = (Source) basin.getElement("Spring");
+        Basin spring = (Basin) basin.getElement("Spring");
         spring.setFlowMethod(SourceFlowMethod.CONSTANT_FLOW);
         spring.setConstantFlow(2);
-        Source gaged = (Source) basin.getElement("Gaged");
+        Basin gaged = (Basin) basin.getElement("Gaged");
         gaged.setFlowMethod(SourceFlowMethod.GAGE_FLOW);
         gaged.setFlowGage(dss, "//GAGE/FLOW//15MIN/OBS/");
 
