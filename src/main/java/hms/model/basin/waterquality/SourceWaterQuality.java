@@ -12,12 +12,12 @@ public abstract class SourceWaterQuality extends SubbasinWaterQualityMethod {
 	protected final Basin owner;
 
 	public SourceWaterQuality(Basin owner) {
-		super(owner);
+		super((Object) owner);
 		this.owner = owner;
 	}
 
 	public SourceWaterQuality(SourceWaterQuality other, Basin owner) {
-		super(other, owner);
+		super((Object) owner);
 		this.owner = owner;
 	}
 

@@ -17,7 +17,10 @@ import java.util.List;
  * methods use; the defaults here are empty, each method overrides what it does.
  */
 public abstract class SubbasinWaterQualityMethod {
-	private final BasinMethodProvider basin;
+	/**
+	 * The element the method belongs to: a subbasin (BasinMethodProvider) or a source (Basin).
+	 */
+	private final Object element;
 	/**
 	 * The OwnedComponents listening to the method; also the lock for changing or copying the list.
 	 */
@@ -31,7 +34,11 @@ public abstract class SubbasinWaterQualityMethod {
 	protected int windowSize;
 
 	public SubbasinWaterQualityMethod(BasinMethodProvider basin) {
-		this.basin = basin;
+		this.element = basin;
+	}
+
+	protected SubbasinWaterQualityMethod(Object element) {
+		this.element = element;
 	}
 
 	/**
@@ -41,8 +48,11 @@ public abstract class SubbasinWaterQualityMethod {
 		this(basin);
 	}
 
+	/**
+	 * The owning subbasin; null when the method belongs to a source (SourceWaterQuality.getOwner).
+	 */
 	public BasinMethodProvider getBasin() {
-		return basin;
+		return element instanceof BasinMethodProvider ? (BasinMethodProvider) element : null;
 	}
 
 	public abstract SubbasinQualityMethod getMethod();
