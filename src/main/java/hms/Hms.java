@@ -73,6 +73,7 @@ public final class Hms {
 		tools.add(settings);
 		bar.add(file);
 		bar.add(trees.createComponentMenu());
+		bar.add(trees.createComputeMenu());
 		bar.add(tools);
 		frame.setJMenuBar(bar);
 

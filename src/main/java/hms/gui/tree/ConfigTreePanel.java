@@ -6,7 +6,9 @@ import java.awt.Dimension;
 import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
@@ -14,6 +16,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
@@ -23,6 +27,11 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import hec.heclib.util.HecTime;
+import hec.io.TimeSeriesContainer;
+import hms.ErrorDestination;
+import hms.ErrorLevel;
+import hms.ErrorProcessor;
 import hms.Messages;
 import hms.NodeData;
 import hms.NodeType;
@@ -32,10 +41,13 @@ import hms.model.base.ModelListener;
 import hms.model.base.Project;
 import hms.model.base.ProjectComponent;
 import hms.model.common.NodeLabel;
+import hms.model.data.DataUtilities;
+import hms.model.data.HmsTimeSeries;
 import hms.model.data.StringComparators;
 import hms.model.meteorology.DepthMode;
 import hms.model.meteorology.EtMode;
 import hms.model.meteorology.MetModel;
+import hms.model.meteorology.RunModel;
 import hms.model.meteorology.TempMode;
 
 /**
@@ -623,7 +635,8 @@ public class ConfigTreePanel extends JPanel {
 		} else {
 			closeTab(firstTab);
 			firstModel = c == null ? null : new ConfigNodeListener(c, this);
-			firstTab = c == null ? null : openEditor(new ComponentEditor(c, true), c);
+			HmsTimeSeries series = path == null ? null : resultSeries.get(path.getLastPathComponent());
+			firstTab = c == null ? null : openEditor(series != null ? seriesTable(series) : new ComponentEditor(c, true), c);
 		}
 		setUpdating(false);
 	}
@@ -745,5 +758,77 @@ public class ConfigTreePanel extends JPanel {
 		} catch (IOException ex) {
 			JOptionPane.showMessageDialog(this, ex.getMessage());
 		}
+	}
+	// --- added for the compute (hms-compute)
+
+	/** The result series of the results-tree nodes that show one. */
+	private final Map<Object, HmsTimeSeries> resultSeries = new HashMap<>();
+
+	/** The Compute menu: computes the run selected in the compute tree. */
+	public JMenu createComputeMenu() {
+		JMenu menu = new JMenu(Messages.getString("PE_ComputeMenu"));
+		menu.add(Messages.getString("PE_ComputeRun")).addActionListener(e -> computeSelectedRun());
+		return menu;
+	}
+
+	/** The name of the run selected in the compute tree (or holding the selection), else null. */
+	String selectedRun() {
+		TreePath path = runTree.getSelectionPath();
+		for (int i = path == null ? 0 : path.getPathCount() - 1; i > 0; i--) {
+			NodeData d = (NodeData)((DefaultMutableTreeNode)path.getPathComponent(i)).getUserObject();
+			if (d.getType() == NodeType.RUN) {
+				return d.getLabel().getText();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Computes the selected run; its results replace the run's children in the results tree and
+	 * are no longer stale. Messages go to the message list.
+	 */
+	void computeSelectedRun() {
+		String name = selectedRun();
+		if (project == null || name == null) {
+			ErrorProcessor.notifyError(Messages.getString("PE_SelectRun"), ErrorLevel.WARNING, ErrorDestination.DISPLAYLIST);
+			return;
+		}
+		RunModel run = RunModel.open(project, name);
+		if (run == null || run.compute() != 0) {
+			return;
+		}
+		TreeNodeThree node = findAnalysisChild(name);
+		if (node == null) {
+			return;
+		}
+		for (Enumeration<TreeNode> e = node.breadthFirstEnumeration(); e.hasMoreElements();) {
+			resultSeries.remove(e.nextElement());
+		}
+		node.removeAllChildren();
+		for (Object o : run.getResults()) {
+			HmsTimeSeries s = (HmsTimeSeries)o;
+			String element = s.pathname().split("/")[2];
+			DefaultMutableTreeNode parent = child(node, element);
+			if (parent == null) {
+				parent = node(node, NodeType.SUBBASIN, element);
+			}
+			resultSeries.put(node(parent, NodeType.CATEGORY, s.getDescriptor().toString()), s);
+		}
+		((DefaultTreeModel)analysisTree.getModel()).nodeStructureChanged(node);
+		analysisTree.expandPath(new TreePath(node.getPath()));
+		new RunStateTask(this, true, Messages.getString("PE3_Runs"), name).run();
+	}
+
+	/** A table of a result series: time and value per row. */
+	private static JComponent seriesTable(HmsTimeSeries series) {
+		TimeSeriesContainer tsc = new TimeSeriesContainer();
+		series.read(tsc, false);
+		Object[][] rows = new Object[Math.max(tsc.numberValues, 0)][];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = new Object[] {DataUtilities.formatTime(new HecTime(tsc.times[i], 1), false),
+				String.format("%.3f", tsc.values[i])};
+		}
+		return new JScrollPane(new JTable(rows, new Object[] {Messages.getString("PE_ResultTime"),
+			series.getDescriptor() + " (" + tsc.units + ")"}));
 	}
 }
