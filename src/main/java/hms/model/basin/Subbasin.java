@@ -1,14 +1,19 @@
 package hms.model.basin;
 
 import hms.HmsParam;
+import hms.model.ElementProperties;
 import hms.model.basin.baseflow.BaseflowKind;
 import hms.model.basin.baseflow.BaseflowMethod;
 import hms.model.basin.canopy.CanopyKind;
 import hms.model.basin.canopy.CanopyMethod;
+import hms.model.basin.constraint.Constraints;
 import hms.model.basin.loss.Accumulator;
+import hms.model.basin.loss.AreaLinkedLoss;
+import hms.model.basin.loss.LossComponent;
 import hms.model.basin.loss.LossKind;
 import hms.model.basin.sediment.ErosionKind;
 import hms.model.basin.sediment.ErosionMethod;
+import hms.model.basin.storage.StorageComponent;
 import hms.model.basin.surface.SurfaceKind;
 import hms.model.basin.surface.SurfaceMethod;
 import hms.model.basin.transform.TransformKind;
@@ -22,8 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A subbasin: its area, flow ratio and the method kinds its block names. No kind written so far
- * has a method, so every select returns null and leaves the method's records to the warning.
+ * A subbasin: its area, flow ratio and the method kinds its block names. Of the kinds written so
+ * far only the area-linked loss has a method; every other select returns null and leaves the
+ * method's records to the warning.
  */
 public class Subbasin extends BasinElement implements BasinMethodProvider {
     private HmsParam flowRatio;
@@ -78,7 +84,8 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
     }
 
     public Accumulator selectLossRate(LossKind kind) {
-        return remember("Loss Rate", kind);
+        remember("Loss Rate", kind);
+        return this.loss = kind == LossKind.AREA_LINKED ? new AreaLinkedLoss() : null;
     }
 
     public Accumulator selectSecondLossRate(LossKind kind) {
@@ -109,5 +116,29 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         for (Map.Entry<String, Object> e : this.kinds.entrySet()) {
             put(out, e.getKey(), e.getValue());
         }
+        if (this.loss != null) {
+            this.loss.print(out);
+        }
+    }
+
+    // --- added for the subbasin compute (hms-compute)
+
+    /** The loss-rate method the block selects (null: no loss); storage and constraints have one kind. */
+    private Accumulator loss;
+
+    public StorageComponent getStorage() {
+        return new StorageComponent();
+    }
+
+    public LossComponent getLoss() {
+        return this.loss != null ? this.loss : new LossComponent();
+    }
+
+    public Constraints getAccumulator() {
+        return new Constraints();
+    }
+
+    public boolean isCancelled() {
+        return ElementProperties.isStopRequested();
     }
 }

@@ -1,0 +1,172 @@
+package hms.model.basin.storage;
+
+import hec.heclib.util.HecTime;
+
+import hms.model.data.DataDescriptor;
+import hms.model.data.HmsTimeSeries;
+
+/**
+ * The life cycle shared by a subbasin's storage, loss and constraint components. A component is
+ * computed substep by substep; each substep's recorded depth (mm) is summed per interval and
+ * stored at the interval's index, and the run's end writes the intervals as the component's
+ * result series. A copy made for one compute element also adds its depths to the component it
+ * was copied from, which stores them when the element's interval is done.
+ */
+public abstract class StepComponent
+{
+	private double[] values = new double[0];
+	private int count;
+	private double pending;
+	private StepComponent source;
+	private HmsTimeSeries output;
+
+	protected StepComponent()
+	{
+	}
+
+	/** A copy that reports its depths to the original. */
+	protected StepComponent(StepComponent original)
+	{
+		this.source = original;
+	}
+
+	/** The depth (mm) of the substep just computed that the result series holds. */
+	protected abstract double recordedDepth();
+
+	/** Sets the state back to the start of the run. */
+	protected abstract void resetState();
+
+	/** Keeps the state at the start of a substep; a component without state keeps nothing. */
+	protected void saveState()
+	{
+	}
+
+	/** Goes back to the state kept at the start of the substep, before each pass. */
+	protected void restoreState()
+	{
+	}
+
+	public abstract double getOutflow();
+
+	/**
+	 * Writes the result series at the end of the run: to the DSS file, B part the subbasin,
+	 * F part the run, with the descriptor's C part, one value per interval from start + interval.
+	 */
+	public void setOutput(DataDescriptor descriptor, String dssFile, String subbasin, String run, HecTime start,
+		HecTime end, int interval)
+	{
+		output = new HmsTimeSeries();
+		output.setDSSFileName(dssFile);
+		output.setBPart(subbasin);
+		output.setCPart(descriptor.getPath());
+		output.setFPart(run);
+		output.setType("PER-CUM");
+		output.setUnits("MM");
+		output.setDescriptor(descriptor);
+		HecTime first = new HecTime(start);
+		first.addMinutes(interval);
+		output.setStartTime(first);
+		output.setEndTime(end);
+		output.setInterval(interval);
+	}
+
+	public HmsTimeSeries getOutput()
+	{
+		return output;
+	}
+
+	public void allocate(int intervalCount)
+	{
+		values = new double[intervalCount];
+		count = 0;
+		pending = 0.0;
+	}
+
+	public void initialize()
+	{
+		resetState();
+	}
+
+	public void beginStep()
+	{
+	}
+
+	/** Elements report through their copies, so nothing is kept per element. */
+	public void addElement(Object element)
+	{
+	}
+
+	public void finishSetup()
+	{
+	}
+
+	public void collect(Object element)
+	{
+	}
+
+	/** Stores the depths summed since the last store at the interval's index. */
+	public void storeStep(int index)
+	{
+		values[index] = pending;
+		pending = 0.0;
+		count = index + 1;
+	}
+
+	/** Writes the stored intervals to the result series, if it has one. */
+	public void finishRun()
+	{
+		if (output != null && count > 0)
+			output.write(values, count, true);
+	}
+
+	public void beginInterval()
+	{
+	}
+
+	public void beginIteration()
+	{
+		saveState();
+	}
+
+	public void prepareIteration()
+	{
+		restoreState();
+	}
+
+	public void updateState()
+	{
+	}
+
+	/** The components compute each substep explicitly: one pass is enough. */
+	public boolean isConverged()
+	{
+		return true;
+	}
+
+	/** A substep is done: its depth counts for the interval (and for the original of a copy). */
+	public void endInterval()
+	{
+		double depth = recordedDepth();
+		pending += depth;
+		if (source != null)
+			source.pending += depth;
+	}
+
+	/** An interval is done (single-element compute): its depths go to the next index. */
+	public void commitInterval()
+	{
+		storeStep(count);
+	}
+
+	/** The depth (mm) the component can still take in before it passes water on. */
+	public double getCapacity()
+	{
+		return 0.0;
+	}
+
+	/** The longest substep (hours) the component allows at the evaporation rate. */
+	public double maxTimeStep(double evapRate)
+	{
+		return Double.POSITIVE_INFINITY;
+	}
+}
