@@ -194,6 +194,7 @@ public class BasinFileLoader extends ParameterFileLoader {
                         .fromName(this.currentLine.name);
             }
             this.elementName = this.currentLine.value;
+            boolean gridded = this.currentLine.name.equalsIgnoreCase("GriddedSubbasin"); // hms-grid
 
             if ((kind.equals(hms.model.common.ElementKind.SUBBASIN))
                     || (kind.equals(hms.model.common.ElementKind.JUNCTION))) {
@@ -224,6 +225,8 @@ public class BasinFileLoader extends ParameterFileLoader {
                 reportUnknownKeys(this.basin);
                 continue;
             }
+            if (gridded) // hms-grid
+                ((hms.model.basin.Subbasin) this.element).setGridded(true);
 
             // timeChanged is set once any created element's name differs from the block's name
             // under StringComparators.nameComparator. It stays set for the rest of this load and is passed

@@ -323,4 +323,17 @@ public class HecTime implements Comparable<HecTime>
 			return -1;
 		return total;
 	}
+
+	// --- added for gridded subbasins (hms-grid)
+	/** Takes the other time off this one, which then holds the span between them. */
+	public void subtract(HecTime other)
+	{
+		_seconds -= other._seconds;
+	}
+
+	/** The time in minutes (a span's length after subtract). */
+	public int value()
+	{
+		return (int) Math.floorDiv(_seconds, 60L);
+	}
 }

@@ -45,4 +45,13 @@ public interface BasinMethodProvider {
     ErosionMethod selectErosion(ErosionKind kind);
 
     SubbasinWaterQualityMethod selectWaterQuality(SubbasinQualityMethod kind);
+
+    // --- added for gridded subbasins (hms-grid)
+    boolean isGridded();
+
+    /** The subbasin's cells and their compute (a gridded subbasin's). */
+    GridElement getGridElement();
+
+    /** The subbasin's cells in the grid cell file. */
+    void setSpec(ElementSpec spec);
 }

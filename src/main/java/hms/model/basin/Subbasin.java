@@ -141,4 +141,41 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
     public boolean isCancelled() {
         return ElementProperties.isStopRequested();
     }
+
+    // --- added for gridded subbasins (hms-grid)
+    private boolean gridded;
+    private GridElement gridElement;
+    private ElementSpec spec;
+
+    public boolean isGridded() {
+        return this.gridded;
+    }
+
+    /** A GriddedSubbasin block makes the subbasin gridded. */
+    public void setGridded(boolean gridded) {
+        this.gridded = gridded;
+    }
+
+    public GridElement getGridElement() {
+        if (this.gridElement == null) {
+            this.gridElement = new GridElement(this);
+        }
+        return this.gridElement;
+    }
+
+    public void setSpec(ElementSpec spec) {
+        this.spec = spec;
+    }
+
+    /** A gridded subbasin gives the flows its cells computed (plus any inflow). */
+    @Override
+    public int computeOutflow(double[] inflow) {
+        if (this.gridded && this.gridElement != null && this.gridElement.isComputed()) {
+            double[] flows = this.gridElement.getFlows();
+            for (int i = 0; i < inflow.length && i < flows.length; i++) {
+                inflow[i] += flows[i];
+            }
+        }
+        return super.computeOutflow(inflow);
+    }
 }

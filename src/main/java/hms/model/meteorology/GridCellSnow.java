@@ -128,12 +128,12 @@ public class GridCellSnow implements GridCellMethod {
 		
 		int result = 0;
 		if (useSnapshots) {
-			this.setInterception(this.interceptionHolder.getStateValue().value());
-			this.setColdContent(this.coldContentHolder.getStateValue().value());
-			this.setColdContentAti(this.coldContentAtiHolder.getStateValue().value());
-			this.setLiquidWater(this.liquidWaterHolder.getStateValue().value());
-			this.setMeltRateAti(this.meltRateHolder.getStateValue().value());
-			this.setSwe(this.sweHolder.getStateValue().value());			
+			this.setInterception(this.interceptionHolder.convertUnits(1).value());
+			this.setColdContent(this.coldContentHolder.convertUnits(1).value());
+			this.setColdContentAti(this.coldContentAtiHolder.convertUnits(1).value());
+			this.setLiquidWater(this.liquidWaterHolder.convertUnits(1).value());
+			this.setMeltRateAti(this.meltRateHolder.convertUnits(1).value());
+			this.setSwe(this.sweHolder.convertUnits(1).value());			
 		} else {
 			// Only snapshot restore is supported. False reports an error and returns -1 without
 			// changing the model.

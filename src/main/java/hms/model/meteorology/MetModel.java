@@ -257,6 +257,8 @@ public class MetModel extends ModelComponent
 					gage.setIndexMultiplier(new HecDouble(Double.parseDouble(value)));
 				else if (block.equals("Gage") && key.equals("Depth Override"))
 					gage.setDepthOverride(new HecDouble(Double.parseDouble(value)));
+				else if (model.readGridRecord(key, value))
+					continue;
 				else if (key.equals("Set Missing Data to Zero"))
 				{
 					if (method instanceof SpecifiedAveragePrecip)
@@ -295,5 +297,118 @@ public class MetModel extends ModelComponent
 		{
 			return null;
 		}
+	}
+
+	// --- added for gridded subbasins (hms-grid)
+	/** The run being computed (set by RunModel). */
+	RunModel runModel;
+	private final GridOption snowOption = new GridOption();
+	private final GridOption secondaryOption = new GridOption();
+	String gridFile = "";
+	private String gridPathname = "";
+	private boolean needsCompute = true;
+
+	/**
+	 * Reads the gridded records: "Grid File" and "Grid Pathname" of the precipitation grid,
+	 * "Snowmelt" (Yes turns temperature-index snow on), "Melt Rate" and "Base Temperature".
+	 * @return whether the record is one of them
+	 */
+	private boolean readGridRecord(String key, String value)
+	{
+		if (key.equals("Grid File"))
+			gridFile = value;
+		else if (key.equals("Grid Pathname"))
+			gridPathname = value;
+		else if (key.equals("Snowmelt"))
+			snowOption.setEnabled(value.equalsIgnoreCase("Yes"));
+		else if (key.equals("Melt Rate"))
+			snowOption.setMeltRate(Double.parseDouble(value));
+		else if (key.equals("Base Temperature"))
+			snowOption.setBaseTemperature(Double.parseDouble(value));
+		else
+			return false;
+		return true;
+	}
+
+	String getGridPathname()
+	{
+		return gridPathname;
+	}
+
+	/** The run this model is computed in. */
+	public RunModel getBasinModel()
+	{
+		return runModel;
+	}
+
+	public ControlRun getControl()
+	{
+		return runModel.getControl();
+	}
+
+	/** Temperature-index snowmelt on the grid cells. */
+	public GridOption getPrimaryOption()
+	{
+		return snowOption;
+	}
+
+	/** A second gridded option; no kind of it is in the build, so it stays off. */
+	public GridOption getSecondaryOption()
+	{
+		return secondaryOption;
+	}
+
+	public boolean needsCompute()
+	{
+		return needsCompute;
+	}
+
+	public void setNeedsCompute(boolean needsCompute)
+	{
+		this.needsCompute = needsCompute;
+	}
+
+	/** Starts a gridded run over the window: the grid is read again. */
+	public void initialize(HecTime start, HecTime end, int interval)
+	{
+		runStart = new HecTime(start);
+		runEnd = new HecTime(end);
+		runInterval = interval;
+		runModel.getGridSource().clear();
+	}
+
+	/**
+	 * Gives each cell of the grid elements its precipitation of the step ending at time (none in
+	 * the grid: 0) and, with snow, its temperature. A step for which the grid holds a value counts
+	 * as computed in the run.
+	 * @return 0, or -1 (with a message) when snow is on and a cell has no temperature
+	 */
+	public int computeStep(List elements, HecTime time, int interval)
+	{
+		GridSource source = runModel.getGridSource();
+		boolean found = false;
+		for (Iterator i = elements.iterator(); i.hasNext();)
+		{
+			for (GridCell cell : ((hms.model.basin.GridElement) i.next()).getCells())
+			{
+				double p = source.value(source.getPartC(), cell, time, interval);
+				found |= !Double.isNaN(p);
+				cell.setPrecipitation(Double.isNaN(p) ? 0.0D : p);
+				if (!snowOption.isEnabled())
+					continue;
+				double t = source.value(GridSource.TEMPERATURE, cell, time, interval);
+				if (Double.isNaN(t))
+				{
+					hms.ErrorProcessor.notifyError("The grid has no temperature of cell " + (int) cell.getLocation().x
+						+ " " + (int) cell.getLocation().y + " at " + time.getMinutes() + ".", hms.ErrorLevel.ERROR,
+						hms.ErrorDestination.DISPLAYLIST);
+					return -1;
+				}
+				cell.setTemperature(t);
+			}
+		}
+		if (found)
+			runModel.countComputed();
+		return 0;
 	}
 }

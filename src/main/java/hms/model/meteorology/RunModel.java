@@ -10,6 +10,10 @@ import hms.NodeType;
 import hms.loader.BasinFileLoader;
 import hms.model.basin.BasinElement;
 import hms.model.basin.BasinModel;
+import hms.model.basin.Diversion;
+import hms.model.basin.RunController;
+import hms.model.ElementProperties;
+import hms.model.data.DataDescriptor;
 import hms.model.base.Project;
 import hms.model.base.ProjectComponent;
 import hms.model.common.ElementKind;
@@ -39,6 +43,7 @@ public class RunModel
 		this.subbasins = new ArrayList<String>(subbasins);
 		this.metModel = metModel;
 		this.control = control;
+		metModel.runModel = this; // hms-grid
 	}
 
 	/**
@@ -86,7 +91,12 @@ public class RunModel
 			for (Iterator i = model.getElements().iterator(); i.hasNext();)
 				names.add(((PrecipTask) i.next()).getElementName());
 		}
-		return new RunModel(runName, new File(dir, dss.isEmpty() ? runName + ".dss" : dss), names, model, control);
+		// --- hms-grid: the grid file is in the project folder; the run keeps its basin model
+		if (!model.gridFile.isEmpty() && !new File(model.gridFile).isAbsolute())
+			model.gridFile = new File(dir, model.gridFile).getPath();
+		RunModel runModel = new RunModel(runName, new File(dir, dss.isEmpty() ? runName + ".dss" : dss), names, model, control);
+		runModel.basinModel = basin == null ? null : basinModel;
+		return runModel;
 	}
 
 	public String getName()
@@ -121,8 +131,14 @@ public class RunModel
 		for (String s : subbasins)
 			if (metModel.getTask(s) == null)
 				metModel.addSubbasin(s);
-		int status = metModel.compute(dssFile.getPath(), name, control.getStartTime(), control.getEndTime(),
-			control.getInterval());
+		// --- hms-grid: a gridded model computes through the RunController, then the flows go downstream
+		RunController grid = new RunController();
+		int status = metModel.getDepthMode() == DepthMode.GRIDDED ? computeGridded(grid)
+			: metModel.compute(dssFile.getPath(), name, control.getStartTime(), control.getEndTime(), control.getInterval());
+		if (status == 0 && basinModel != null)
+			status = basinModel.computeFlows(dssFile.getPath(), name, control.getStartTime(), control.getEndTime(),
+				control.getInterval());
+		grid.dispose();
 		ErrorProcessor.notifyError(status == 0 ? "Run \"" + name + "\" computed." : "Run \"" + name + "\" failed.",
 			status == 0 ? ErrorLevel.NOTE : ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 		return status;
@@ -136,6 +152,17 @@ public class RunModel
 		List list = new ArrayList();
 		for (Iterator i = metModel.getElements().iterator(); i.hasNext();)
 			list.addAll(((PrecipTask) i.next()).getSeriesList(name));
+		// --- hms-grid: each element's outflow, and a diversion's diverted flow
+		for (BasinElement e : basinModel == null ? new ArrayList<BasinElement>() : basinModel.getElements(ElementKind.ANY))
+		{
+			e.getOutflowSeries().setDescriptor(DataDescriptor.fromIndex(18));
+			list.add(e.getOutflowSeries());
+			if (e instanceof Diversion)
+			{
+				((Diversion) e).getDiversion().setDescriptor(DataDescriptor.fromIndex(8));
+				list.add(((Diversion) e).getDiversion());
+			}
+		}
 		return list;
 	}
 
@@ -150,5 +177,60 @@ public class RunModel
 			return -1;
 		task.readSeries(tsc, start, end);
 		return 0;
+	}
+
+	// --- added for gridded subbasins (hms-grid)
+	BasinModel basinModel;
+	private GridSource gridSource;
+	private int computedCount;
+
+	/**
+	 * Computes the gridded subbasins of the basin model (cells from its grid cell file) through the
+	 * controller; a stop requested before ends nothing.
+	 * @return 0, or the controller's error
+	 */
+	private int computeGridded(RunController grid)
+	{
+		if (basinModel == null)
+			return -1;
+		ElementProperties.setStopRequested(false);
+		grid.setRun(metModel);
+		grid.setWindow(control.getStartTime(), control.getEndTime());
+		List elements = basinModel.getElements(ElementKind.ANY);
+		String group = basinModel.getGridCellFile();
+		int status = grid.checkElements(elements, group);
+		if (status != 0)
+			return status;
+		grid.setInterval(control.getInterval());
+		return grid.runSimulation(true, group);
+	}
+
+	/** The grid settings the cells use: the meteorologic model's snow option. */
+	public GridOption getGridSettings()
+	{
+		return metModel.getPrimaryOption();
+	}
+
+	public GridSource getGridSource()
+	{
+		if (gridSource == null)
+			gridSource = new GridSource(metModel.gridFile, metModel.getGridPathname());
+		return gridSource;
+	}
+
+	/** Starts counting the computed steps again. */
+	public void reset()
+	{
+		computedCount = 0;
+	}
+
+	public int getComputedCount()
+	{
+		return computedCount;
+	}
+
+	void countComputed()
+	{
+		computedCount++;
 	}
 }

@@ -54,7 +54,7 @@ public class RunModelTest {
 		// North: G1 in inches, half-hourly, summed per hour: 0.4 and 0.4 in = 10.16 mm each.
 		// South: G2's pattern (10, 0) scaled to the 20 mm storm total.
 		List results = run.getResults();
-		assertEquals(4, results.size());
+		assertEquals(6, results.size()); // and the two subbasins' outflows (hms-grid)
 		double[][] expected = {{10.16, 10.16}, {0.0, 10.16, 20.32}, {20.0, 0.0}, {0.0, 20.0, 20.0}};
 		for (int i = 0; i < 4; i++) {
 			doubleArrayContainer read = new doubleArrayContainer();
