@@ -167,6 +167,7 @@ public class BasinElement extends ElementProperties {
         s.setEndTime(end);
         s.setInterval(interval);
         s.setLocalUnitSystem(unitSystem);
+        s.setUnits(unitSystem == 1 ? "CFS" : "CMS"); // the flows were stored without units
     }
 
     /** Writes "key: value" unless the value is unset; parameters in the US number format. */
