@@ -20,22 +20,18 @@ public class ComputeRunTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static void write(File dir, String name, String text) throws Exception {
-		Files.write(new File(dir, name).toPath(), text.getBytes("UTF-8"));
-	}
-
 	@Test
 	public void computeItemComputesTheSelectedRunAndListsItsResults() throws Exception {
 		File dir = tmp.newFolder("Check");
-		write(dir, "Check.hms", "Basin: Basin 1\nEnd:\n\nMeteorology: Met 1\nEnd:\n\nControl: Jan\n     Start Date: 01JAN2000\n"
+		Files.writeString(dir.toPath().resolve("Check.hms"), "Basin: Basin 1\nEnd:\n\nMeteorology: Met 1\nEnd:\n\nControl: Jan\n     Start Date: 01JAN2000\n"
 			+ "     Start Time: 0000\n     End Date: 01JAN2000\n     End Time: 0200\n     Time Interval: 60\nEnd:\n\n"
 			+ "Run: Run 1\n     Basin: Basin 1\n     Meteorology: Met 1\n     Control: Jan\nEnd:\n");
-		write(dir, "Check.gage", "Gage: PRECIP_GAGE G1\n     Units: 2\n     Interval: 60\n     Start: 01JAN2000 0000\n"
+		Files.writeString(dir.toPath().resolve("Check.gage"), "Gage: PRECIP_GAGE G1\n     Units: 2\n     Interval: 60\n     Start: 01JAN2000 0000\n"
 			+ "     Values: 0.0,4.0,6.0\nEnd:\n");
-		write(dir, "Met 1.met", "Meteorology: Met 1\n     Precipitation Method: SPECIFIED_AVERAGE\nEnd:\n\n"
+		Files.writeString(dir.toPath().resolve("Met 1.met"), "Meteorology: Met 1\n     Precipitation Method: SPECIFIED_AVERAGE\nEnd:\n\n"
 			+ "Precip Method Parameters: Specified Average\n     Set Missing Data to Zero: Yes\nEnd:\n\n"
 			+ "Subbasin: North\n     Gage: G1\nEnd:\n");
-		write(dir, "Basin 1.basin", "Basin: Basin 1\n  Version: 4.0\nEnd:\n\nSubbasin: North\n  Area: 1\nEnd:\n");
+		Files.writeString(dir.toPath().resolve("Basin 1.basin"), "Basin: Basin 1\n  Version: 4.0\nEnd:\n\nSubbasin: North\n  Area: 1\nEnd:\n");
 		ConfigTreePanel[] panel = new ConfigTreePanel[1];
 		SwingUtilities.invokeAndWait(() -> {
 			try {
