@@ -62,4 +62,12 @@ public final class HecDataConversion
 			return 1 / metricToEnglish;
 		throw new IllegalArgumentException("unit codes " + fromCode + " to " + toCode);
 	}
+
+	// --- added for the subbasin compute (hms-compute)
+	/** 1 for English units (IN, FT, CFS, DEG F, MPH), else 2 (metric). */
+	public static int getUnitSystem(String unitLabel)
+	{
+		String u = unitLabel == null ? "" : unitLabel.toUpperCase();
+		return u.equals("IN") || u.equals("FT") || u.equals("CFS") || u.equals("DEG F") || u.equals("MPH") ? 1 : 2;
+	}
 }

@@ -1,5 +1,6 @@
 package hms.model.data;
 
+import hec.heclib.dss.HecDataConversion;
 import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecDouble;
 import hec.heclib.util.HecTime;
@@ -313,8 +314,7 @@ public class HmsTimeSeries {
 
     /** 1 for English units, else 2. */
     private static int systemOf(String unitLabel) {
-        String u = unitLabel == null ? "" : unitLabel.toUpperCase();
-        return u.equals("IN") || u.equals("FT") || u.equals("CFS") || u.equals("DEG F") || u.equals("MPH") ? 1 : 2;
+        return HecDataConversion.getUnitSystem(unitLabel);
     }
 
     /**

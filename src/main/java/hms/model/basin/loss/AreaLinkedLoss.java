@@ -43,7 +43,9 @@ public class AreaLinkedLoss extends Accumulator
 	{
 		double filled = Math.min(depth, remaining);
 		remaining -= filled;
-		double pervious = filled + Math.min(depth - filled, constantRate * dt);
+		// the constant rate applies to the part of the substep after the initial loss is filled
+		double rest = depth > 0.0 ? dt * (1.0 - filled / depth) : dt;
+		double pervious = filled + Math.min(depth - filled, constantRate * rest);
 		return (1.0 - impervious) * pervious;
 	}
 
