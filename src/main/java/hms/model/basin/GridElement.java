@@ -156,12 +156,6 @@ public class GridElement
 		return flows;
 	}
 
-	/** The snow model of a cell, null when the run has no snow. */
-	public GridCellSnow getSnow(int cell)
-	{
-		return snow.isEmpty() ? null : snow.get(cell);
-	}
-
 	private void disposeSnow()
 	{
 		for (GridCellSnow s : snow)

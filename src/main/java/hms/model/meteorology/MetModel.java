@@ -358,11 +358,6 @@ public class MetModel extends ModelComponent
 		return secondaryOption;
 	}
 
-	public boolean needsCompute()
-	{
-		return needsCompute;
-	}
-
 	public void setNeedsCompute(boolean needsCompute)
 	{
 		this.needsCompute = needsCompute;

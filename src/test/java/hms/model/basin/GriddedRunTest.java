@@ -93,6 +93,13 @@ public class GriddedRunTest {
     }
 
     @Test
+    public void aGriddedSubbasinMissingFromTheGridCellFileFailsTheRun() throws Exception {
+        Project project = project();
+        write("b.grid", "Subbasin: West\n  Grid Cell: 600 400 3.6\nEnd:\n");
+        assertEquals(-1, RunModel.open(project, "RUN").compute());
+    }
+
+    @Test
     public void stoppingARunEndsItAfterTheStep() throws Exception {
         Project project = project();
         RunModel run = RunModel.open(project, "RUN");
