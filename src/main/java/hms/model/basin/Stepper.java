@@ -20,4 +20,52 @@ public interface Stepper
 
 	/** The depth (mm) that left the model over the last step. */
 	double getOutflow();
+
+	/** The depth (mm) that left the model to the side over the last step; none by default. */
+	default double getLateralFlow()
+	{
+		return 0.0D;
+	}
+
+	// The life cycle SubstepSolver drives through a run; a stepper without such state keeps the defaults.
+	default void allocate(int intervalCount)
+	{
+	}
+
+	default void beginInterval()
+	{
+	}
+
+	default void beginIteration()
+	{
+	}
+
+	default void prepareIteration()
+	{
+	}
+
+	default void updateState()
+	{
+	}
+
+	default boolean isConverged()
+	{
+		return true;
+	}
+
+	default void endInterval()
+	{
+	}
+
+	default void commitInterval()
+	{
+	}
+
+	default void finishRun()
+	{
+	}
+
+	default void setNeedsCompute(boolean needsCompute)
+	{
+	}
 }
