@@ -54,4 +54,9 @@ public interface BasinMethodProvider {
 
     /** The subbasin's cells in the grid cell file. */
     void setSpec(ElementSpec spec);
+
+    // --- added for the subbasin compute (hms-compute): what SubstepSolver asks of a subbasin
+    hms.model.meteorology.SubbasinRun getRun();
+
+    boolean isCancelled();
 }

@@ -1,5 +1,7 @@
 package hms.model.basin;
 
+import hec.heclib.util.HecTime;
+
 import hms.HmsParam;
 import hms.model.ElementProperties;
 import hms.model.basin.baseflow.BaseflowKind;
@@ -21,9 +23,14 @@ import hms.model.basin.transform.TransformMethod;
 import hms.model.basin.waterquality.SubbasinWaterQualityMethod;
 import hms.model.common.ElementKind;
 import hms.model.common.ElementTemplate;
+import hms.model.data.DataDescriptor;
+import hms.model.data.HmsTimeSeries;
+import hms.model.meteorology.SubbasinRun;
 
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -140,6 +147,63 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
 
     public boolean isCancelled() {
         return ElementProperties.isStopRequested();
+    }
+
+    private SubbasinRun run;
+    private final List<HmsTimeSeries> results = new ArrayList<>();
+
+    public SubbasinRun getRun() {
+        return this.run;
+    }
+
+    /**
+     * Computes the subbasin's series over the window from its precipitation in the run: the
+     * surface storage, the stepper, the loss and the constraints substep by substep. The loss and
+     * the excess per interval go to the DSS file, B part the subbasin, F part the run.
+     *
+     * @return 0, or the solver's error (-2 when the run is stopped)
+     */
+    public int computeSeries(SubbasinRun run, String dssFile, String fPart, HecTime start, HecTime end, int interval) {
+        this.run = run;
+        StorageComponent storage = getStorage();
+        LossComponent loss = getLoss();
+        Constraints constraints = getAccumulator();
+        loss.setOutput(DataDescriptor.fromIndex(21), dssFile, getName(), fPart, start, end, interval);
+        constraints.setOutput(DataDescriptor.fromIndex(20), dssFile, getName(), fPart, start, end, interval);
+        storage.initialize();
+        loss.initialize();
+        constraints.initialize();
+        SubstepSolver solver = new SubstepSolver(this);
+        solver.bindComponents(storage, new PassThrough(), loss, constraints);
+        this.results.clear();
+        this.results.add(loss.getOutput());
+        this.results.add(constraints.getOutput());
+        return solver.runSeries(start, end);
+    }
+
+    /** The series of the last compute: loss and excess. */
+    public List<HmsTimeSeries> getResults() {
+        return this.results;
+    }
+
+    /** The stepper of a subbasin without snow: the water reaching the soil passes through. */
+    private static final class PassThrough implements Stepper {
+        private double outflow;
+        private double lateral;
+
+        public int compute(HecTime stepTime, double timeStep, double inflow, double lateralInflow) {
+            this.outflow = inflow;
+            this.lateral = lateralInflow;
+            return 0;
+        }
+
+        public double getOutflow() {
+            return this.outflow;
+        }
+
+        public double getLateralFlow() {
+            return this.lateral;
+        }
     }
 
     // --- added for gridded subbasins (hms-grid)

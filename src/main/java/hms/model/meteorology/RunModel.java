@@ -12,6 +12,7 @@ import hms.model.basin.BasinElement;
 import hms.model.basin.BasinModel;
 import hms.model.basin.Diversion;
 import hms.model.basin.RunController;
+import hms.model.basin.Subbasin;
 import hms.model.ElementProperties;
 import hms.model.data.DataDescriptor;
 import hms.model.base.Project;
@@ -135,6 +136,8 @@ public class RunModel
 		RunController grid = new RunController();
 		int status = metModel.getDepthMode() == DepthMode.GRIDDED ? computeGridded(grid)
 			: metModel.compute(dssFile.getPath(), name, control.getStartTime(), control.getEndTime(), control.getInterval());
+		if (status == 0 && metModel.getDepthMode() != DepthMode.GRIDDED)
+			status = computeSubbasins();
 		if (status == 0 && basinModel != null)
 			status = basinModel.computeFlows(dssFile.getPath(), name, control.getStartTime(), control.getEndTime(),
 				control.getInterval());
@@ -155,6 +158,8 @@ public class RunModel
 		// --- hms-grid: each element's outflow, and a diversion's diverted flow
 		for (BasinElement e : basinModel == null ? new ArrayList<BasinElement>() : basinModel.getElements(ElementKind.ANY))
 		{
+			if (e instanceof Subbasin)
+				list.addAll(((Subbasin) e).getResults());
 			e.getOutflowSeries().setDescriptor(DataDescriptor.fromIndex(18));
 			list.add(e.getOutflowSeries());
 			if (e instanceof Diversion)
@@ -232,5 +237,23 @@ public class RunModel
 	void countComputed()
 	{
 		computedCount++;
+	}
+
+	// --- added for the subbasin compute (hms-compute)
+	/**
+	 * Computes each subbasin's series from its precipitation.
+	 * @return 0, or the first subbasin's error
+	 */
+	private int computeSubbasins()
+	{
+		int status = 0;
+		for (int i = 0; status == 0 && basinModel != null && i < subbasins.size(); i++)
+		{
+			BasinElement e = basinModel.getElement(subbasins.get(i));
+			if (e instanceof Subbasin)
+				status = ((Subbasin) e).computeSeries(new SubbasinRun(this, e.getName()), dssFile.getPath(), name,
+					control.getStartTime(), control.getEndTime(), control.getInterval());
+		}
+		return status;
 	}
 }
