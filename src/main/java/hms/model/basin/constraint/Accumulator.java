@@ -12,15 +12,6 @@ public abstract class Accumulator extends StepComponent
 	protected double savedTotal;
 	protected double inflow;
 
-	protected Accumulator()
-	{
-	}
-
-	protected Accumulator(Accumulator original)
-	{
-		super(original);
-	}
-
 	/** The excess of the substep just computed. */
 	protected double recordedDepth()
 	{

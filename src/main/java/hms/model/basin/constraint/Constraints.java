@@ -6,16 +6,6 @@ package hms.model.basin.constraint;
  */
 public class Constraints extends Accumulator
 {
-	public Constraints()
-	{
-	}
-
-	/** A copy for one compute element; it reports its depths to the original. */
-	public Constraints(Constraints original)
-	{
-		super(original);
-	}
-
 	/** No constraint depends on rain. */
 	public void setRaining(boolean raining)
 	{

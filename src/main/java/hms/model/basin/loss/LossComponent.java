@@ -14,15 +14,10 @@ public class LossComponent extends StepComponent
 {
 	protected double inflow;
 	protected double loss;
-	private Constraints constraints;
 
-	public LossComponent()
-	{
-	}
-
+	/** No kind here is limited by the constraints. */
 	public void setConstraints(Constraints constraints)
 	{
-		this.constraints = constraints;
 	}
 
 	public void setRaining(boolean raining)

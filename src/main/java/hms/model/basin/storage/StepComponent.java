@@ -9,26 +9,14 @@ import hms.model.data.HmsTimeSeries;
  * The life cycle shared by a subbasin's storage, loss and constraint components. A component is
  * computed substep by substep; each substep's recorded depth (mm) is summed per interval and
  * stored at the interval's index, and the run's end writes the intervals as the component's
- * result series. A copy made for one compute element also adds its depths to the component it
- * was copied from, which stores them when the element's interval is done.
+ * result series.
  */
 public abstract class StepComponent
 {
 	private double[] values = new double[0];
 	private int count;
 	private double pending;
-	private StepComponent source;
 	private HmsTimeSeries output;
-
-	protected StepComponent()
-	{
-	}
-
-	/** A copy that reports its depths to the original. */
-	protected StepComponent(StepComponent original)
-	{
-		this.source = original;
-	}
 
 	/** The depth (mm) of the substep just computed that the result series holds. */
 	protected abstract double recordedDepth();
@@ -87,23 +75,6 @@ public abstract class StepComponent
 		resetState();
 	}
 
-	public void beginStep()
-	{
-	}
-
-	/** Elements report through their copies, so nothing is kept per element. */
-	public void addElement(Object element)
-	{
-	}
-
-	public void finishSetup()
-	{
-	}
-
-	public void collect(Object element)
-	{
-	}
-
 	/** Stores the depths summed since the last store at the interval's index. */
 	public void storeStep(int index)
 	{
@@ -143,16 +114,13 @@ public abstract class StepComponent
 		return true;
 	}
 
-	/** A substep is done: its depth counts for the interval (and for the original of a copy). */
+	/** A substep is done: its depth counts for the interval. */
 	public void endInterval()
 	{
-		double depth = recordedDepth();
-		pending += depth;
-		if (source != null)
-			source.pending += depth;
+		pending += recordedDepth();
 	}
 
-	/** An interval is done (single-element compute): its depths go to the next index. */
+	/** An interval is done: its depths go to the next index. */
 	public void commitInterval()
 	{
 		storeStep(count);

@@ -9,21 +9,10 @@ import hms.model.basin.constraint.Constraints;
 public class StorageComponent extends StepComponent
 {
 	private double outflow;
-	private Constraints constraints;
 
-	public StorageComponent()
-	{
-	}
-
-	/** A copy for one compute element; it reports its depths to the original. */
-	public StorageComponent(StorageComponent original)
-	{
-		super(original);
-	}
-
+	/** No kind here is limited by the constraints. */
 	public void setConstraints(Constraints constraints)
 	{
-		this.constraints = constraints;
 	}
 
 	/**
