@@ -788,7 +788,7 @@ public class ConfigTreePanel extends JPanel {
 	}
 
 	/**
-	 * Computes the selected run; its results replace the run's children in the results tree and
+	 * Computes the selected run; its results replace the run's children in the results tree (one node per element, its series below) and
 	 * are no longer stale. Messages go to the message list.
 	 */
 	void computeSelectedRun() {
@@ -814,7 +814,7 @@ public class ConfigTreePanel extends JPanel {
 			String element = s.pathname().split("/")[2];
 			DefaultMutableTreeNode parent = child(node, element);
 			if (parent == null) {
-				parent = node(node, NodeType.SUBBASIN, element);
+				parent = node(node, NodeType.CATEGORY, element);
 			}
 			resultSeries.put(node(parent, NodeType.CATEGORY, s.getDescriptor().toString()), s);
 		}
