@@ -788,8 +788,8 @@ public class ConfigTreePanel extends JPanel {
 	}
 
 	/**
-	 * Computes the selected run; its results replace the run's children in the results tree (one node per element, its series below) and
-	 * are no longer stale. Messages go to the message list.
+	 * Computes the selected run; its results replace the run's children in the results tree (a
+	 * node per element, its series below) and are no longer stale. Messages go to the message list.
 	 */
 	void computeSelectedRun() {
 		String name = selectedRun();
