@@ -1,14 +1,21 @@
 package hms.model.basin;
 
+import hec.heclib.util.HecTime;
+
 import hms.HmsParam;
+import hms.model.ElementProperties;
 import hms.model.basin.baseflow.BaseflowKind;
 import hms.model.basin.baseflow.BaseflowMethod;
 import hms.model.basin.canopy.CanopyKind;
 import hms.model.basin.canopy.CanopyMethod;
+import hms.model.basin.constraint.Constraints;
 import hms.model.basin.loss.Accumulator;
+import hms.model.basin.loss.AreaLinkedLoss;
+import hms.model.basin.loss.LossComponent;
 import hms.model.basin.loss.LossKind;
 import hms.model.basin.sediment.ErosionKind;
 import hms.model.basin.sediment.ErosionMethod;
+import hms.model.basin.storage.StorageComponent;
 import hms.model.basin.surface.SurfaceKind;
 import hms.model.basin.surface.SurfaceMethod;
 import hms.model.basin.transform.TransformKind;
@@ -16,14 +23,20 @@ import hms.model.basin.transform.TransformMethod;
 import hms.model.basin.waterquality.SubbasinWaterQualityMethod;
 import hms.model.common.ElementKind;
 import hms.model.common.ElementTemplate;
+import hms.model.data.DataDescriptor;
+import hms.model.data.HmsTimeSeries;
+import hms.model.meteorology.SubbasinRun;
 
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * A subbasin: its area, flow ratio and the method kinds its block names. No kind written so far
- * has a method, so every select returns null and leaves the method's records to the warning.
+ * A subbasin: its area, flow ratio and the method kinds its block names. Of the kinds written so
+ * far only the area-linked loss has a method; every other select returns null and leaves the
+ * method's records to the warning.
  */
 public class Subbasin extends BasinElement implements BasinMethodProvider {
     private HmsParam flowRatio;
@@ -78,7 +91,8 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
     }
 
     public Accumulator selectLossRate(LossKind kind) {
-        return remember("Loss Rate", kind);
+        remember("Loss Rate", kind);
+        return this.loss = kind == LossKind.AREA_LINKED ? new AreaLinkedLoss() : null;
     }
 
     public Accumulator selectSecondLossRate(LossKind kind) {
@@ -109,5 +123,123 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         for (Map.Entry<String, Object> e : this.kinds.entrySet()) {
             put(out, e.getKey(), e.getValue());
         }
+        if (this.loss != null) {
+            this.loss.print(out);
+        }
+    }
+
+    // --- added for the subbasin compute (hms-compute)
+
+    /** The loss-rate method the block selects (null: no loss); storage and constraints have one kind. */
+    private Accumulator loss;
+
+    public StorageComponent getStorage() {
+        return new StorageComponent();
+    }
+
+    public LossComponent getLoss() {
+        return this.loss != null ? this.loss : new LossComponent();
+    }
+
+    public Constraints getAccumulator() {
+        return new Constraints();
+    }
+
+    public boolean isCancelled() {
+        return ElementProperties.isStopRequested();
+    }
+
+    private SubbasinRun run;
+    private final List<HmsTimeSeries> results = new ArrayList<>();
+
+    public SubbasinRun getRun() {
+        return this.run;
+    }
+
+    /**
+     * Computes the subbasin's series over the window from its precipitation in the run: the
+     * surface storage, the stepper, the loss and the constraints substep by substep. The loss and
+     * the excess per interval go to the DSS file, B part the subbasin, F part the run.
+     *
+     * @return 0, or the solver's error (-2 when the run is stopped)
+     */
+    public int computeSeries(SubbasinRun run, String dssFile, String fPart, HecTime start, HecTime end, int interval) {
+        this.run = run;
+        StorageComponent storage = getStorage();
+        LossComponent loss = getLoss();
+        Constraints constraints = getAccumulator();
+        loss.setOutput(DataDescriptor.fromIndex(21), dssFile, getName(), fPart, start, end, interval);
+        constraints.setOutput(DataDescriptor.fromIndex(20), dssFile, getName(), fPart, start, end, interval);
+        storage.initialize();
+        loss.initialize();
+        constraints.initialize();
+        SubstepSolver solver = new SubstepSolver(this);
+        solver.bindComponents(storage, new PassThrough(), loss, constraints);
+        this.results.clear();
+        this.results.add(loss.getOutput());
+        this.results.add(constraints.getOutput());
+        return solver.runSeries(start, end);
+    }
+
+    /** The series of the last compute: loss and excess. */
+    public List<HmsTimeSeries> getResults() {
+        return this.results;
+    }
+
+    /** The stepper of a subbasin without snow: the water reaching the soil passes through. */
+    private static final class PassThrough implements Stepper {
+        private double outflow;
+        private double lateral;
+
+        public int compute(HecTime stepTime, double timeStep, double inflow, double lateralInflow) {
+            this.outflow = inflow;
+            this.lateral = lateralInflow;
+            return 0;
+        }
+
+        public double getOutflow() {
+            return this.outflow;
+        }
+
+        public double getLateralFlow() {
+            return this.lateral;
+        }
+    }
+
+    // --- added for gridded subbasins (hms-grid)
+    private boolean gridded;
+    private GridElement gridElement;
+    private ElementSpec spec;
+
+    public boolean isGridded() {
+        return this.gridded;
+    }
+
+    /** A GriddedSubbasin block makes the subbasin gridded. */
+    public void setGridded(boolean gridded) {
+        this.gridded = gridded;
+    }
+
+    public GridElement getGridElement() {
+        if (this.gridElement == null) {
+            this.gridElement = new GridElement(this);
+        }
+        return this.gridElement;
+    }
+
+    public void setSpec(ElementSpec spec) {
+        this.spec = spec;
+    }
+
+    /** A gridded subbasin gives the flows its cells computed (plus any inflow). */
+    @Override
+    public int computeOutflow(double[] inflow) {
+        if (this.gridded && this.gridElement != null && this.gridElement.isComputed()) {
+            double[] flows = this.gridElement.getFlows();
+            for (int i = 0; i < inflow.length && i < flows.length; i++) {
+                inflow[i] += flows[i];
+            }
+        }
+        return super.computeOutflow(inflow);
     }
 }
