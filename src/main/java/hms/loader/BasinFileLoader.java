@@ -380,6 +380,8 @@ public class BasinFileLoader extends ParameterFileLoader {
                     ((Reach) element).setMetric(isMetric);
                 else if (element instanceof hms.model.basin.Basin)
                     ((hms.model.basin.Basin) element).setMetric(isMetric);
+                else if (element instanceof hms.model.basin.Subbasin) // hms-finish: its area's units
+                    ((hms.model.basin.Subbasin) element).setMetric(isMetric);
                 else if (element.getKind().equals(
                         hms.model.common.ElementKind.RESERVOIR)) {
                     if (((ReservoirElement) element).getRouteType().equals(RouteMethod.RESERVOIR_STORAGE))

@@ -70,4 +70,25 @@ public final class HecDataConversion
 		String u = unitLabel == null ? "" : unitLabel.toUpperCase();
 		return u.equals("IN") || u.equals("FT") || u.equals("CFS") || u.equals("DEG F") || u.equals("MPH") ? 1 : 2;
 	}
+
+	// --- added for hms-finish (ComputeSeries reads its series in metric units)
+	/**
+	 * Converts a depth (MM, IN) or flow (CMS, CFS) series in place to the unit system (1 English,
+	 * 2 metric) and names its new units; a series in other units stays as it is.
+	 */
+	public static void convertUnits(hec.io.TimeSeriesContainer tsc, int unitSystem)
+	{
+		String[][] labels = {{"MM", "IN"}, {"CMS", "CFS"}};
+		int[] codes = {1, 20};
+		for (int k = 0; k < codes.length; k++)
+		{
+			if (labels[k][0].equalsIgnoreCase(tsc.units) || labels[k][1].equalsIgnoreCase(tsc.units))
+			{
+				int from = (getUnitSystem(tsc.units) == 1 ? 200 : 100) + codes[k];
+				int to = (unitSystem == 1 ? 200 : 100) + codes[k];
+				convertDoubleUnits(tsc.values, tsc.numberValues, from, to);
+				tsc.units = labels[k][2 - unitSystem];
+			}
+		}
+	}
 }

@@ -8,6 +8,9 @@ import hms.HmsParam;
 import hec.heclib.util.doubleArrayContainer;
 import hms.loader.ParamRecord;
 import hms.model.common.ElementKind;
+import hms.model.data.DataContainer;
+import hms.model.data.DataRecord;
+import hms.model.data.DataStore;
 import hms.model.data.HmsTimeSeries;
 
 import java.beans.PropertyChangeListener;
@@ -81,7 +84,14 @@ public class Basin extends BasinElement implements RevertibleElement {
 			this.gage.setEndTime(this.outflow.endTime());
 			this.gage.setInterval(this.outflow.interval());
 			doubleArrayContainer read = new doubleArrayContainer();
-			int n = this.gage.read(read);
+			// The "Flow Gage" record names a flow gage of the project (hms-finish); else the series set
+			DataRecord record = this.flowGage == null ? null : DataStore.getRecord(this.flowGage, DataContainer.FLOW_GAGE);
+			if (record != null) {
+				DataStore.getInstance().loadData(this.flowGage, DataContainer.FLOW_GAGE, this.gage.startTime(),
+						this.gage.endTime());
+			}
+			int n = record != null ? record.readValues(this.gage.startTime(), this.gage.endTime(), this.gage.interval(),
+					getUnitSystem(), 0, read) : this.gage.read(read);
 			if (n < 0) {
 				return n;
 			}

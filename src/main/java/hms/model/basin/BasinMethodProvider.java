@@ -59,4 +59,22 @@ public interface BasinMethodProvider {
     hms.model.meteorology.SubbasinRun getRun();
 
     boolean isCancelled();
+
+    // --- added for hms-finish: what ComputeSeries asks of a subbasin (the same components on each call)
+    hms.model.basin.storage.StorageComponent getStorage();
+
+    hms.model.basin.loss.LossComponent getLoss();
+
+    hms.model.basin.constraint.Accumulator getAccumulator();
+
+    hms.model.basin.storage.StorageComponent copyOf(hms.model.basin.storage.StorageComponent storage);
+
+    hms.model.basin.loss.LossComponent copyOf(hms.model.basin.loss.LossComponent loss);
+
+    hms.model.basin.constraint.Accumulator copyOf(hms.model.basin.constraint.Accumulator constraints);
+
+    hms.model.meteorology.MeteorologyMethod getMeteorologyMethod();
+
+    /** True when the subbasin changed since its compute elements were built. */
+    boolean isModified();
 }

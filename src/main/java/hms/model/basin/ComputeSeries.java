@@ -196,8 +196,8 @@ public class ComputeSeries
 		double[] flowValues = flowSeries.values;
 
 		SimulationModel sim_model = (SimulationModel)model.getRun().getModel();
-		double userFlow = sim_model.getFlowParameter().getQuantity().value();
-		double userStage = sim_model.getStageParameter().getQuantity().value();
+		double userFlow = sim_model.getFlowParameter().getHecValue().value();
+		double userStage = sim_model.getStageParameter().getHecValue().value();
 
 		// Must come before the loop: it sizes the components to intervalCount and resets stepIndex
 		// to 0.

@@ -127,6 +127,12 @@ public class Diversion extends BasinElement implements Basin3 {
         prepareSeries(this.inflow, dssFile, StringComparators.getCombinedInflowPath(), fPart, start, end, interval, 2);
         prepareSeries(this.diversion, dssFile, StringComparators.getDivertedFlowPath(), fPart, start, end, interval, 2);
         int loads = Math.max(this.inflow.timeWindowNumber() - 1, 0);
+        HecTime first = new HecTime(start);
+        first.addMinutes(interval);
+        prepareSeries(this.divertedSediment, dssFile, StringComparators.getDivertedSedimentPath(), fPart, first, end,
+                interval, 2);
+        this.divertedSediment.setType("PER-CUM");
+        this.divertedSediment.setUnits("TONNES");
         this.sedimentInflow = new SedimentTable(this.gradeScale, loads, interval);
         this.sedimentOutflow = new SedimentTable(this.gradeScale, loads, interval);
         this.sedimentDiverted = new SedimentTable(this.gradeScale, loads, interval);
@@ -162,7 +168,26 @@ public class Diversion extends BasinElement implements Basin3 {
             return error;
         }
         int problems = this.sedimentMethod.validate();
-        return problems > 0 ? problems : this.sedimentMethod.compute();
+        error = problems > 0 ? problems : this.sedimentMethod.compute();
+        return error != 0 ? error : writeDivertedSediment();
+    }
+
+    // --- added for hms-finish: the run's results hold the diverted sediment too
+    private final HmsTimeSeries divertedSediment = new HmsTimeSeries();
+
+    /** The sediment load diverted per interval (tonnes, all grain classes), as the last compute wrote it. */
+    public HmsTimeSeries getDivertedSediment() {
+        return this.divertedSediment;
+    }
+
+    private int writeDivertedSediment() {
+        double[] loads = new double[this.sedimentDiverted.getTimeCount()];
+        for (int k = 0; k < loads.length; k++) {
+            for (int i = 0; i < this.sedimentDiverted.getGrainCount(); i++) {
+                loads[k] += this.sedimentDiverted.getSlice(k).get(i);
+            }
+        }
+        return this.divertedSediment.write(loads, loads.length, true);
     }
 
     /** Divides the inflow given. */

@@ -1,6 +1,7 @@
 package hms.model.basin;
 
 import hec.heclib.util.HecTime;
+import hec.heclib.util.doubleArrayContainer;
 
 import hms.HmsParam;
 import hms.model.ElementProperties;
@@ -25,6 +26,8 @@ import hms.model.common.ElementKind;
 import hms.model.common.ElementTemplate;
 import hms.model.data.DataDescriptor;
 import hms.model.data.HmsTimeSeries;
+import hms.model.meteorology.MeteorologyMethod;
+import hms.model.meteorology.NoTemperatureMethod;
 import hms.model.meteorology.SubbasinRun;
 
 import java.io.PrintWriter;
@@ -133,16 +136,20 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
     /** The loss-rate method the block selects (null: no loss); storage and constraints have one kind. */
     private Accumulator loss;
 
+    private final StorageComponent storage = new StorageComponent();
+    private final LossComponent noLoss = new LossComponent();
+    private final Constraints constraints = new Constraints();
+
     public StorageComponent getStorage() {
-        return new StorageComponent();
+        return this.storage;
     }
 
     public LossComponent getLoss() {
-        return this.loss != null ? this.loss : new LossComponent();
+        return this.loss != null ? this.loss : this.noLoss;
     }
 
     public Constraints getAccumulator() {
-        return new Constraints();
+        return this.constraints;
     }
 
     public boolean isCancelled() {
@@ -165,20 +172,22 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
      */
     public int computeSeries(SubbasinRun run, String dssFile, String fPart, HecTime start, HecTime end, int interval) {
         this.run = run;
-        StorageComponent storage = getStorage();
+        // A run's meteorologic model gives no temperature (its temperature mode is NONE).
+        this.meteorology = new NoTemperatureMethod(getName());
         LossComponent loss = getLoss();
         Constraints constraints = getAccumulator();
         loss.setOutput(DataDescriptor.fromIndex(21), dssFile, getName(), fPart, start, end, interval);
         constraints.setOutput(DataDescriptor.fromIndex(20), dssFile, getName(), fPart, start, end, interval);
-        storage.initialize();
-        loss.initialize();
-        constraints.initialize();
-        SubstepSolver solver = new SubstepSolver(this);
-        solver.bindComponents(storage, new PassThrough(), loss, constraints);
         this.results.clear();
         this.results.add(loss.getOutput());
         this.results.add(constraints.getOutput());
-        return solver.runSeries(start, end);
+        ComputeSeries series = new ComputeSeries(this);
+        int status = series.runAll(true);
+        if (status >= 0) {
+            status = series.runPeriod(start, end);
+        }
+        series.dispose();
+        return status;
     }
 
     /** The series of the last compute: loss and excess. */
@@ -186,24 +195,34 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return this.results;
     }
 
-    /** The stepper of a subbasin without snow: the water reaching the soil passes through. */
-    private static final class PassThrough implements Stepper {
-        private double outflow;
-        private double lateral;
+    // --- added for hms-finish: the compute through ComputeSeries
+    private MeteorologyMethod meteorology;
+    private boolean metric;
 
-        public int compute(HecTime stepTime, double timeStep, double inflow, double lateralInflow) {
-            this.outflow = inflow;
-            this.lateral = lateralInflow;
-            return 0;
-        }
+    public MeteorologyMethod getMeteorologyMethod() {
+        return this.meteorology;
+    }
 
-        public double getOutflow() {
-            return this.outflow;
-        }
+    /** A subbasin changes only by reading its block, which makes a new subbasin. */
+    public boolean isModified() {
+        return false;
+    }
 
-        public double getLateralFlow() {
-            return this.lateral;
-        }
+    public StorageComponent copyOf(StorageComponent storage) {
+        return (StorageComponent) storage.copy();
+    }
+
+    public LossComponent copyOf(LossComponent loss) {
+        return (LossComponent) loss.copy();
+    }
+
+    public hms.model.basin.constraint.Accumulator copyOf(hms.model.basin.constraint.Accumulator constraints) {
+        return (hms.model.basin.constraint.Accumulator) constraints.copy();
+    }
+
+    /** The area is in km2 in a metric basin, else in mi2. */
+    public void setMetric(boolean metric) {
+        this.metric = metric;
     }
 
     // --- added for gridded subbasins (hms-grid)
@@ -231,13 +250,24 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         this.spec = spec;
     }
 
-    /** A gridded subbasin gives the flows its cells computed (plus any inflow). */
+    /**
+     * A gridded subbasin gives the flows its cells computed (plus any inflow). Another subbasin
+     * (its transform None) gives its excess of each interval as the mean flow over the interval, at
+     * the interval's end (hms-finish).
+     */
     @Override
     public int computeOutflow(double[] inflow) {
         if (this.gridded && this.gridElement != null && this.gridElement.isComputed()) {
             double[] flows = this.gridElement.getFlows();
             for (int i = 0; i < inflow.length && i < flows.length; i++) {
                 inflow[i] += flows[i];
+            }
+        } else if (!this.gridded && this.constraints.getOutput() != null && this.area != null) {
+            doubleArrayContainer excess = new doubleArrayContainer();
+            int n = this.constraints.getOutput().read(excess);
+            double m2 = this.area.getValue() * (this.metric ? 1.0E6 : 2.589988110336E6);
+            for (int i = 0; i < n && i + 1 < inflow.length; i++) {
+                inflow[i + 1] += excess.array[i] / 1000.0 * m2 / (this.outflow.interval() * 60.0);
             }
         }
         return super.computeOutflow(inflow);

@@ -83,10 +83,7 @@ public class SubstepSolver
 		{
 			evapValues[i] = (evapSeries.values[i] * factor);
 		}
-		this.storage.allocate(intervalCount);
-		this.stepper.allocate(intervalCount);
-		this.loss.allocate(intervalCount);
-		this.constraints.allocate(intervalCount);
+		allocateComponents(intervalCount);
 
 		int interval = incremental.interval;
 		for (int i = 0; i < intervalCount; i++)
@@ -108,13 +105,24 @@ public class SubstepSolver
 				return -2;
 			}
 		}
+		finishComponents();
+
+		return 0;
+	}
+	protected void allocateComponents(int intervalCount)
+	{
+		this.storage.allocate(intervalCount);
+		this.stepper.allocate(intervalCount);
+		this.loss.allocate(intervalCount);
+		this.constraints.allocate(intervalCount);
+	}
+	protected void finishComponents()
+	{
 		this.storage.finishRun();
 		this.stepper.finishRun();
 		this.stepper.setNeedsCompute(false);
 		this.loss.finishRun();
 		this.constraints.finishRun();
-
-		return 0;
 	}
 	/**
 	 * startDate marks the end of the interval, and stepTime is kept at the start of the current

@@ -338,6 +338,9 @@ public class DataRecord {
             case WIND_SPEED:
                 toMetric = 1.609344;
                 break;
+            case FLOW_GAGE: // CFS to CMS (added for hms-finish)
+                toMetric = 1 / 35.3146667;
+                break;
             case TEMPERATURE_GAGE:
             case AIR_TEMPERATURE:
                 return units == 2 ? (v - 32.0) * 5.0 / 9.0 : v * 9.0 / 5.0 + 32.0;

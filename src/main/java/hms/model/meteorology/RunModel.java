@@ -166,6 +166,11 @@ public class RunModel
 			{
 				((Diversion) e).getDiversion().setDescriptor(DataDescriptor.fromIndex(8));
 				list.add(((Diversion) e).getDiversion());
+				if (((Diversion) e).getSedimentMethod() != null) // hms-finish
+				{
+					((Diversion) e).getDivertedSediment().setDescriptor(DataDescriptor.fromIndex(80));
+					list.add(((Diversion) e).getDivertedSediment());
+				}
 			}
 		}
 		return list;

@@ -16,6 +16,7 @@ public class SubbasinRun
 	{
 		this.run = run;
 		this.subbasin = subbasin;
+		this.model = new SimulationModel(new ModelElement(subbasin, run.getGridSettings()));
 	}
 
 	public RunModel getRunModel()
@@ -35,14 +36,34 @@ public class SubbasinRun
 	 */
 	public int readEvaporation(TimeSeriesContainer tsc, HecTime start, HecTime end)
 	{
+		return zeros(tsc, start, end, 1, "MM");
+	}
+
+	// --- added for hms-finish: the subbasin's compute goes through ComputeSeries
+	private final SimulationModel model;
+
+	public SimulationModel getModel()
+	{
+		return model;
+	}
+
+	/** The flow (m3/s) into the subbasin at each time from start to end: none flows into a subbasin. */
+	public int readInflow(TimeSeriesContainer tsc, HecTime start, HecTime end)
+	{
+		return zeros(tsc, start, end, 0, "CMS");
+	}
+
+	/** Zero values at each interval from start + first intervals through end. */
+	private int zeros(TimeSeriesContainer tsc, HecTime start, HecTime end, int first, String units)
+	{
 		int interval = run.getControl().getInterval();
-		int n = (end.getMinutes() - start.getMinutes()) / interval;
+		int n = (end.getMinutes() - start.getMinutes()) / interval + 1 - first;
 		int[] times = new int[n];
 		for (int i = 0; i < n; i++)
-			times[i] = start.getMinutes() + (i + 1) * interval;
+			times[i] = start.getMinutes() + (i + first) * interval;
 		tsc.set(times, new double[n]);
 		tsc.interval = interval;
-		tsc.units = "MM";
+		tsc.units = units;
 		return 0;
 	}
 }

@@ -3,11 +3,9 @@ package hms.model.basin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 import hms.NodeType;
 import hms.model.base.Project;
-import hms.model.data.HmsTimeSeries;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,28 +30,22 @@ public class BasinComputeTest {
                 + "Sink: Out\nEnd:\nSink: Canal\nEnd:\n"
                 + "Diversion: D\n  Downstream: Out\n  Divert To: Canal\n  Maximum Diversion: 5\nEnd:\n"
                 + "Junction: J\n  Downstream: D\nEnd:\n"
-                + "Source: Spring\n  Downstream: J\nEnd:\nSource: Gaged\n  Downstream: J\nEnd:\n");
+                + "Source: Spring\n  Downstream: J\nEnd:\n"
+                + "Source: Gaged\n  Downstream: J\n  Flow Method: Gage Flow\n  Flow Gage: F1\nEnd:\n");
         Files.writeString(new File(dir.getRoot(), "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\n"
                 + "Control: C\n  Start Date: 01JAN2000\n  Start Time: 01:00\n  End Date: 01JAN2000\n"
                 + "  End Time: 01:30\n  Time Interval: 15\nEnd:\nRun: RUN\n  Basin: B\n  Control: C\nEnd:\n");
         Project project = Project.open(dir.getRoot());
         BasinModel basin = project.get(NodeType.BASIN_MODEL, "B").getBasinModel();
-        String dss = new File(dir.getRoot(), "RUN.dss").getPath();
-        HecTime start = new HecTime("01JAN2000", "0100");
-        HecTime end = new HecTime("01JAN2000", "0130");
-        HmsTimeSeries gage = new HmsTimeSeries();
-        gage.setDSSFileName(dss);
-        gage.setPathname("//GAGE/FLOW//15MIN/OBS/");
-        gage.setStartTime(start);
-        gage.setEndTime(end);
-        gage.write(new double[] { 1, 4, 8 }, 3, true);
+        // the source's flow gage, in CFS: 1, 4, 8 CMS
+        File gages = new File(dir.getRoot(), "p.gage");
+        Files.writeString(gages.toPath(), "Gage: FLOW_GAGE F1\n  Units: 1\n  Interval: 15\n  Start: 01JAN2000 0100\n"
+                + "  Values: 35.3146667,141.2586668,282.5173336\nEnd:\n");
+        hms.model.data.DataStore.getInstance().open(gages);
 
         Basin spring = (Basin) basin.getElement("Spring");
         spring.setFlowMethod(SourceFlowMethod.CONSTANT_FLOW);
         spring.setConstantFlow(2);
-        Basin gaged = (Basin) basin.getElement("Gaged");
-        gaged.setFlowMethod(SourceFlowMethod.GAGE_FLOW);
-        gaged.setFlowGage(dss, "//GAGE/FLOW//15MIN/OBS/");
 
         assertEquals(0, BasinModel.computeRun(project, "RUN"));
         assertArrayEquals(new double[] { 2, 2, 2 }, values(basin, "Spring"), 1e-9);

@@ -91,11 +91,13 @@ public class RunModelTest {
 		assertEquals(0, run.compute());
 		// precipitation 10, 20, 5 mm. North: on its pervious 75 % the 8 mm initial loss fills in
 		// 0.8 h, then 2 mm/h is lost: 8.4, 2, 2 mm, so loss 6.3, 1.5, 1.5 and excess 3.7, 18.5, 3.5.
-		// South selects no loss: its excess is its precipitation.
+		// South selects no loss: its excess is its precipitation. With transform None the excess
+		// leaves North (1 mi2) as the mean flow of each interval: 3.7 mm over 2.59 km2 in 1 h.
 		List results = run.getResults();
-		double[][] expected = {{6.3, 1.5, 1.5}, {3.7, 18.5, 3.5}, {0, 0, 0}, {10, 20, 5}};
-		int[] index = {4, 5, 7, 8}; // after the precipitation: North's loss, excess, outflow, then South's
-		for (int i = 0; i < 4; i++) {
+		double q = 2.589988110336E6 / 1000 / 3600;
+		double[][] expected = {{6.3, 1.5, 1.5}, {3.7, 18.5, 3.5}, {0, 3.7 * q, 18.5 * q, 3.5 * q}, {0, 0, 0}, {10, 20, 5}};
+		int[] index = {4, 5, 6, 7, 8}; // after the precipitation: North's loss, excess, outflow, then South's
+		for (int i = 0; i < 5; i++) {
 			doubleArrayContainer read = new doubleArrayContainer();
 			((HmsTimeSeries) results.get(index[i])).read(read);
 			assertArrayEquals(expected[i], read.array, 1e-6);

@@ -11,7 +11,7 @@ import hms.model.data.HmsTimeSeries;
  * stored at the interval's index, and the run's end writes the intervals as the component's
  * result series.
  */
-public abstract class StepComponent
+public abstract class StepComponent implements Cloneable
 {
 	private double[] values = new double[0];
 	private int count;
@@ -136,5 +136,46 @@ public abstract class StepComponent
 	public double maxTimeStep(double evapRate)
 	{
 		return Double.POSITIVE_INFINITY;
+	}
+
+	// --- added for hms-finish: the life cycle ComputeSeries drives. The subbasin's own component
+	// sums what its element's copies computed per interval and writes the result series.
+
+	/** A copy with the same parameters and state for one element's compute, without a result series. */
+	public StepComponent copy()
+	{
+		try
+		{
+			StepComponent c = (StepComponent) super.clone();
+			c.output = null;
+			c.allocate(0);
+			return c;
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void beginStep()
+	{
+	}
+
+	public void addElement(hms.model.basin.ComputeElement element)
+	{
+	}
+
+	public void finishSetup()
+	{
+	}
+
+	/** Adds the depth the element's copy of this component stored for the interval just computed. */
+	public void collect(hms.model.basin.ComputeElement element)
+	{
+		for (StepComponent part : element.getComponents())
+		{
+			if (part.getClass() == getClass() && part.count > 0)
+				pending += part.values[part.count - 1];
+		}
 	}
 }

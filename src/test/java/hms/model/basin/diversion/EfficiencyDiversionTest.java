@@ -67,6 +67,8 @@ public class EfficiencyDiversionTest {
         assertEquals(26, passed.get(0), 1e-9);
         // Last interval: mean inflow 5, mean diversion 2.5.
         assertEquals(6, d.getSedimentStorage().getSlice(2).get(0), 1e-9);
+        // the diverted load of each interval, all classes, is written for the run's results
+        assertArrayEquals(new double[] { 18, 18, 27 }, values(d.getDivertedSediment()), 1e-9);
     }
 
     @Test
