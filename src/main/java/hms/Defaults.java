@@ -197,8 +197,8 @@ public enum Defaults {
     RATE_CONSTANT_11,
     CORRECTION_FACTOR,
     HEAT_FLUX,
-    NITROGEN_CONCENTRATION,
-    PHOSPHORUS_CONCENTRATION,
+    NITROGEN_HALF_SATURATION,
+    PHOSPHORUS_HALF_SATURATION,
     FRACTION_15,
     PER_LENGTH,
     CHLOROPHYLL_EXTINCTION_LINEAR,
@@ -270,8 +270,11 @@ public enum Defaults {
     public static final Defaults SIGMA5 = RATE_CONSTANT_11;
     public static final Defaults DEFAULT_PARAM = CORRECTION_FACTOR;
     public static final Defaults MICHAELIS_MENTON_LIGHT = HEAT_FLUX;
-    public static final Defaults MICHAELIS_MENTON_NITROGEN = NITROGEN_CONCENTRATION;
-    public static final Defaults MICHAELIS_MENTON_PHOSPHORUS = PHOSPHORUS_CONCENTRATION;
+    public static final Defaults MICHAELIS_MENTON_NITROGEN = NITROGEN_HALF_SATURATION;
+    public static final Defaults MICHAELIS_MENTON_PHOSPHORUS = PHOSPHORUS_HALF_SATURATION;
+    // initial and uniform nitrogen and phosphorus concentrations (wq): not the half-saturation rows
+    public static final Defaults NITROGEN_CONCENTRATION = CONCENTRATION_50;
+    public static final Defaults PHOSPHORUS_CONCENTRATION = CONCENTRATION_10_1;
     public static final Defaults AMMONIA_PREFERENCE = FRACTION_15;
     public static final Defaults ALGAL_SELF_SHADE = PER_LENGTH;
     public static final Defaults ALGAL_LINEAR_SELF_SHADE = CHLOROPHYLL_EXTINCTION_LINEAR;

@@ -459,10 +459,10 @@ public class HmsParam extends BaseParam {
         new ParamRange(Defaults.HEAT_FLUX,
             0.01, 0.2, 3, UnitSystem.SPECIAL,
             "CAL/(M2-MIN)", "BTU/(FT2-MIN)"),
-        new ParamRange(Defaults.NITROGEN_CONCENTRATION,
+        new ParamRange(Defaults.NITROGEN_HALF_SATURATION,
             0.001, 0.03, 3, UnitSystem.NONE,
             "MG-N/L", "MG-N/L"),
-        new ParamRange(Defaults.PHOSPHORUS_CONCENTRATION,
+        new ParamRange(Defaults.PHOSPHORUS_HALF_SATURATION,
             0.001, 0.3, 3, UnitSystem.NONE,
             "MG-P/L", "MG-P/L"),
         new ParamRange(Defaults.FRACTION_15,
@@ -1160,6 +1160,11 @@ public class HmsParam extends BaseParam {
     // --- a copy of this parameter, as the basin file loader hands it to the element setters
     public HmsParam build() {
         return new HmsParam(this);
+    }
+
+    // --- added for water quality (wq): a value in the parameter's current precision
+    public int setValue(double val) {
+        return setValue(val, hecValue.precision());
     }
 
 }

@@ -102,6 +102,7 @@ public class BasinFileLoader extends ParameterFileLoader {
         // loaders. Anything still unused is then warned about.
         loadBasinAttributes(this.basin);
         this.basin.getAttributes().load(this.lines);
+        this.basin.loadProperties(this.lines); // the water-quality property sets, validated (wq)
         reportUnknownKeys(this.basin);
         return status;
     }

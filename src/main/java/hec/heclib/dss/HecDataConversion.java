@@ -21,6 +21,12 @@ public final class HecDataConversion
 		double factor;
 		if (fromCode == toCode)
 			return;
+		if (fromCode % 100 == 30 && toCode % 100 == 30) { // temperature, DEG C 130 and DEG F 230: not a factor (wq)
+			for (int i = 0; i < count; ++i)
+				if (values[i] != HecTimeSeriesBase.UNDEFINED)
+					values[i] = fromCode == 130 ? values[i] * 1.8 + 32.0 : (values[i] - 32.0) / 1.8;
+			return;
+		}
 		if (fromCode == 101 && toCode == 201)
 			factor = 1.0 / 25.4;
 		else if (fromCode == 201 && toCode == 101)

@@ -155,6 +155,12 @@ public class Basin extends BasinElement implements RevertibleElement {
 				parse(this.constantFlow, r.value);
 			} else if (r.name.equalsIgnoreCase("FlowGage")) {
 				this.flowGage = r.value;
+			} else if (r.name.equalsIgnoreCase("WaterQuality")) {
+				SourceQualityMethod method = SourceQualityMethod.valueOf(r.value.trim());
+				this.waterQuality = method == SourceQualityMethod.UNIFORM
+						? new hms.model.basin.waterquality.UniformWaterQuality(this)
+						: new hms.model.basin.waterquality.GageWaterQuality(this);
+				this.waterQuality.applyParameters(lines);
 			} else {
 				r.used = false;
 			}
@@ -171,5 +177,60 @@ public class Basin extends BasinElement implements RevertibleElement {
 		put(out, "Flow Method", this.flowMethod);
 		put(out, "Constant Flow", this.constantFlow.isSet() ? this.constantFlow : null);
 		put(out, "Flow Gage", this.flowGage);
+		if (this.waterQuality != null) {
+			this.waterQuality.writeReport(out);
+		}
+	}
+
+	// --- added for water quality (wq)
+	private hms.model.basin.waterquality.SourceWaterQuality waterQuality;
+	private boolean computeNeeded;
+
+	/** The source's water-quality method, or null when its block names none. */
+	public hms.model.basin.waterquality.SourceWaterQuality getWaterQuality() {
+		return this.waterQuality;
+	}
+
+	/** The steps of the run's window (one constituent value each). */
+	public HmsTimeSeries getSegments() {
+		return this.outflow;
+	}
+
+	public void setComputeNeeded(boolean needed) {
+		this.computeNeeded = needed;
+	}
+
+	public boolean isComputeNeeded() {
+		return this.computeNeeded;
+	}
+
+	@Override
+	public boolean hasWaterQuality() {
+		return this.waterQuality != null;
+	}
+
+	/** The method gives the constituents: uniform ones directly, a gage method writes its series in the run's file. */
+	@Override
+	public int computeQuality() {
+		if (this.waterQuality == null) {
+			return super.computeQuality();
+		}
+		this.waterQuality.setDssPaths(this.outflow.DSSFileName(), getName(), this.outflow.fPart());
+		this.waterQuality.setTimeWindow(this.outflow.startTime(), this.outflow.endTime(), this.outflow.interval());
+		int error = this.waterQuality.updateAquaticStates();
+		error = error != 0 ? error : this.waterQuality.writeAllSeries();
+		if (error == 0 && this.waterQuality.getQualityMethod() == SourceQualityMethod.GAGE) {
+			// the gage method's series, written in the run's file, are the source's constituents
+			for (hms.model.basin.waterquality.AquaticSpeciesType type
+					: hms.model.basin.waterquality.AquaticSpeciesType.values()) {
+				HmsTimeSeries series = new HmsTimeSeries(this.outflow);
+				series.setCPart(this.constituents.getData(type).getDescriptor().getPath());
+				doubleArrayContainer values = new doubleArrayContainer();
+				if (series.read(values) > 0) {
+					this.constituents.getData(type).setValues(values.array);
+				}
+			}
+		}
+		return error;
 	}
 }

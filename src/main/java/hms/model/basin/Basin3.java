@@ -27,4 +27,17 @@ public interface Basin3 {
     String getElementName();
 
     void setChanged();
+
+    // --- added for water quality (wq): the constituents merged each step
+    /** The constituents flowing in. */
+    hms.model.basin.waterquality.WaterQualityConstituents getBasinConstituents();
+
+    /** The constituents passed downstream. */
+    hms.model.basin.waterquality.WaterQualityConstituents getReachConstituents();
+
+    /** The constituents added to the inflow's. */
+    hms.model.basin.waterquality.WaterQualityConstituents getAdditionalConstituents();
+
+    /** The constituents of the diverted flow. */
+    hms.model.basin.waterquality.WaterQualityConstituents getOutflowLinkConstituents();
 }

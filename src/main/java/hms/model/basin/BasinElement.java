@@ -179,4 +179,56 @@ public class BasinElement extends ElementProperties {
             out.println("     " + key + ": " + value);
         }
     }
+
+    // --- added for water quality (wq): the constituents of what flows in and out of the element
+    protected final hms.model.basin.waterquality.WaterQualityConstituents constituents =
+            new hms.model.basin.waterquality.WaterQualityConstituents();
+    protected final hms.model.basin.waterquality.WaterQualityConstituents inflowConstituents =
+            new hms.model.basin.waterquality.WaterQualityConstituents();
+
+    /** The constituents of the element's outflow, one value per step of the run. */
+    public hms.model.basin.waterquality.WaterQualityConstituents getConstituents() {
+        return this.constituents;
+    }
+
+    /** The constituents flowing in, merged from the elements upstream. */
+    public hms.model.basin.waterquality.WaterQualityConstituents getInflowConstituents() {
+        return this.inflowConstituents;
+    }
+
+    /** The unit system the constituents are given in. */
+    public int getPeriod() {
+        return getUnitSystem();
+    }
+
+    /** Gives the outflow constituents; an element without kinetics passes its inflow on. Returns 0 or an error. */
+    public int computeQuality() {
+        this.constituents.resetAll();
+        this.constituents.copyFrom(this.inflowConstituents);
+        return 0;
+    }
+
+    /** Writes the outflow constituents that have values to the run's file (one series per species, MG/L). */
+    public int writeQuality() {
+        for (hms.model.basin.waterquality.AquaticSpeciesType type
+                : hms.model.basin.waterquality.AquaticSpeciesType.values()) {
+            double[] values = this.constituents.getData(type).getValues();
+            if (values == null || values.length == 0) {
+                continue;
+            }
+            HmsTimeSeries s = new HmsTimeSeries(this.outflow);
+            s.setCPart(this.constituents.getData(type).getDescriptor().getPath());
+            s.setUnits("MG/L");
+            int error = s.write(values, Math.min(values.length, this.outflow.timeWindowNumber()), true);
+            if (error != 0) {
+                return error;
+            }
+        }
+        return 0;
+    }
+
+    /** True when the element has a water-quality method of its own. */
+    public boolean hasWaterQuality() {
+        return false;
+    }
 }

@@ -77,4 +77,9 @@ public interface BasinMethodProvider {
 
     /** True when the subbasin changed since its compute elements were built. */
     boolean isModified();
+
+    // --- added for water quality (wq): what the subbasin methods fill
+    hms.model.basin.waterquality.WaterQualityConstituents getConstituents();
+
+    int getPeriod();
 }

@@ -153,6 +153,7 @@ public class BasinModel extends ModelComponent {
             break;
         case REACH:
             element = new Reach(name);
+            ((Reach) element).basinModel = this;
             break;
         case DIVERSION:
             element = new Diversion(name);
@@ -262,10 +263,12 @@ public class BasinModel extends ModelComponent {
         for (BasinElement e : this.elements.values()) {
             pending.putIfAbsent(e, 0);
             inflows.put(e, new double[n]);
+            prepareQuality(e, start, end, n, interval);
             for (BasinElement t : targets(e)) {
                 pending.merge(t, 1, Integer::sum);
             }
         }
+        boolean quality = this.elements.values().stream().anyMatch(BasinElement::hasWaterQuality);
         java.util.ArrayDeque<BasinElement> ready = new java.util.ArrayDeque<>();
         pending.forEach((e, count) -> {
             if (count == 0) {
@@ -278,6 +281,9 @@ public class BasinModel extends ModelComponent {
             done++;
             e.setTimeWindow(dssFile, fPart, start, end, interval);
             int error = e.computeOutflow(inflows.get(e));
+            if (error == 0 && quality) {
+                error = computeQuality(e);
+            }
             if (error != 0) {
                 return error;
             }
@@ -291,6 +297,10 @@ public class BasinModel extends ModelComponent {
                 doubleArrayContainer values = new doubleArrayContainer();
                 if (given == null || given.read(values) != n) {
                     values.array = new double[n];
+                }
+                if (quality) {
+                    t.getInflowConstituents().mergeFrom(k == 0 && e.getDownstream() != null ? e.getConstituents()
+                            : ((Basin3) e).getOutflowLinkConstituents());
                 }
                 double[] in = inflows.get(t);
                 for (int i = 0; i < n; i++) {
@@ -353,6 +363,12 @@ public class BasinModel extends ModelComponent {
             BasinElement.put(out, "Compute Local Flow At Junctions", yesNo(this.computeLocalFlowAtJunctions));
             BasinElement.put(out, "Allow Blending", yesNo(this.allowBlending));
             BasinElement.put(out, "Missing Flow To Zero", yesNo(this.missingFlowToZero));
+            if (this.aquaticProperties != null) {
+                this.aquaticProperties.writeProperties(out);
+            }
+            if (this.chemicalProperties != null) {
+                this.chemicalProperties.writeChemicalProperties(out);
+            }
             out.println("End:");
             out.println();
             for (BasinElement e : this.elements.values()) {
@@ -374,5 +390,66 @@ public class BasinModel extends ModelComponent {
     public static class Attributes {
         public void load(List lines) {
         }
+    }
+
+    // --- added for water quality (wq): the basin's property sets and the constituents of a run
+    private hms.model.basin.waterquality.AquaticProperties aquaticProperties;
+    private hms.model.basin.waterquality.ChemicalProperties chemicalProperties;
+
+    /** The basin's aquatic property set (defaults until the basin file gives one). */
+    public hms.model.basin.waterquality.AquaticProperties getAquaticProperties() {
+        if (this.aquaticProperties == null) {
+            this.aquaticProperties = new hms.model.basin.waterquality.AquaticProperties();
+        }
+        return this.aquaticProperties;
+    }
+
+    public hms.model.basin.waterquality.ChemicalProperties getChemicalProperties() {
+        if (this.chemicalProperties == null) {
+            this.chemicalProperties = new hms.model.basin.waterquality.ChemicalProperties();
+        }
+        return this.chemicalProperties;
+    }
+
+    /**
+     * Reads the basin block's "Aquatic Properties" and "Chemical Properties" sets and validates
+     * them (each problem reported with its code). Returns the number of problems.
+     */
+    public int loadProperties(List lines) {
+        int errors = 0;
+        for (Object o : lines) {
+            hms.loader.ParamRecord r = (hms.loader.ParamRecord) o;
+            if (!r.used && r.name.equalsIgnoreCase("AquaticProperties")) {
+                r.used = true;
+                getAquaticProperties().readProperties(lines);
+                errors += this.aquaticProperties.validate();
+            } else if (!r.used && r.name.equalsIgnoreCase("ChemicalProperties")) {
+                r.used = true;
+                getChemicalProperties().readChemicalProperties(lines);
+                errors += this.chemicalProperties.validate();
+            }
+        }
+        return errors;
+    }
+
+    /** Clears the element's constituents and gives them the run's window. */
+    private static void prepareQuality(BasinElement e, HecTime start, HecTime end, int n, int interval) {
+        hms.model.basin.waterquality.WaterQualityConstituents[] sets = e instanceof Basin3
+                ? new hms.model.basin.waterquality.WaterQualityConstituents[] {e.getConstituents(),
+                        e.getInflowConstituents(), ((Basin3) e).getOutflowLinkConstituents(),
+                        ((Basin3) e).getAdditionalConstituents()}
+                : new hms.model.basin.waterquality.WaterQualityConstituents[] {e.getConstituents(),
+                        e.getInflowConstituents()};
+        for (hms.model.basin.waterquality.WaterQualityConstituents set : sets) {
+            set.resetAll();
+            set.setTimeRange(start, end, n);
+            set.setTimeStep(interval);
+        }
+    }
+
+    /** Computes the element's outflow constituents and writes them in the run's file. */
+    private static int computeQuality(BasinElement e) {
+        int error = e.computeQuality();
+        return error != 0 ? error : e.writeQuality();
     }
 }

@@ -205,4 +205,34 @@ public class Diversion extends BasinElement implements Basin3 {
             this.sedimentMethod.print(out);
         }
     }
+
+    // --- added for water quality (wq)
+    private final hms.model.basin.waterquality.WaterQualityConstituents additionalConstituents =
+            new hms.model.basin.waterquality.WaterQualityConstituents();
+    private final hms.model.basin.waterquality.WaterQualityConstituents divertedConstituents =
+            new hms.model.basin.waterquality.WaterQualityConstituents();
+
+    public hms.model.basin.waterquality.WaterQualityConstituents getBasinConstituents() {
+        return this.inflowConstituents;
+    }
+
+    public hms.model.basin.waterquality.WaterQualityConstituents getReachConstituents() {
+        return this.constituents;
+    }
+
+    public hms.model.basin.waterquality.WaterQualityConstituents getAdditionalConstituents() {
+        return this.additionalConstituents;
+    }
+
+    public hms.model.basin.waterquality.WaterQualityConstituents getOutflowLinkConstituents() {
+        return this.divertedConstituents;
+    }
+
+    /** The inflow's constituents go both downstream and with the diverted flow. */
+    @Override
+    public int computeQuality() {
+        this.constituents.resetAll();
+        this.divertedConstituents.resetAll();
+        return new hms.model.basin.waterquality.WaterQualityRun(this).computeStep();
+    }
 }

@@ -96,6 +96,7 @@ public class Reach extends BasinElement implements RouteOwner {
             this.route.parseInput(lines);
         }
         getSedimentModel().load(lines);
+        loadWaterQuality(lines);
     }
 
     @Override
@@ -142,6 +143,9 @@ public class Reach extends BasinElement implements RouteOwner {
             this.route.printRoute(out);
         }
         getSedimentModel().print(out);
+        if (this.waterQuality != null) {
+            this.waterQuality.write(out);
+        }
     }
 
     // --- added for hms-source (the reach's sediment editor)
@@ -158,5 +162,110 @@ public class Reach extends BasinElement implements RouteOwner {
     /** The reach's parameters may be edited. */
     public boolean isEditable() {
         return true;
+    }
+
+    // --- added for water quality (wq)
+    /** The water temperature (deg C) of the kinetics: a lag reach has none of its own, so the coefficients' reference. */
+    private static final double WATER_TEMPERATURE = 20.0;
+    /** The flow depth (m) of the kinetics: a lag reach has no geometry. */
+    private static final double DEPTH = 1.0;
+    BasinModel basinModel;
+    private hms.model.basin.waterquality.WaterQualityModel waterQuality;
+    private final hms.model.basin.sediment.GradeScale gradation = new hms.model.basin.sediment.SimpleGradeScale();
+
+    /** The basin's aquatic and chemical property sets. */
+    public BasinModel getBasinProperties() {
+        return this.basinModel;
+    }
+
+    public hms.model.basin.sediment.GradeScale getGradation() {
+        return this.gradation;
+    }
+
+    public hms.model.basin.waterquality.WaterQualityConstituents getOutflowConstituents() {
+        return this.constituents;
+    }
+
+    /** The outflow series: the run's window and interval. */
+    public HmsTimeSeries getTimeWindow() {
+        return this.outflow;
+    }
+
+    public boolean isComputable() {
+        return this.route != null;
+    }
+
+    /** The reach's water-quality model, or null when its block has none. */
+    public hms.model.basin.waterquality.WaterQualityModel getWaterQuality() {
+        return this.waterQuality;
+    }
+
+    /** Makes the water-quality model when the block has a "Water Quality" sub-block, and lets it read it. */
+    private void loadWaterQuality(List lines) {
+        for (Object o : lines) {
+            ParamRecord r = (ParamRecord) o;
+            if (!r.used && r.name.equalsIgnoreCase("WaterQuality")) {
+                r.used = true;
+                this.waterQuality = new hms.model.basin.waterquality.WaterQualityModel(this);
+                this.waterQuality.read(lines);
+            }
+        }
+    }
+
+    /**
+     * Routes the inflow constituents through the kinetics of one well-mixed cell, step by step
+     * over the run: the cell holds the reach's inflow over the lag (its "length" is the lag in
+     * seconds, so that a step moves step/lag of the cell's mass on). Without a model the
+     * constituents pass through.
+     */
+    @Override
+    public int computeQuality() {
+        if (this.waterQuality == null) {
+            return super.computeQuality();
+        }
+        int n = this.outflow.timeWindowNumber();
+        double step = 60.0 * this.outflow.interval();
+        double lag = this.route instanceof LagRoute ? 60.0 * ((LagRoute) this.route).getLag().getValue() : step;
+        hec.heclib.util.doubleArrayContainer flows = new hec.heclib.util.doubleArrayContainer();
+        if (n < 2 || this.inflow.read(flows) != n) {
+            return -1;
+        }
+        double[] times = new double[n];
+        for (int i = 0; i < n; i++) {
+            times[i] = i * step;
+        }
+        for (hms.model.basin.waterquality.AquaticSpeciesType type
+                : hms.model.basin.waterquality.AquaticSpeciesType.values()) {
+            this.inflowConstituents.getData(type).prepare();
+        }
+        hms.model.basin.route.RouteChannel channel = new hms.model.basin.route.RouteChannel(1);
+        channel.set(1, DEPTH, volume(flows.array[0], lag), lag);
+        channel.setSubreach(1);
+        this.waterQuality.setChannel(channel);
+        this.waterQuality.initializeModels();
+        this.waterQuality.initializeSpecies(times);
+        this.waterQuality.updateCells(1);
+        hms.model.basin.sediment.GradeSlice noSediment = new hms.model.basin.sediment.GradeSlice(this.gradation);
+        HecTime from = new HecTime(this.outflow.startTime());
+        for (int i = 0; i + 1 < n; i++) {
+            HecTime to = new HecTime(from);
+            to.addMinutes(this.outflow.interval());
+            channel.set(1, DEPTH, volume(flows.array[i + 1], lag), lag);
+            this.waterQuality.computeCell(0, step, from, to, WATER_TEMPERATURE);
+            this.waterQuality.routeSpecies(0, i, step, noSediment, noSediment);
+            from = to;
+        }
+        this.waterQuality.updateSpeciesState();
+        return 0;
+    }
+
+    /** The water the cell holds: the flow over the lag, at least a little so concentrations stay defined. */
+    private static double volume(double flow, double lag) {
+        return Math.max(flow, 1.0e-6) * lag;
+    }
+
+    @Override
+    public boolean hasWaterQuality() {
+        return this.waterQuality != null;
     }
 }

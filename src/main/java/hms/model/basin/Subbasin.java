@@ -114,9 +114,12 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return remember("Erosion", kind);
     }
 
-    /** The water-quality methods join with the water-quality model; until then none is made. */
+    /** Makes the ZERO method (a subbasin gives no constituents); the other kinds are a source's. */
     public SubbasinWaterQualityMethod selectWaterQuality(SubbasinQualityMethod kind) {
-        return remember("Water Quality", kind);
+        remember("Water Quality", kind);
+        this.waterQuality = kind == SubbasinQualityMethod.ZERO
+                ? new hms.model.basin.waterquality.ZeroWaterQuality(this) : null;
+        return this.waterQuality;
     }
 
     @Override
@@ -271,5 +274,19 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
             }
         }
         return super.computeOutflow(inflow);
+    }
+
+    // --- added for water quality (wq)
+    private SubbasinWaterQualityMethod waterQuality;
+
+    /** The subbasin's method gives its constituents. */
+    @Override
+    public int computeQuality() {
+        return this.waterQuality == null ? super.computeQuality() : this.waterQuality.updateAquaticStates();
+    }
+
+    @Override
+    public boolean hasWaterQuality() {
+        return this.waterQuality != null;
     }
 }

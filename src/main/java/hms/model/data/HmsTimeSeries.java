@@ -368,4 +368,9 @@ public class HmsTimeSeries {
         status.value = 0;
         return sum;
     }
+
+    // --- added for water quality (wq): a source's segments are the steps of its window
+    public int getCount() {
+        return timeWindowNumber();
+    }
 }

@@ -4,13 +4,14 @@ import hms.model.data.DataRecord;
 import hms.model.data.SeriesEditor;
 
 /**
- * Refreshes the target method whenever the watched record changes.
+ * Refreshes the target method whenever the watched record changes (a meteorology task, or a
+ * gage water-quality method).
  */
-class RefreshingSeriesEditor extends SeriesEditor {
+public class RefreshingSeriesEditor extends SeriesEditor {
 	
-	private TaskBase target;
+	private Runnable target;
 	
-	final TaskBase owner;
+	final Object owner;
 	
 	/**
 	 * @param o the owning instance
@@ -18,9 +19,18 @@ class RefreshingSeriesEditor extends SeriesEditor {
 	 * @param r the record this editor watches
 	 */
 	public RefreshingSeriesEditor(TaskBase o, TaskBase t, DataRecord r) {
+		this(o, t::notifyAllUpdate, r);
+	}
+
+	/**
+	 * @param o the owning instance
+	 * @param refresh what refreshes the target on changes
+	 * @param r the record this editor watches
+	 */
+	public RefreshingSeriesEditor(Object o, Runnable refresh, DataRecord r) {
 		super(r);
 		owner = o;
-		target = t;
+		target = refresh;
 	}
 	
 	@Override
@@ -32,36 +42,36 @@ class RefreshingSeriesEditor extends SeriesEditor {
 	
 	@Override
 	public void nameChanged(String newName) {
-		target.notifyAllUpdate();
+		target.run();
 	}
 
 	@Override
 	public void descriptionChanged(String newName) {
-		target.notifyAllUpdate();
+		target.run();
 	}
 
 	@Override
 	public void pathChanged(String nBPart, String nEPart) {
-		target.notifyAllUpdate();
+		target.run();
 	}
 
 	@Override
 	public void dataChanged() {
-		target.notifyAllUpdate();
+		target.run();
 	}
 
 	@Override
 	public void eventChanged(ModelEvent event) {
-		target.notifyAllUpdate();
+		target.run();
 	}
 
 	@Override
 	public void unitsChanged(int oldValue) {
-		target.notifyAllUpdate();
+		target.run();
 	}
 
 	@Override
 	public void intervalChanged(int newValue) {
-		target.notifyAllUpdate();
+		target.run();
 	}
 }

@@ -98,6 +98,10 @@ public class ConstituentData {
 		this.index = index;
 	}
 
+	public DataDescriptor getDescriptor() {
+		return descriptor;
+	}
+
 	public void setDescriptor(DataDescriptor descriptor) {
 		this.descriptor = descriptor;
 	}

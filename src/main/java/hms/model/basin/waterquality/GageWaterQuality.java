@@ -17,6 +17,7 @@ import hms.model.data.DataStore;
 import hms.model.data.HmsTimeSeries;
 import hms.model.data.SeriesReference;
 import hms.model.data.StringComparators;
+import hms.model.meteorology.RefreshingSeriesEditor;
 
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Source water quality that takes eight constituent concentrations from records in the DataStore's
  * WATER_QUALITY_GAGE container. Each constituent has a record name, an output series and a
- * QualityCalculation bound to that record.
+ * RefreshingSeriesEditor bound to that record.
  */
 public class GageWaterQuality extends SourceWaterQuality {
 
@@ -66,14 +67,14 @@ public class GageWaterQuality extends SourceWaterQuality {
      * Non-null only when the named record existed in DataStore at the moment the name was set.
      * Each accepted name change disposes and rebuilds it.
      */
-    private QualityCalculation nitrateCalculation;
-    private QualityCalculation ammoniaCalculation;
-    private QualityCalculation organicNitrogenCalculation;
-    private QualityCalculation inorganicPhosphorusCalculation;
-    private QualityCalculation organicPhosphorusCalculation;
-    private QualityCalculation dissolvedOxygenCalculation;
-    private QualityCalculation carbonBodCalculation;
-    private QualityCalculation chlorophyllACalculation;
+    private RefreshingSeriesEditor nitrateCalculation;
+    private RefreshingSeriesEditor ammoniaCalculation;
+    private RefreshingSeriesEditor organicNitrogenCalculation;
+    private RefreshingSeriesEditor inorganicPhosphorusCalculation;
+    private RefreshingSeriesEditor organicPhosphorusCalculation;
+    private RefreshingSeriesEditor dissolvedOxygenCalculation;
+    private RefreshingSeriesEditor carbonBodCalculation;
+    private RefreshingSeriesEditor chlorophyllACalculation;
 
     public GageWaterQuality(Basin owner) {
         super(owner);
@@ -189,7 +190,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         // until a different name is set, because an equal name returns early.
         DataRecord rec = DataStore.getRecord(nitrateNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            nitrateCalculation = new QualityCalculation(this, this, rec);
+            nitrateCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
         }
         // Listeners are notified even when no record was found and the calculation stays null.
         notifyListeners2();
@@ -209,7 +210,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(ammoniaNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            ammoniaCalculation = new QualityCalculation(this, this, rec);
+            ammoniaCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
         }
         notifyListeners2();
     }
@@ -228,7 +229,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(organicNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            organicNitrogenCalculation = new QualityCalculation(this, this, rec);
+            organicNitrogenCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
         }
         notifyListeners2();
     }
@@ -247,7 +248,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(inorganicPhosphorusName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            inorganicPhosphorusCalculation = new QualityCalculation(this, this, rec);
+            inorganicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
         }
         notifyListeners2();
     }
@@ -266,7 +267,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(organicPhosphorusName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            organicPhosphorusCalculation = new QualityCalculation(this, this, rec);
+            organicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
         }
         notifyListeners2();
     }
@@ -285,7 +286,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(dissolvedOxygenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            dissolvedOxygenCalculation = new QualityCalculation(this, this, rec);
+            dissolvedOxygenCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
         }
         notifyListeners2();
     }
@@ -304,7 +305,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(carbonBodName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            carbonBodCalculation = new QualityCalculation(this, this, rec);
+            carbonBodCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
         }
         notifyListeners2();
     }
@@ -323,7 +324,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(chlorophyllAName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            chlorophyllACalculation = new QualityCalculation(this, this, rec);
+            chlorophyllACalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
         }
         notifyListeners2();
     }
@@ -523,42 +524,42 @@ public class GageWaterQuality extends SourceWaterQuality {
 
         nitrateSeries.setDSSFileName(fName);
         nitrateSeries.setBPart(bPart);
-        nitrateSeries.setCPart(StringComparators.nitrateCPart());
+        nitrateSeries.setCPart(StringComparators.getNitrateConcentrationPath());
         nitrateSeries.setFPart(fPart);
 
         ammoniaSeries.setDSSFileName(fName);
         ammoniaSeries.setBPart(bPart);
-        ammoniaSeries.setCPart(StringComparators.ammoniaCPart());
+        ammoniaSeries.setCPart(StringComparators.getAmmoniumConcentrationPath());
         ammoniaSeries.setFPart(fPart);
 
         organicNitrogenSeries.setDSSFileName(fName);
         organicNitrogenSeries.setBPart(bPart);
-        organicNitrogenSeries.setCPart(StringComparators.organicNitrogenCPart());
+        organicNitrogenSeries.setCPart(StringComparators.getOrganicNitrogenConcentrationPath());
         organicNitrogenSeries.setFPart(fPart);
 
         inorganicPhosphorusSeries.setDSSFileName(fName);
         inorganicPhosphorusSeries.setBPart(bPart);
-        inorganicPhosphorusSeries.setCPart(StringComparators.inorganicPhosphorusCPart());
+        inorganicPhosphorusSeries.setCPart(StringComparators.getInorganicPhosphorusConcentrationPath());
         inorganicPhosphorusSeries.setFPart(fPart);
 
         organicPhosphorusSeries.setDSSFileName(fName);
         organicPhosphorusSeries.setBPart(bPart);
-        organicPhosphorusSeries.setCPart(StringComparators.organicPhosphorusCPart());
+        organicPhosphorusSeries.setCPart(StringComparators.getOrganicPhosphorusConcentrationPath());
         organicPhosphorusSeries.setFPart(fPart);
 
         chlorophyllASeries.setDSSFileName(fName);
         chlorophyllASeries.setBPart(bPart);
-        chlorophyllASeries.setCPart(StringComparators.chlorophyllACPart());
+        chlorophyllASeries.setCPart(StringComparators.getChlorophyllAConcentrationPath());
         chlorophyllASeries.setFPart(fPart);
 
         dissolvedOxygenSeries.setDSSFileName(fName);
         dissolvedOxygenSeries.setBPart(bPart);
-        dissolvedOxygenSeries.setCPart(StringComparators.dissolvedOxygenCPart());
+        dissolvedOxygenSeries.setCPart(StringComparators.getDissolvedOxygenConcentrationPath());
         dissolvedOxygenSeries.setFPart(fPart);
 
         carbonBodSeries.setDSSFileName(fName);
         carbonBodSeries.setBPart(bPart);
-        carbonBodSeries.setCPart(StringComparators.carbonBodCPart());
+        carbonBodSeries.setCPart(StringComparators.getCbodConcentrationPath());
         carbonBodSeries.setFPart(fPart);
     }
 

@@ -183,7 +183,7 @@ public class WaterQualityModel extends ModelStep {
         aquaticEnvironment = new NsmAquaticEnvironment(aquaticProperties);
         // One slot per grain class; routeSpecies writes one concentration per entry of its grade
         // slice.
-        int segments = getBasin().getGradation().getGrainClassCount();
+        int segments = getBasin().getGradation().getCount();
         particleDistribution = new NsmCSchemaParticleDistribution(segments);
     }
 
