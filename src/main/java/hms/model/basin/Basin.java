@@ -215,6 +215,9 @@ public class Basin extends BasinElement implements RevertibleElement {
 		if (this.waterQuality == null) {
 			return super.computeQuality();
 		}
+		if (this.waterQuality.validate() > 0) {
+			return -1;
+		}
 		this.waterQuality.setDssPaths(this.outflow.DSSFileName(), getName(), this.outflow.fPart());
 		this.waterQuality.setTimeWindow(this.outflow.startTime(), this.outflow.endTime(), this.outflow.interval());
 		int error = this.waterQuality.updateAquaticStates();

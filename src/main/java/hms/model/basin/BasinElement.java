@@ -208,8 +208,16 @@ public class BasinElement extends ElementProperties {
         return 0;
     }
 
+    private final java.util.List<HmsTimeSeries> qualitySeries = new java.util.ArrayList<>();
+
+    /** The constituent series the last run wrote, for the run's results. */
+    public java.util.List<HmsTimeSeries> getQualitySeries() {
+        return this.qualitySeries;
+    }
+
     /** Writes the outflow constituents that have values to the run's file (one series per species, MG/L). */
     public int writeQuality() {
+        this.qualitySeries.clear();
         for (hms.model.basin.waterquality.AquaticSpeciesType type
                 : hms.model.basin.waterquality.AquaticSpeciesType.values()) {
             double[] values = this.constituents.getData(type).getValues();
@@ -218,7 +226,9 @@ public class BasinElement extends ElementProperties {
             }
             HmsTimeSeries s = new HmsTimeSeries(this.outflow);
             s.setCPart(this.constituents.getData(type).getDescriptor().getPath());
+            s.setDescriptor(this.constituents.getData(type).getDescriptor());
             s.setUnits("MG/L");
+            this.qualitySeries.add(s);
             int error = s.write(values, Math.min(values.length, this.outflow.timeWindowNumber()), true);
             if (error != 0) {
                 return error;

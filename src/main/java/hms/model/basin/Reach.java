@@ -223,6 +223,9 @@ public class Reach extends BasinElement implements RouteOwner {
         if (this.waterQuality == null) {
             return super.computeQuality();
         }
+        if (this.waterQuality.validate() > 0) {
+            return -1;
+        }
         int n = this.outflow.timeWindowNumber();
         double step = 60.0 * this.outflow.interval();
         double lag = this.route instanceof LagRoute ? 60.0 * ((LagRoute) this.route).getLag().getValue() : step;

@@ -162,6 +162,7 @@ public class RunModel
 				list.addAll(((Subbasin) e).getResults());
 			e.getOutflowSeries().setDescriptor(DataDescriptor.fromIndex(18));
 			list.add(e.getOutflowSeries());
+			list.addAll(e.getQualitySeries()); // wq: the constituents the run wrote
 			if (e instanceof Diversion)
 			{
 				((Diversion) e).getDiversion().setDescriptor(DataDescriptor.fromIndex(8));
