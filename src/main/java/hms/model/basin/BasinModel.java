@@ -280,6 +280,9 @@ public class BasinModel extends ModelComponent {
             BasinElement e = ready.poll();
             done++;
             e.setTimeWindow(dssFile, fPart, start, end, interval);
+            if (quality) {
+                mix(e.getInflowConstituents(), inflows.get(e), -1);
+            }
             int error = e.computeOutflow(inflows.get(e));
             if (error == 0 && quality) {
                 error = computeQuality(e);
@@ -298,11 +301,14 @@ public class BasinModel extends ModelComponent {
                 if (given == null || given.read(values) != n) {
                     values.array = new double[n];
                 }
-                if (quality) {
-                    t.getInflowConstituents().mergeFrom(k == 0 && e.getDownstream() != null ? e.getConstituents()
-                            : ((Basin3) e).getOutflowLinkConstituents());
-                }
                 double[] in = inflows.get(t);
+                if (quality) { // the target's inflow constituents are loads until it is computed
+                    hms.model.basin.waterquality.WaterQualityConstituents part = k == 0 && e.getDownstream() != null
+                            ? e.getConstituents() : ((Basin3) e).getOutflowLinkConstituents();
+                    mix(part, values.array, 1);
+                    t.getInflowConstituents().mergeFrom(part);
+                    mix(part, values.array, -1);
+                }
                 for (int i = 0; i < n; i++) {
                     in[i] += values.array[i];
                 }
@@ -444,6 +450,20 @@ public class BasinModel extends ModelComponent {
             set.resetAll();
             set.setTimeRange(start, end, n);
             set.setTimeStep(interval);
+        }
+    }
+
+    /**
+     * Turns the concentrations of a set into loads (multiplies by the flows, sign 1) or loads into
+     * concentrations (divides, sign -1; none without flow), so that the inflows mix by their flows.
+     */
+    private static void mix(hms.model.basin.waterquality.WaterQualityConstituents set, double[] flows, int sign) {
+        for (hms.model.basin.waterquality.AquaticSpeciesType type
+                : hms.model.basin.waterquality.AquaticSpeciesType.values()) {
+            double[] values = set.getData(type).getValues();
+            for (int i = 0; values != null && i < values.length && i < flows.length; i++) {
+                values[i] = sign > 0 ? values[i] * flows[i] : flows[i] > 0 ? values[i] / flows[i] : 0;
+            }
         }
     }
 

@@ -116,10 +116,9 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
 
     /** Makes the ZERO method (a subbasin gives no constituents); the other kinds are a source's. */
     public SubbasinWaterQualityMethod selectWaterQuality(SubbasinQualityMethod kind) {
-        remember("Water Quality", kind);
         this.waterQuality = kind == SubbasinQualityMethod.ZERO
                 ? new hms.model.basin.waterquality.ZeroWaterQuality(this) : null;
-        return this.waterQuality;
+        return this.waterQuality != null ? this.waterQuality : remember("Water Quality", kind);
     }
 
     @Override
@@ -131,6 +130,9 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         }
         if (this.loss != null) {
             this.loss.print(out);
+        }
+        if (this.waterQuality != null) {
+            this.waterQuality.writeReport(out);
         }
     }
 

@@ -1,9 +1,10 @@
 package hms.model.basin.waterquality;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
-import hms.NodeType;
 import hms.model.base.Project;
 import hms.model.basin.BasinModel;
 import hms.model.data.HmsTimeSeries;
@@ -19,6 +20,19 @@ import org.junit.rules.TemporaryFolder;
 public class ReachQualityRunTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
+
+	/** The hourly CBOD series of an element in the run's file, from 00:00 to the end time. */
+	private double[] cbod(String element, String endTime) {
+		HmsTimeSeries cbod = new HmsTimeSeries();
+		cbod.setDSSFileName(new File(dir.getRoot(), "RUN.dss").getPath());
+		cbod.setPathname("//" + element + "/" + StringComparators.getCbodConcentrationPath() + "//1HOUR/RUN/");
+		cbod.setStartTime(new HecTime("01JAN2000", "0000"));
+		cbod.setEndTime(new HecTime("01JAN2000", endTime));
+		cbod.setInterval(60);
+		doubleArrayContainer read = new doubleArrayContainer();
+		cbod.read(read);
+		return read.array;
+	}
 
 	@Test
 	public void reachDecaysTheSourcesCbodOverTheRun() throws Exception {
@@ -37,16 +51,35 @@ public class ReachQualityRunTest {
 		Project project = Project.open(dir.getRoot());
 		assertEquals(0, BasinModel.computeRun(project, "RUN"));
 
-		HmsTimeSeries cbod = new HmsTimeSeries(project.get(NodeType.BASIN_MODEL, "B").getBasinModel()
-				.getElement("R").getOutflowSeries());
-		cbod.setCPart(StringComparators.getCbodConcentrationPath());
-		doubleArrayContainer read = new doubleArrayContainer();
-		assertEquals(7, cbod.read(read));
+		double[] read = cbod("R", "0600");
 		// each hour the cell decays by (K1 + K3) dt, then takes an hour's share (dt / lag) of the inflow's 10 mg/L
 		double c = 10, f = 3600.0 / 7200.0, decay = 1 - 2.3 / 24;
 		for (int i = 1; i < 7; i++) {
 			c = c * decay + (10 - c * decay) * f;
-			assertEquals(c, read.array[i], 1e-9);
+			assertEquals(c, read[i], 1e-9);
 		}
+	}
+
+	@Test
+	public void gageSourceAndZeroSubbasinMixByTheirFlows() throws Exception {
+		File d = dir.getRoot();
+		Files.writeString(new File(d, "b.basin").toPath(), "Basin: B\n  Version: 4.0\n  Unit System: Metric\nEnd:\nSink: Out\nEnd:\n"
+				+ "Subbasin: Sub\n  Downstream: Out\n  Area: 1\n  Water Quality: ZERO\nEnd:\n"
+				+ "Source: G\n  Downstream: Out\n  Flow Method: Constant Flow\n  Constant Flow: 2\n  Water Quality: GAGE\n"
+				+ "  Nitrate Nitrogen Name: Q\n  Ammonia Nitrogen Name: Q\n  Organic Nitrogen Name: Q\n  Inorganic Phosphorus Name: Q\n"
+				+ "  Organic Phosphorus Name: Q\n  Carbon BOD Name: Q\n  Chlorophyll A Name: Q\n  Dissolved Oxygen Name: Q\n  End Water Quality:\nEnd:\n");
+		Files.writeString(new File(d, "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\nMeteorology: M\nEnd:\n"
+				+ "Control: C\n  Start Date: 01JAN2000\n  Start Time: 00:00\n  End Date: 01JAN2000\n  End Time: 02:00\n"
+				+ "  Time Interval: 60\nEnd:\nRun: RUN\n  Basin: B\n  Meteorology: M\n  Control: C\nEnd:\n");
+		Files.writeString(new File(d, "M.met").toPath(), "Meteorology: M\n  Precipitation Method: SPECIFIED_AVERAGE\nEnd:\n"
+				+ "Subbasin: Sub\n  Gage: P\nEnd:\n");
+		// 7.2 mm an hour on 1 km2 is 2 m3/s, from the second step on
+		Files.writeString(new File(d, "p.gage").toPath(), "Gage: PRECIP_GAGE P\n  Units: 2\n  Interval: 60\n  Start: 01JAN2000 0000\n"
+				+ "  Values: 7.2,7.2,7.2\nEnd:\nGage: WATER_QUALITY_GAGE Q\n  Units: 2\n  Interval: 60\n  Start: 01JAN2000 0000\n"
+				+ "  Values: 6,8,10\nEnd:\n");
+		Project project = Project.open(d);
+		assertEquals(0, hms.model.meteorology.RunModel.open(project, "RUN").compute());
+		assertArrayEquals(new double[] { 6, 8, 10 }, cbod("G", "0200"), 1e-9);
+		assertArrayEquals(new double[] { 6, 4, 5 }, cbod("Out", "0200"), 1e-9);
 	}
 }
