@@ -10,7 +10,7 @@ import java.util.Locale;
  * so that 01Jan1900 2400 is minute 2880. A time of exactly midnight can be shown, and
  * dated, as 2400 of the day before (the default) or as 0000 of the day it starts.
  */
-public class HecTime implements Comparable<HecTime>
+public class HecTime
 {
 	public static final int UNDEFINED_TIME = Integer.MIN_VALUE;
 	public static final int SECOND_GRANULARITY = 0;
@@ -148,11 +148,6 @@ public class HecTime implements Comparable<HecTime>
 		return _defined ? (int) Math.floorDiv(_seconds, 60L) : UNDEFINED_TIME;
 	}
 
-	public long getSeconds()
-	{
-		return _seconds;
-	}
-
 	public void addMinutes(int minutes)
 	{
 		_seconds += minutes * 60L;
@@ -161,11 +156,6 @@ public class HecTime implements Comparable<HecTime>
 	public void subtractMinutes(int minutes)
 	{
 		_seconds -= minutes * 60L;
-	}
-
-	public void addSeconds(int seconds)
-	{
-		_seconds += seconds;
 	}
 
 	public void subtractSeconds(int seconds)
@@ -183,30 +173,10 @@ public class HecTime implements Comparable<HecTime>
 		return _seconds < other._seconds;
 	}
 
-	public boolean equalTo(HecTime other)
-	{
-		return _seconds == other._seconds;
-	}
-
 	/** Negative, zero or positive as this time is before, at or after the other. */
 	public int compareTimes(HecTime other)
 	{
 		return Long.compare(_seconds, other._seconds);
-	}
-
-	public int compareTo(HecTime other)
-	{
-		return compareTimes(other);
-	}
-
-	public boolean equals(Object o)
-	{
-		return o instanceof HecTime && ((HecTime) o)._defined == _defined && ((HecTime) o)._seconds == _seconds;
-	}
-
-	public int hashCode()
-	{
-		return Long.hashCode(_seconds);
 	}
 
 	/** The calendar day that is shown: midnight counts to the day before unless shown as beginning of day. */
@@ -223,16 +193,6 @@ public class HecTime implements Comparable<HecTime>
 	public int year()
 	{
 		return shownDay().getYear();
-	}
-
-	public int month()
-	{
-		return shownDay().getMonthValue();
-	}
-
-	public int day()
-	{
-		return shownDay().getDayOfMonth();
 	}
 
 	/** Minutes past the shown day's midnight, 1440 for a midnight shown as 2400. */
