@@ -66,38 +66,38 @@ public class NsmAquaticEnvironment
 		// The first argument is the base value and the second its temperature correction, taken by
 		// matching index or name. A line pairing the wrong getters still compiles and runs without
 		// any error.
-		alpha0.setCoefficient( aquaticProperties.getAlpha0().getData().value(), aquaticProperties.getAlphaTemperatureCorrect0().getDoubleValue() );
-		alpha1.setCoefficient( aquaticProperties.getAlpha1().getData().value(), aquaticProperties.getAlphaTemperatureCorrect1().getDoubleValue() );
-		alpha2.setCoefficient( aquaticProperties.getAlpha2().getData().value(), aquaticProperties.getAlphaTemperatureCorrect2().getDoubleValue() );
-		alpha3.setCoefficient( aquaticProperties.getAlpha3().getData().value(), aquaticProperties.getAlphaTemperatureCorrect3().getDoubleValue() );
-		alpha4.setCoefficient( aquaticProperties.getAlpha4().getData().value(), aquaticProperties.getAlphaTemperatureCorrect4().getDoubleValue() );
-		alpha5.setCoefficient( aquaticProperties.getAlpha5().getData().value(), aquaticProperties.getAlphaTemperatureCorrect5().getDoubleValue() );
-		alpha6.setCoefficient( aquaticProperties.getAlpha6().getData().value(), aquaticProperties.getAlphaTemperatureCorrect6().getDoubleValue() );
-		beta1.setCoefficient( aquaticProperties.getBeta1().getData().value(), aquaticProperties.getBetaTemperatureCorrect1().getDoubleValue() );
-		beta2.setCoefficient( aquaticProperties.getBeta2().getData().value(), aquaticProperties.getBetaTemperatureCorrect2().getDoubleValue() );
-		beta3.setCoefficient( aquaticProperties.getBeta3().getData().value(), aquaticProperties.getBetaTemperatureCorrect3().getDoubleValue() );
-		beta4.setCoefficient( aquaticProperties.getBeta4().getData().value(), aquaticProperties.getBetaTemperatureCorrect4().getDoubleValue() );
-		K1.setCoefficient( aquaticProperties.getK1().getData().value(), aquaticProperties.getKTemperatureCorrect1().getDoubleValue() );
-		K2.setCoefficient( aquaticProperties.getK2().getData().value(), aquaticProperties.getKTemperatureCorrect2().getDoubleValue() );
-		K3.setCoefficient( aquaticProperties.getK3().getData().value(), aquaticProperties.getKTemperatureCorrect3().getDoubleValue() );
-		K4.setCoefficient( aquaticProperties.getK4().getData().value(), aquaticProperties.getKTemperatureCorrect4().getDoubleValue() );
+		alpha0.setCoefficient( aquaticProperties.getAlpha0().getHecValue().value(), aquaticProperties.getAlphaTemperatureCorrect0().getValue() );
+		alpha1.setCoefficient( aquaticProperties.getAlpha1().getHecValue().value(), aquaticProperties.getAlphaTemperatureCorrect1().getValue() );
+		alpha2.setCoefficient( aquaticProperties.getAlpha2().getHecValue().value(), aquaticProperties.getAlphaTemperatureCorrect2().getValue() );
+		alpha3.setCoefficient( aquaticProperties.getAlpha3().getHecValue().value(), aquaticProperties.getAlphaTemperatureCorrect3().getValue() );
+		alpha4.setCoefficient( aquaticProperties.getAlpha4().getHecValue().value(), aquaticProperties.getAlphaTemperatureCorrect4().getValue() );
+		alpha5.setCoefficient( aquaticProperties.getAlpha5().getHecValue().value(), aquaticProperties.getAlphaTemperatureCorrect5().getValue() );
+		alpha6.setCoefficient( aquaticProperties.getAlpha6().getHecValue().value(), aquaticProperties.getAlphaTemperatureCorrect6().getValue() );
+		beta1.setCoefficient( aquaticProperties.getBeta1().getHecValue().value(), aquaticProperties.getBetaTemperatureCorrect1().getValue() );
+		beta2.setCoefficient( aquaticProperties.getBeta2().getHecValue().value(), aquaticProperties.getBetaTemperatureCorrect2().getValue() );
+		beta3.setCoefficient( aquaticProperties.getBeta3().getHecValue().value(), aquaticProperties.getBetaTemperatureCorrect3().getValue() );
+		beta4.setCoefficient( aquaticProperties.getBeta4().getHecValue().value(), aquaticProperties.getBetaTemperatureCorrect4().getValue() );
+		K1.setCoefficient( aquaticProperties.getK1().getHecValue().value(), aquaticProperties.getKTemperatureCorrect1().getValue() );
+		K2.setCoefficient( aquaticProperties.getK2().getHecValue().value(), aquaticProperties.getKTemperatureCorrect2().getValue() );
+		K3.setCoefficient( aquaticProperties.getK3().getHecValue().value(), aquaticProperties.getKTemperatureCorrect3().getValue() );
+		K4.setCoefficient( aquaticProperties.getK4().getHecValue().value(), aquaticProperties.getKTemperatureCorrect4().getValue() );
 		// mu and rho take the algae values and their own corrections, not a numbered pair.
-		mu.setCoefficient( aquaticProperties.getAlgaeMu().getData().value(), aquaticProperties.getAlgaeMuTemperatureCorrect().getDoubleValue() );
-		rho.setCoefficient( aquaticProperties.getAlgaeRho().getData().value(), aquaticProperties.getAlgaeRhoTemperatureCorrect().getDoubleValue() );
-		sigma1.setCoefficient( aquaticProperties.getSigma1().getData().value(), aquaticProperties.getSigmaTemperatureCorrect1().getDoubleValue() );
-		sigma2.setCoefficient( aquaticProperties.getSigma2().getData().value(), aquaticProperties.getSigmaTemperatureCorrect2().getDoubleValue() );
-		sigma3.setCoefficient( aquaticProperties.getSigma3().getData().value(), aquaticProperties.getSigmaTemperatureCorrect3().getDoubleValue() );
-		sigma4.setCoefficient( aquaticProperties.getSigma4().getData().value(), aquaticProperties.getSigmaTemperatureCorrect4().getDoubleValue() );
-		sigma5.setCoefficient( aquaticProperties.getSigma5().getData().value(), aquaticProperties.getSigmaTemperatureCorrect5().getDoubleValue() );
+		mu.setCoefficient( aquaticProperties.getAlgaeMu().getHecValue().value(), aquaticProperties.getAlgaeMuTemperatureCorrect().getValue() );
+		rho.setCoefficient( aquaticProperties.getAlgaeRho().getHecValue().value(), aquaticProperties.getAlgaeRhoTemperatureCorrect().getValue() );
+		sigma1.setCoefficient( aquaticProperties.getSigma1().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect1().getValue() );
+		sigma2.setCoefficient( aquaticProperties.getSigma2().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect2().getValue() );
+		sigma3.setCoefficient( aquaticProperties.getSigma3().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect3().getValue() );
+		sigma4.setCoefficient( aquaticProperties.getSigma4().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect4().getValue() );
+		sigma5.setCoefficient( aquaticProperties.getSigma5().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect5().getValue() );
 		// Kl, Kn and Kp are plain doubles with no temperature correction, unlike the
 		// NsmCoefficient fields.
-		Kl = aquaticProperties.getMichaelisMentonLight().getData().value();//(langley/day)
-		Kn = aquaticProperties.getMichaelisMentonNitrogen().getData().value();//(mg N/l)
-		Kp = aquaticProperties.getMichaelisMentonPhosphorus().getData().value();//(mg P/l)
-		Pn = aquaticProperties.getAmmoniaPreference().getData().value();
-		lambda0 = aquaticProperties.getAlgalSelfShade().getData().value();
-		lambda1 = aquaticProperties.getAlgalLinearSelfShade().getData().value();
-		lambda2 = aquaticProperties.getAlgalNonlinearSelfShade().getData().value();
+		Kl = aquaticProperties.getMichaelisMentonLight().getHecValue().value();//(langley/day)
+		Kn = aquaticProperties.getMichaelisMentonNitrogen().getHecValue().value();//(mg N/l)
+		Kp = aquaticProperties.getMichaelisMentonPhosphorus().getHecValue().value();//(mg P/l)
+		Pn = aquaticProperties.getAmmoniaPreference().getHecValue().value();
+		lambda0 = aquaticProperties.getAlgalSelfShade().getHecValue().value();
+		lambda1 = aquaticProperties.getAlgalLinearSelfShade().getHecValue().value();
+		lambda2 = aquaticProperties.getAlgalNonlinearSelfShade().getHecValue().value();
 		// The one constant here that does not come from aquaticProperties.
 		min_do_conc = 1e-6;
 	}		

@@ -57,18 +57,18 @@ public class NsmChannelCell
 	{
 		// Only the six nutrient species get KOC and Km here; algae, CBOD and DO keep the 1.0 set
 		// by reset.
-		aqSpecies.aquatic_NO2.KOC = chemicalProperties.getNitriteSorption().getData().value();
-		aqSpecies.aquatic_NO3.KOC = chemicalProperties.getNitrateSorption().getData().value();
-		aqSpecies.aquatic_NH4.KOC = chemicalProperties.getAmmoniumSorption().getData().value();
-		aqSpecies.aquatic_ON.KOC = chemicalProperties.getOrganicNitrogenSorption().getData().value();
-		aqSpecies.aquatic_OP.KOC = chemicalProperties.getOrganicPhosphorusSorption().getData().value();
-		aqSpecies.aquatic_DP.KOC = chemicalProperties.getDissolvedPhosphorusSorption().getData().value();
-		aqSpecies.aquatic_NO2.Km = chemicalProperties.getNitriteTransfer().getData().value();
-		aqSpecies.aquatic_NO3.Km = chemicalProperties.getNitrateTransfer().getData().value();
-		aqSpecies.aquatic_NH4.Km = chemicalProperties.getAmmoniumTransfer().getData().value();
-		aqSpecies.aquatic_ON.Km = chemicalProperties.getOrganicNitrogenTransfer().getData().value();
-		aqSpecies.aquatic_OP.Km = chemicalProperties.getOrganicPhosphorusTransfer().getData().value();
-		aqSpecies.aquatic_DP.Km = chemicalProperties.getDissolvedPhosphorusTransfer().getData().value();
+		aqSpecies.aquatic_NO2.KOC = chemicalProperties.getNitriteSorption().getHecValue().value();
+		aqSpecies.aquatic_NO3.KOC = chemicalProperties.getNitrateSorption().getHecValue().value();
+		aqSpecies.aquatic_NH4.KOC = chemicalProperties.getAmmoniumSorption().getHecValue().value();
+		aqSpecies.aquatic_ON.KOC = chemicalProperties.getOrganicNitrogenSorption().getHecValue().value();
+		aqSpecies.aquatic_OP.KOC = chemicalProperties.getOrganicPhosphorusSorption().getHecValue().value();
+		aqSpecies.aquatic_DP.KOC = chemicalProperties.getDissolvedPhosphorusSorption().getHecValue().value();
+		aqSpecies.aquatic_NO2.Km = chemicalProperties.getNitriteTransfer().getHecValue().value();
+		aqSpecies.aquatic_NO3.Km = chemicalProperties.getNitrateTransfer().getHecValue().value();
+		aqSpecies.aquatic_NH4.Km = chemicalProperties.getAmmoniumTransfer().getHecValue().value();
+		aqSpecies.aquatic_ON.Km = chemicalProperties.getOrganicNitrogenTransfer().getHecValue().value();
+		aqSpecies.aquatic_OP.Km = chemicalProperties.getOrganicPhosphorusTransfer().getHecValue().value();
+		aqSpecies.aquatic_DP.Km = chemicalProperties.getDissolvedPhosphorusTransfer().getHecValue().value();
 	}
 	
 	/**

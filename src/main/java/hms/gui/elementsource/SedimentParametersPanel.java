@@ -174,18 +174,18 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         JLabel clayDispersionLabel = new JLabel(labelString);
         clayDispersionLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         clayDispersionLabel.setToolTipText(Messages.getString("HFD_ClayDispersion_TT"));
-        if(layers.getDispersion(0).hasValue())
+        if(layers.getDispersion(0).isDefined())
             this.clayDispersionField = new DirectoryField(layers.getDispersion(0).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.clayDispersionField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
         
         // Travel labels show the units of that layer's travel value. Dispersion labels carry no
         // units.
-        labelString = Messages.getString("HFD_ClayTravel_L") + " (" + layers.getTravel(0).getUnits() + ")";
+        labelString = Messages.getString("HFD_ClayTravel_L") + " (" + layers.getTravel(0).getLabel() + ")";
         JLabel clayTravelLabel = new JLabel(labelString);
         clayTravelLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         clayTravelLabel.setToolTipText(Messages.getString("HFD_ClayTravel_TT"));
-        if(layers.getTravel(0).hasValue())
+        if(layers.getTravel(0).isDefined())
             this.clayTravelField = new DirectoryField(layers.getTravel(0).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.clayTravelField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());        
@@ -196,16 +196,16 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         JLabel siltDispersionLabel = new JLabel(labelString);
         siltDispersionLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         siltDispersionLabel.setToolTipText(Messages.getString("HFD_SiltDispersion_TT"));
-        if(layers.getDispersion(1).hasValue())
+        if(layers.getDispersion(1).isDefined())
             this.siltDispersionField = new DirectoryField(layers.getDispersion(1).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.siltDispersionField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
         
-        labelString = Messages.getString("HFD_SiltTravel_L") + " (" + layers.getTravel(1).getUnits() + ")";
+        labelString = Messages.getString("HFD_SiltTravel_L") + " (" + layers.getTravel(1).getLabel() + ")";
         JLabel siltTravelLabel = new JLabel(labelString);
         siltTravelLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         siltTravelLabel.setToolTipText(Messages.getString("HFD_SiltTravel_TT"));
-        if(layers.getTravel(1).hasValue())
+        if(layers.getTravel(1).isDefined())
             this.siltTravelField = new DirectoryField(layers.getTravel(1).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.siltTravelField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());        
@@ -216,16 +216,16 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         JLabel sandDispersionLabel = new JLabel(labelString);
         sandDispersionLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         sandDispersionLabel.setToolTipText(Messages.getString("HFD_SandDispersion_TT"));
-        if(layers.getDispersion(2).hasValue())
+        if(layers.getDispersion(2).isDefined())
             this.sandDispersionField = new DirectoryField(layers.getDispersion(2).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.sandDispersionField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
         
-        labelString = Messages.getString("HFD_SandTravel_L") + " (" + layers.getTravel(2).getUnits() + ")";
+        labelString = Messages.getString("HFD_SandTravel_L") + " (" + layers.getTravel(2).getLabel() + ")";
         JLabel sandTravelLabel = new JLabel(labelString);
         sandTravelLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         sandTravelLabel.setToolTipText(Messages.getString("HFD_SandTravel_TT"));
-        if(layers.getTravel(2).hasValue())
+        if(layers.getTravel(2).isDefined())
             this.sandTravelField = new DirectoryField(layers.getTravel(2).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.sandTravelField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());        
@@ -236,16 +236,16 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         JLabel gravelDispersionLabel = new JLabel(labelString);
         gravelDispersionLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         gravelDispersionLabel.setToolTipText(Messages.getString("HFD_GravelDispersion_TT"));
-        if(layers.getDispersion(3).hasValue())
+        if(layers.getDispersion(3).isDefined())
             this.gravelDispersionField = new DirectoryField(layers.getDispersion(3).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.gravelDispersionField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
         
-        labelString = Messages.getString("HFD_GravelTravel_L") + " (" + layers.getTravel(3).getUnits() + ")";
+        labelString = Messages.getString("HFD_GravelTravel_L") + " (" + layers.getTravel(3).getLabel() + ")";
         JLabel gravelTravelLabel = new JLabel(labelString);
         gravelTravelLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         gravelTravelLabel.setToolTipText(Messages.getString("HFD_GravelTravel_TT"));
-        if(layers.getTravel(3).hasValue())
+        if(layers.getTravel(3).isDefined())
             this.gravelTravelField = new DirectoryField(layers.getTravel(3).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.gravelTravelField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());        
@@ -256,16 +256,16 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         JLabel cobbleDispersionLabel = new JLabel(labelString);
         cobbleDispersionLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         cobbleDispersionLabel.setToolTipText(Messages.getString("HFD_CobbleDispersion_TT"));
-        if(layers.getDispersion(4).hasValue())
+        if(layers.getDispersion(4).isDefined())
             this.cobbleDispersionField = new DirectoryField(layers.getDispersion(4).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.cobbleDispersionField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
         
-        labelString = Messages.getString("HFD_CobbleTravel_L") + " (" + layers.getTravel(4).getUnits() + ")";
+        labelString = Messages.getString("HFD_CobbleTravel_L") + " (" + layers.getTravel(4).getLabel() + ")";
         JLabel cobbleTravelLabel = new JLabel(labelString);
         cobbleTravelLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         cobbleTravelLabel.setToolTipText(Messages.getString("HFD_CobbleTravel_TT"));
-        if(layers.getTravel(4).hasValue())
+        if(layers.getTravel(4).isDefined())
             this.cobbleTravelField = new DirectoryField(layers.getTravel(4).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.cobbleTravelField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());        
@@ -276,16 +276,16 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         JLabel boulderDispersionLabel = new JLabel(labelString);
         boulderDispersionLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         boulderDispersionLabel.setToolTipText(Messages.getString("HFD_BoulderDispersion_TT"));
-        if(layers.getDispersion(5).hasValue())
+        if(layers.getDispersion(5).isDefined())
             this.boulderDispersionField = new DirectoryField(layers.getDispersion(5).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.boulderDispersionField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
         
-        labelString = Messages.getString("HFD_BoulderTravel_L") + " (" + layers.getTravel(5).getUnits() + ")";
+        labelString = Messages.getString("HFD_BoulderTravel_L") + " (" + layers.getTravel(5).getLabel() + ")";
         JLabel boulderTravelLabel = new JLabel(labelString);
         boulderTravelLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         boulderTravelLabel.setToolTipText(Messages.getString("HFD_BoulderTravel_TT"));
-        if(layers.getTravel(5).hasValue())
+        if(layers.getTravel(5).isDefined())
             this.boulderTravelField = new DirectoryField(layers.getTravel(5).toString(), ProjectInfo.TEXT_INPUT.getId());
         else
             this.boulderTravelField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());        
@@ -448,31 +448,31 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
       this.tempGageButton.addActionListener(this);
       
       String tempAvgString = Messages.getString("HVR_TempAvg_L");
-      tempAvgString += " (" + sedimentModel.getAverageTemperature().getUnits() + ")";
+      tempAvgString += " (" + sedimentModel.getAverageTemperature().getLabel() + ")";
       this.tempAvgLabel = new JLabel(tempAvgString);
       this.tempAvgLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.tempAvgLabel.setToolTipText(Messages.getString("HVR_TempAvg_TT"));
-      if(sedimentModel.getAverageTemperature().hasValue())
+      if(sedimentModel.getAverageTemperature().isDefined())
           this.tempAvgField = new DirectoryField(sedimentModel.getAverageTemperature().toString(), ProjectInfo.TEXT_INPUT.getId());
       else
           this.tempAvgField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
       
       String bedWidthString = Messages.getString("HVR_BedWidth_L");
-      bedWidthString += " (" + sedimentModel.getBedWidth().getUnits() + ")";
+      bedWidthString += " (" + sedimentModel.getBedWidth().getLabel() + ")";
       this.bedWidthLabel = new JLabel(bedWidthString);
       this.bedWidthLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.bedWidthLabel.setToolTipText(Messages.getString("HVR_BedWidth_TT"));
-      if(sedimentModel.getBedWidth().hasValue())
+      if(sedimentModel.getBedWidth().isDefined())
           this.bedWidthField = new DirectoryField(sedimentModel.getBedWidth().toString(), ProjectInfo.TEXT_INPUT.getId());
       else
           this.bedWidthField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
       
       String bedDepthString = Messages.getString("HVR_BedDepth_L");
-      bedDepthString += " (" + sedimentModel.getBedDepth().getUnits() + ")";
+      bedDepthString += " (" + sedimentModel.getBedDepth().getLabel() + ")";
       this.bedDepthLabel = new JLabel(bedDepthString);
       this.bedDepthLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.bedDepthLabel.setToolTipText(Messages.getString("HVR_BedDepth_TT"));
-      if(sedimentModel.getBedDepth().hasValue())
+      if(sedimentModel.getBedDepth().isDefined())
           this.bedDepthField = new DirectoryField(sedimentModel.getBedDepth().toString(), ProjectInfo.TEXT_INPUT.getId());
       else
           this.bedDepthField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());
@@ -480,7 +480,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
       this.activeFactorLabel = new JLabel(Messages.getString("HVR_ActiveFactor_L"));
       this.activeFactorLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.activeFactorLabel.setToolTipText(Messages.getString("HVR_ActiveFactor_TT"));
-      if(sedimentModel.getActiveFactor().hasValue())
+      if(sedimentModel.getActiveFactor().isDefined())
           this.activeFactorField = new DirectoryField(sedimentModel.getActiveFactor().toString(), ProjectInfo.TEXT_INPUT.getId());
       else
           this.activeFactorField = new DirectoryField("", ProjectInfo.TEXT_INPUT.getId());        
@@ -1012,7 +1012,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         // The model is read on the calling thread, and only the resulting text is passed to the
         // event dispatch thread. A value that is not set shows as an empty field.
         final String val;
-        if(sedimentModel.getAverageTemperature().hasValue())
+        if(sedimentModel.getAverageTemperature().isDefined())
             val = sedimentModel.getAverageTemperature().toString();
         else
             val = "";
@@ -1024,7 +1024,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
     final void updateBedWidthField()
     {
         final String val;
-        if(sedimentModel.getBedWidth().hasValue())
+        if(sedimentModel.getBedWidth().isDefined())
             val = sedimentModel.getBedWidth().toString();
         else
             val = "";
@@ -1036,7 +1036,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
     final void updateBedDepthField()
     {
         final String val;
-        if(sedimentModel.getBedDepth().hasValue())
+        if(sedimentModel.getBedDepth().isDefined())
             val = sedimentModel.getBedDepth().toString();
         else
             val = "";
@@ -1048,7 +1048,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
     final void updateActiveFactorField()
     {
         final String val;
-        if(sedimentModel.getActiveFactor().hasValue())
+        if(sedimentModel.getActiveFactor().isDefined())
             val = sedimentModel.getActiveFactor().toString();
         else
             val = "";
@@ -1065,7 +1065,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getDispersion(0).hasValue())
+        if(layers.getDispersion(0).isDefined())
             val = layers.getDispersion(0).toString();
         else
             val = "";
@@ -1079,7 +1079,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getTravel(0).hasValue())
+        if(layers.getTravel(0).isDefined())
             val = layers.getTravel(0).toString();
         else
             val = "";
@@ -1093,7 +1093,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getDispersion(1).hasValue())
+        if(layers.getDispersion(1).isDefined())
             val = layers.getDispersion(1).toString();
         else
             val = "";
@@ -1107,7 +1107,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getTravel(1).hasValue())
+        if(layers.getTravel(1).isDefined())
             val = layers.getTravel(1).toString();
         else
             val = "";
@@ -1121,7 +1121,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getDispersion(2).hasValue())
+        if(layers.getDispersion(2).isDefined())
             val = layers.getDispersion(2).toString();
         else
             val = "";
@@ -1135,7 +1135,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getTravel(2).hasValue())
+        if(layers.getTravel(2).isDefined())
             val = layers.getTravel(2).toString();
         else
             val = "";
@@ -1149,7 +1149,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getDispersion(3).hasValue())
+        if(layers.getDispersion(3).isDefined())
             val = layers.getDispersion(3).toString();
         else
             val = "";
@@ -1163,7 +1163,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getTravel(3).hasValue())
+        if(layers.getTravel(3).isDefined())
             val = layers.getTravel(3).toString();
         else
             val = "";
@@ -1177,7 +1177,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getDispersion(4).hasValue())
+        if(layers.getDispersion(4).isDefined())
             val = layers.getDispersion(4).toString();
         else
             val = "";
@@ -1191,7 +1191,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getTravel(4).hasValue())
+        if(layers.getTravel(4).isDefined())
             val = layers.getTravel(4).toString();
         else
             val = "";
@@ -1205,7 +1205,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getDispersion(5).hasValue())
+        if(layers.getDispersion(5).isDefined())
             val = layers.getDispersion(5).toString();
         else
             val = "";
@@ -1219,7 +1219,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         
         final String val;
         
-        if(layers.getTravel(5).hasValue())
+        if(layers.getTravel(5).isDefined())
             val = layers.getTravel(5).toString();
         else
             val = "";

@@ -79,11 +79,11 @@ public class SourceElementPanel extends BaseElementPanel {
 
         // Area
         String str = Messages.getString("ElementSource_Area_L").
-                concat(" (" + element.getArea().getUnit() + ")");
+                concat(" (" + element.getArea().getLabel() + ")");
         JLabel areaLabel = new JLabel(str);
         areaLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         areaLabel.setToolTipText(Messages.getString("ElementSource_Area_TT"));
-        if (element.getArea().isSet())
+        if (element.getArea().isDefined())
             areaField = new DirectoryField(
                     element.getArea().toString(), ProjectInfo.AREA.getId());
         else areaField = new DirectoryField(
@@ -317,7 +317,7 @@ public class SourceElementPanel extends BaseElementPanel {
         Basin basin = (Basin)this.element;
         // An unset area shows as an empty field, the same as in buildLayout().
         String str = "";
-        if (basin.getArea().isSet())
+        if (basin.getArea().isDefined())
             str = basin.getArea().toString();
 
         // area

@@ -175,7 +175,7 @@ public class Basin extends BasinElement implements RevertibleElement {
 	@Override
 	protected void printOwn(PrintWriter out) {
 		put(out, "Flow Method", this.flowMethod);
-		put(out, "Constant Flow", this.constantFlow.isSet() ? this.constantFlow : null);
+		put(out, "Constant Flow", this.constantFlow.isDefined() ? this.constantFlow : null);
 		put(out, "Flow Gage", this.flowGage);
 		if (this.waterQuality != null) {
 			this.waterQuality.writeReport(out);

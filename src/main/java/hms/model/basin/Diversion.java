@@ -153,7 +153,7 @@ public class Diversion extends BasinElement implements Basin3 {
         if (n < 0) {
             return n;
         }
-        double max = this.maximumDiversion.isSpecified() ? this.maximumDiversion.getValue() : 0.0;
+        double max = this.maximumDiversion.isDefined() ? this.maximumDiversion.getValue() : 0.0;
         double[] diverted = new double[n];
         double[] passed = new double[n];
         for (int i = 0; i < n; i++) {
@@ -200,7 +200,7 @@ public class Diversion extends BasinElement implements Basin3 {
     @Override
     protected void printOwn(PrintWriter out) {
         put(out, "Divert To", this.divertTo == null ? null : this.divertTo.getName());
-        put(out, "Maximum Diversion", this.maximumDiversion.isSpecified() ? this.maximumDiversion : null);
+        put(out, "Maximum Diversion", this.maximumDiversion.isDefined() ? this.maximumDiversion : null);
         if (this.sedimentMethod != null) {
             this.sedimentMethod.print(out);
         }

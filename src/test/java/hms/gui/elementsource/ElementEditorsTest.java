@@ -186,7 +186,7 @@ public class ElementEditorsTest {
 		// empty text clears the area
 		SwingUtilities.invokeAndWait(() -> p.areaField.setText(""));
 		assertTrue(apply());
-		assertFalse(((Basin)p.element).getArea().isSet());
+		assertFalse(((Basin)p.element).getArea().isDefined());
 	}
 
 	@Test
@@ -246,8 +246,8 @@ public class ElementEditorsTest {
 		});
 		assertFalse(apply());
 		SedimentModel model = p.reach.getSedimentModel();
-		assertFalse(model.getActiveFactor().isSet());
-		assertFalse(model.getLayers().getDispersion(0).isSet());
+		assertFalse(model.getActiveFactor().isDefined());
+		assertFalse(model.getLayers().getDispersion(0).isDefined());
 		assertEquals(3.5, model.getBedDepth().getValue(), 0);
 		assertEquals(2, model.setActiveFactor("50"));
 		assertEquals(1, model.setActiveFactor("0.01"));

@@ -83,12 +83,12 @@ public class EfficiencyDiversionMethod
             if(!grain_type_processed[grain_type_ordinal])
             {
                 args[0] = grainType.displayString();
-                if(!efficiencies[grain_type_ordinal].isSpecified())
+                if(!efficiencies[grain_type_ordinal].isDefined())
                 {
                     ErrorProcessor.notifyError(44480, args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
                     errorCount++;
                 } else
-                if(efficiencies[grain_type_ordinal].checkValue() != 0)
+                if(efficiencies[grain_type_ordinal].rangeStatus() != 0)
                 {
                     ErrorProcessor.notifyError(44481, args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
                     errorCount++;
@@ -122,7 +122,7 @@ public class EfficiencyDiversionMethod
         for(int i = 0; i < ngrain; i++)
         {
             int grain_index = grainSize[i].getGrainType().ordinal();
-            if(efficiencies[grain_index].isSpecified())
+            if(efficiencies[grain_index].isDefined())
                 eff[i] = 0.01D * efficiencies[grain_index].getValue();
             else
                 eff[i] = 0.0D;

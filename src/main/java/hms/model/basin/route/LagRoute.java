@@ -105,7 +105,7 @@ public class LagRoute extends Route {
 		Object[] args = new Object[1];
 		args[0] = basin.getName();
 		// The invalid and out-of-range checks are exclusive, so each call adds at most one error.
-		if (! routeStore.isValid()) {
+		if (! routeStore.isDefined()) {
 			ErrorProcessor.notifyError(40800, args, 
 					ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++count;
@@ -249,7 +249,7 @@ public class LagRoute extends Route {
 	@Override
 	public synchronized void printRoute(PrintWriter out) {
 		super.printRoute(out);
-		if (routeStore.isValid())
+		if (routeStore.isDefined())
 			out.println("     Lag: " + routeStore.formatValue(3));
 	}
 

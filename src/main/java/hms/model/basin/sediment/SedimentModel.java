@@ -160,7 +160,7 @@ public class SedimentModel extends ObservableModel {
 
 	private static void put(PrintWriter out, String key, Object value) {
 		if (value instanceof HmsParam) {
-			value = ((HmsParam) value).isSet() ? ((HmsParam) value).formatValue(3) : null;
+			value = ((HmsParam) value).isDefined() ? ((HmsParam) value).formatValue(3) : null;
 		}
 		if (value != null && !value.toString().isEmpty()) {
 			out.println("     " + key + ": " + value);

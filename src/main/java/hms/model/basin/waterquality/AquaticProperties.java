@@ -307,7 +307,7 @@ public class AquaticProperties
 		// returns null. That includes every temperature correction, which is built with
 		// DEFAULT_PARAM. The param must not be null.
 		if(param.getParam().indexOf(Defaults.K4)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			// This method divides by conversionFactor(110, 210) and toEnglish divides by
 			// conversionFactor(210, 110). Keep the two arguments swapped between the two methods,
 			// branch by branch, when either side is edited.
@@ -315,12 +315,12 @@ public class AquaticProperties
 				210));
 			}
 		else if(param.getParam().indexOf(Defaults.SIGMA2)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(110,
 				210));
 			}
 		else if(param.getParam().indexOf(Defaults.SIGMA3)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(110,
 				210));
 			}
@@ -329,7 +329,7 @@ public class AquaticProperties
 			// the one in toEnglish are reciprocals to within rounding: 0.003968320719328 ×
 			// 251.9957611111 ≈ 1.0000. So the extra scaling cancels over a conversion to metric
 			// and back.
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(110,
 				210));
 			// additional scale factor for the light constant
@@ -339,17 +339,17 @@ public class AquaticProperties
 			// The three self shade branches use the code pair 100 and 200, not the 110 and 210
 			// used by the four branches above. Each pair appears reversed in the matching branch
 			// of toEnglish.
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(100,
 				200));
 			}
 		else if(param.getParam().indexOf(Defaults.ALGAL_LINEAR_SELF_SHADE)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(100,
 				200));
 			}
 		else if(param.getParam().indexOf(Defaults.ALGAL_NONLINEAR_SELF_SHADE)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(100,
 				200));
 			}
@@ -367,39 +367,39 @@ public class AquaticProperties
 		HecDouble hd = null;
 
 		if(param.getParam().indexOf(Defaults.K4)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(210,
                           110));
 			}
 		else if(param.getParam().indexOf(Defaults.SIGMA2)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(210,
                           110));
 			}
 		else if(param.getParam().indexOf(Defaults.SIGMA3)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(210,
                           110));
 			}
 		else if(param.getParam().indexOf(Defaults.MICHAELIS_MENTON_LIGHT)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(210,
                           110));
 			// inverse of the scale factor applied in toMetric
 			hd.multiply(251.9957611111);
 			}
 		else if(param.getParam().indexOf(Defaults.ALGAL_SELF_SHADE)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(200,
                           100));
 			}
 		else if(param.getParam().indexOf(Defaults.ALGAL_LINEAR_SELF_SHADE)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(200,
                           100));
 			}
 		else if(param.getParam().indexOf(Defaults.ALGAL_NONLINEAR_SELF_SHADE)) {
-			hd = new HecDouble(param.getHecDouble());
+			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(200,
                           100));
 			}
@@ -560,207 +560,207 @@ public class AquaticProperties
 					} else if (record.name.equalsIgnoreCase("Alpha0")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlpha0(parameter.getHecDouble());
+					setAlpha0(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Alpha1")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlpha1(parameter.getHecDouble());
+					setAlpha1(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Alpha2")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlpha2(parameter.getHecDouble());
+					setAlpha2(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Alpha3")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlpha3(parameter.getHecDouble());
+					setAlpha3(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Alpha4")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlpha4(parameter.getHecDouble());
+					setAlpha4(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Alpha5")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlpha5(parameter.getHecDouble());
+					setAlpha5(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Alpha6")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlpha6(parameter.getHecDouble());
+					setAlpha6(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect0")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlphaTemperatureCorrect0(parameter.getHecDouble());
+					setAlphaTemperatureCorrect0(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect1")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlphaTemperatureCorrect1(parameter.getHecDouble());
+					setAlphaTemperatureCorrect1(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect2")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlphaTemperatureCorrect2(parameter.getHecDouble());
+					setAlphaTemperatureCorrect2(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect3")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlphaTemperatureCorrect3(parameter.getHecDouble());
+					setAlphaTemperatureCorrect3(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect4")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlphaTemperatureCorrect4(parameter.getHecDouble());
+					setAlphaTemperatureCorrect4(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect5")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlphaTemperatureCorrect5(parameter.getHecDouble());
+					setAlphaTemperatureCorrect5(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlphaTemperatureCorrect6")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlphaTemperatureCorrect6(parameter.getHecDouble());
+					setAlphaTemperatureCorrect6(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Beta1")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setBeta1(parameter.getHecDouble());
+					setBeta1(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Beta2")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setBeta2(parameter.getHecDouble());
+					setBeta2(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Beta3")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setBeta3(parameter.getHecDouble());
+					setBeta3(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Beta4")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setBeta4(parameter.getHecDouble());
+					setBeta4(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("BetaTemperatureCorrect1")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setBetaTemperatureCorrect1(parameter.getHecDouble());
+					setBetaTemperatureCorrect1(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("BetaTemperatureCorrect2")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setBetaTemperatureCorrect2(parameter.getHecDouble());
+					setBetaTemperatureCorrect2(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("BetaTemperatureCorrect3")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setBetaTemperatureCorrect3(parameter.getHecDouble());
+					setBetaTemperatureCorrect3(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("BetaTemperatureCorrect4")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setBetaTemperatureCorrect4(parameter.getHecDouble());
+					setBetaTemperatureCorrect4(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("K1")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setK1(parameter.getHecDouble());
+					setK1(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("K2")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setK2(parameter.getHecDouble());
+					setK2(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("K3")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setK3(parameter.getHecDouble());
+					setK3(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("K4")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setK4(parameter.getHecDouble());
+					setK4(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("KTemperatureCorrect1")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setKTemperatureCorrect1(parameter.getHecDouble());
+					setKTemperatureCorrect1(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("KTemperatureCorrect2")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setKTemperatureCorrect2(parameter.getHecDouble());
+					setKTemperatureCorrect2(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("KTemperatureCorrect3")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setKTemperatureCorrect3(parameter.getHecDouble());
+					setKTemperatureCorrect3(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("KTemperatureCorrect4")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setKTemperatureCorrect4(parameter.getHecDouble());
+					setKTemperatureCorrect4(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlgaeRho")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlgaeRho(parameter.getHecDouble());
+					setAlgaeRho(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlgaeRhoTemperatureCorrect")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlgaeRhoTemperatureCorrect(parameter.getHecDouble());
+					setAlgaeRhoTemperatureCorrect(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlgaeMu")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlgaeMu(parameter.getHecDouble());
+					setAlgaeMu(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlgaeMuTemperatureCorrect")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlgaeMuTemperatureCorrect(parameter.getHecDouble());
+					setAlgaeMuTemperatureCorrect(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Sigma1")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigma1(parameter.getHecDouble());
+					setSigma1(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Sigma2")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigma2(parameter.getHecDouble());
+					setSigma2(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Sigma3")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigma3(parameter.getHecDouble());
+					setSigma3(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Sigma4")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigma4(parameter.getHecDouble());
+					setSigma4(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("Sigma5")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigma5(parameter.getHecDouble());
+					setSigma5(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect1")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigmaTemperatureCorrect1(parameter.getHecDouble());
+					setSigmaTemperatureCorrect1(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect2")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigmaTemperatureCorrect2(parameter.getHecDouble());
+					setSigmaTemperatureCorrect2(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect3")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigmaTemperatureCorrect3(parameter.getHecDouble());
+					setSigmaTemperatureCorrect3(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect4")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigmaTemperatureCorrect4(parameter.getHecDouble());
+					setSigmaTemperatureCorrect4(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("SigmaTemperatureCorrect5")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setSigmaTemperatureCorrect5(parameter.getHecDouble());
+					setSigmaTemperatureCorrect5(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("MichaelisMentonLight")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setMichaelisMentonLight(parameter.getHecDouble());
+					setMichaelisMentonLight(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("MichaelisMentonNitrogen")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setMichaelisMentonNitrogen(parameter.getHecDouble());
+					setMichaelisMentonNitrogen(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("MichaelisMentonPhosphorus")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setMichaelisMentonPhosphorus(parameter.getHecDouble());
+					setMichaelisMentonPhosphorus(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AmmoniaPreference")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAmmoniaPreference(parameter.getHecDouble());
+					setAmmoniaPreference(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlgalSelfShade")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlgalSelfShade(parameter.getHecDouble());
+					setAlgalSelfShade(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlgalLinearSelfShade")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlgalLinearSelfShade(parameter.getHecDouble());
+					setAlgalLinearSelfShade(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("AlgalNonlinearSelfShade")) {
 					record.used = true;
 					parameter.parseString(record.value);
-					setAlgalNonlinearSelfShade(parameter.getHecDouble());
+					setAlgalNonlinearSelfShade(parameter.getHecValue());
 					} else if (record.name.equalsIgnoreCase("EndAquaticProperties")) {
 					record.used = true;
 					// The end marker stops the scan. Records after it stay untouched even when
@@ -793,7 +793,7 @@ public class AquaticProperties
 
 		// Each param owns a pair of codes: the even code for an invalid value and the next odd
 		// code for a range failure. With 51 params the codes run from 44000 to 44101.
-		if(!alpha0.isValid()) {
+		if(!alpha0.isDefined()) {
 			ErrorProcessor.notifyError(44000,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -803,7 +803,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alpha1.isValid()) {
+		if(!alpha1.isDefined()) {
 			ErrorProcessor.notifyError(44002,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -813,7 +813,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alpha2.isValid()) {
+		if(!alpha2.isDefined()) {
 			ErrorProcessor.notifyError(44004,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -823,7 +823,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alpha3.isValid()) {
+		if(!alpha3.isDefined()) {
 			ErrorProcessor.notifyError(44006,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -833,7 +833,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alpha4.isValid()) {
+		if(!alpha4.isDefined()) {
 			ErrorProcessor.notifyError(44008,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -843,7 +843,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alpha5.isValid()) {
+		if(!alpha5.isDefined()) {
 			ErrorProcessor.notifyError(44010,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -853,7 +853,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alpha6.isValid()) {
+		if(!alpha6.isDefined()) {
 			ErrorProcessor.notifyError(44012,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -863,7 +863,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alphaTemperatureCorrect0.isValid()) {
+		if(!alphaTemperatureCorrect0.isDefined()) {
 			ErrorProcessor.notifyError(44014,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -873,7 +873,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alphaTemperatureCorrect1.isValid()) {
+		if(!alphaTemperatureCorrect1.isDefined()) {
 			ErrorProcessor.notifyError(44016,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -883,7 +883,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alphaTemperatureCorrect2.isValid()) {
+		if(!alphaTemperatureCorrect2.isDefined()) {
 			ErrorProcessor.notifyError(44018,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -893,7 +893,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alphaTemperatureCorrect3.isValid()) {
+		if(!alphaTemperatureCorrect3.isDefined()) {
 			ErrorProcessor.notifyError(44020,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -903,7 +903,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alphaTemperatureCorrect4.isValid()) {
+		if(!alphaTemperatureCorrect4.isDefined()) {
 			ErrorProcessor.notifyError(44022,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -913,7 +913,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alphaTemperatureCorrect5.isValid()) {
+		if(!alphaTemperatureCorrect5.isDefined()) {
 			ErrorProcessor.notifyError(44024,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -923,7 +923,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!alphaTemperatureCorrect6.isValid()) {
+		if(!alphaTemperatureCorrect6.isDefined()) {
 			ErrorProcessor.notifyError(44026,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -934,7 +934,7 @@ public class AquaticProperties
 			++errors;
 			}
 
-		if(!beta1.isValid()) {
+		if(!beta1.isDefined()) {
 			ErrorProcessor.notifyError(44028,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -944,7 +944,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!beta2.isValid()) {
+		if(!beta2.isDefined()) {
 			ErrorProcessor.notifyError(44030,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -954,7 +954,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!beta3.isValid()) {
+		if(!beta3.isDefined()) {
 			ErrorProcessor.notifyError(44032,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -964,7 +964,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!beta4.isValid()) {
+		if(!beta4.isDefined()) {
 			ErrorProcessor.notifyError(44034,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -974,7 +974,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!betaTemperatureCorrect1.isValid()) {
+		if(!betaTemperatureCorrect1.isDefined()) {
 			ErrorProcessor.notifyError(44036,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -984,7 +984,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!betaTemperatureCorrect2.isValid()) {
+		if(!betaTemperatureCorrect2.isDefined()) {
 			ErrorProcessor.notifyError(44038,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -994,7 +994,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!betaTemperatureCorrect3.isValid()) {
+		if(!betaTemperatureCorrect3.isDefined()) {
 			ErrorProcessor.notifyError(44040,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1004,7 +1004,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!betaTemperatureCorrect4.isValid()) {
+		if(!betaTemperatureCorrect4.isDefined()) {
 			ErrorProcessor.notifyError(44042,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1014,7 +1014,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!k1.isValid()) {
+		if(!k1.isDefined()) {
 			ErrorProcessor.notifyError(44044,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1024,7 +1024,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!k2.isValid()) {
+		if(!k2.isDefined()) {
 			ErrorProcessor.notifyError(44046,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1034,7 +1034,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!k3.isValid()) {
+		if(!k3.isDefined()) {
 			ErrorProcessor.notifyError(44048,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1044,7 +1044,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!k4.isValid()) {
+		if(!k4.isDefined()) {
 			ErrorProcessor.notifyError(44050,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1055,7 +1055,7 @@ public class AquaticProperties
 			++errors;
 			}
 
-		if(!kTemperatureCorrect1.isValid()) {
+		if(!kTemperatureCorrect1.isDefined()) {
 			ErrorProcessor.notifyError(44052,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1065,7 +1065,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!kTemperatureCorrect2.isValid()) {
+		if(!kTemperatureCorrect2.isDefined()) {
 			ErrorProcessor.notifyError(44054,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1075,7 +1075,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!kTemperatureCorrect3.isValid()) {
+		if(!kTemperatureCorrect3.isDefined()) {
 			ErrorProcessor.notifyError(44056,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1085,7 +1085,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!kTemperatureCorrect4.isValid()) {
+		if(!kTemperatureCorrect4.isDefined()) {
 			ErrorProcessor.notifyError(44058,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1099,7 +1099,7 @@ public class AquaticProperties
 		// The checks here run in the order rho, rho correction, mu, mu correction, but the codes
 		// do not follow that order. Rho uses 44060/44061, mu 44062/44063, rho correction
 		// 44064/44065 and mu correction 44066/44067.
-		if(!algaeRho.isValid()) {
+		if(!algaeRho.isDefined()) {
 			ErrorProcessor.notifyError(44060,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1109,7 +1109,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!algaeRhoTemperatureCorrect.isValid()) {
+		if(!algaeRhoTemperatureCorrect.isDefined()) {
 			ErrorProcessor.notifyError(44064,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1119,7 +1119,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!algaeMu.isValid()) {
+		if(!algaeMu.isDefined()) {
 			ErrorProcessor.notifyError(44062,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1129,7 +1129,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!algaeMuTemperatureCorrect.isValid()) {
+		if(!algaeMuTemperatureCorrect.isDefined()) {
 			ErrorProcessor.notifyError(44066,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1140,7 +1140,7 @@ public class AquaticProperties
 			++errors;
 			}
 
-		if(!sigma1.isValid()) {
+		if(!sigma1.isDefined()) {
 			ErrorProcessor.notifyError(44068,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1150,7 +1150,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigma2.isValid()) {
+		if(!sigma2.isDefined()) {
 			ErrorProcessor.notifyError(44070,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1160,7 +1160,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigma3.isValid()) {
+		if(!sigma3.isDefined()) {
 			ErrorProcessor.notifyError(44072,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1170,7 +1170,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigma4.isValid()) {
+		if(!sigma4.isDefined()) {
 			ErrorProcessor.notifyError(44074,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1180,7 +1180,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigma5.isValid()) {
+		if(!sigma5.isDefined()) {
 			ErrorProcessor.notifyError(44076,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1190,7 +1190,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigmaTemperatureCorrect1.isValid()) {
+		if(!sigmaTemperatureCorrect1.isDefined()) {
 			ErrorProcessor.notifyError(44078,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1200,7 +1200,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigmaTemperatureCorrect2.isValid()) {
+		if(!sigmaTemperatureCorrect2.isDefined()) {
 			ErrorProcessor.notifyError(44080,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1210,7 +1210,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigmaTemperatureCorrect3.isValid()) {
+		if(!sigmaTemperatureCorrect3.isDefined()) {
 			ErrorProcessor.notifyError(44082,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1220,7 +1220,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigmaTemperatureCorrect4.isValid()) {
+		if(!sigmaTemperatureCorrect4.isDefined()) {
 			ErrorProcessor.notifyError(44084,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1230,7 +1230,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!sigmaTemperatureCorrect5.isValid()) {
+		if(!sigmaTemperatureCorrect5.isDefined()) {
 			ErrorProcessor.notifyError(44086,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1241,7 +1241,7 @@ public class AquaticProperties
 			++errors;
 			}
 
-		if(!michaelisMentonLight.isValid()) {
+		if(!michaelisMentonLight.isDefined()) {
 			ErrorProcessor.notifyError(44088,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1251,7 +1251,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!michaelisMentonNitrogen.isValid()) {
+		if(!michaelisMentonNitrogen.isDefined()) {
 			ErrorProcessor.notifyError(44090,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1261,7 +1261,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!michaelisMentonPhosphorus.isValid()) {
+		if(!michaelisMentonPhosphorus.isDefined()) {
 			ErrorProcessor.notifyError(44092,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1271,7 +1271,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!ammoniaPreference.isValid()) {
+		if(!ammoniaPreference.isDefined()) {
 			ErrorProcessor.notifyError(44094,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1281,7 +1281,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!algalSelfShade.isValid()) {
+		if(!algalSelfShade.isDefined()) {
 			ErrorProcessor.notifyError(44096,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1291,7 +1291,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!algalLinearSelfShade.isValid()) {
+		if(!algalLinearSelfShade.isDefined()) {
 			ErrorProcessor.notifyError(44098,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1301,7 +1301,7 @@ public class AquaticProperties
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
 			}
-		if(!algalNonlinearSelfShade.isValid()) {
+		if(!algalNonlinearSelfShade.isDefined()) {
 			ErrorProcessor.notifyError(44100,
 				args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++errors;
@@ -1697,7 +1697,7 @@ public class AquaticProperties
 
 		// This comparison keeps a repeated set of an equal value from marking the object changed
 		// or waking listeners.
-		if(alpha0.getHecDouble().equals(hd)) return(0);
+		if(alpha0.getHecValue().equals(hd)) return(0);
 
 		int			status = alpha0.setHecValue(hd);
 
@@ -1710,7 +1710,7 @@ public class AquaticProperties
 
 	public synchronized int setAlpha1(HecDouble hd) {
 
-		if(alpha1.getHecDouble().equals(hd)) return(0);
+		if(alpha1.getHecValue().equals(hd)) return(0);
 
 		int			status = alpha1.setHecValue(hd);
 
@@ -1721,7 +1721,7 @@ public class AquaticProperties
 
 	public synchronized int setAlpha2(HecDouble hd) {
 
-		if(alpha2.getHecDouble().equals(hd)) return(0);
+		if(alpha2.getHecValue().equals(hd)) return(0);
 
 		int			status = alpha2.setHecValue(hd);
 
@@ -1732,7 +1732,7 @@ public class AquaticProperties
 
 	public synchronized int setAlpha3(HecDouble hd) {
 
-		if(alpha3.getHecDouble().equals(hd)) return(0);
+		if(alpha3.getHecValue().equals(hd)) return(0);
 
 		int			status = alpha3.setHecValue(hd);
 
@@ -1743,7 +1743,7 @@ public class AquaticProperties
 
 	public synchronized int setAlpha4(HecDouble hd) {
 
-		if(alpha4.getHecDouble().equals(hd)) return(0);
+		if(alpha4.getHecValue().equals(hd)) return(0);
 
 		int			status = alpha4.setHecValue(hd);
 
@@ -1754,7 +1754,7 @@ public class AquaticProperties
 
 	public synchronized int setAlpha5(HecDouble hd) {
 
-		if(alpha5.getHecDouble().equals(hd)) return(0);
+		if(alpha5.getHecValue().equals(hd)) return(0);
 
 		int			status = alpha5.setHecValue(hd);
 
@@ -1765,7 +1765,7 @@ public class AquaticProperties
 
 	public synchronized int setAlpha6(HecDouble hd) {
 
-		if(alpha6.getHecDouble().equals(hd)) return(0);
+		if(alpha6.getHecValue().equals(hd)) return(0);
 
 		int			status = alpha6.setHecValue(hd);
 
@@ -1776,7 +1776,7 @@ public class AquaticProperties
 
 	public synchronized int setAlphaTemperatureCorrect0(HecDouble hd) {
 
-		if(alphaTemperatureCorrect0.getHecDouble().equals(hd)) return(0);
+		if(alphaTemperatureCorrect0.getHecValue().equals(hd)) return(0);
 		int			status = alphaTemperatureCorrect0.setHecValue(hd);
 		notifyAlphaTemperatureCorrect0Changed();
 		return(status);
@@ -1784,7 +1784,7 @@ public class AquaticProperties
 
 	public synchronized int setAlphaTemperatureCorrect1(HecDouble hd) {
 
-		if(alphaTemperatureCorrect1.getHecDouble().equals(hd)) return(0);
+		if(alphaTemperatureCorrect1.getHecValue().equals(hd)) return(0);
 
 		int			status = alphaTemperatureCorrect1.setHecValue(hd);
 
@@ -1795,7 +1795,7 @@ public class AquaticProperties
 
 	public synchronized int setAlphaTemperatureCorrect2(HecDouble hd) {
 
-		if(alphaTemperatureCorrect2.getHecDouble().equals(hd)) return(0);
+		if(alphaTemperatureCorrect2.getHecValue().equals(hd)) return(0);
 
 		int			status = alphaTemperatureCorrect2.setHecValue(hd);
 
@@ -1806,7 +1806,7 @@ public class AquaticProperties
 
 	public synchronized int setAlphaTemperatureCorrect3(HecDouble hd) {
 
-		if(alphaTemperatureCorrect3.getHecDouble().equals(hd)) return(0);
+		if(alphaTemperatureCorrect3.getHecValue().equals(hd)) return(0);
 
 		int			status = alphaTemperatureCorrect3.setHecValue(hd);
 
@@ -1817,7 +1817,7 @@ public class AquaticProperties
 
 	public synchronized int setAlphaTemperatureCorrect4(HecDouble hd) {
 
-		if(alphaTemperatureCorrect4.getHecDouble().equals(hd)) return(0);
+		if(alphaTemperatureCorrect4.getHecValue().equals(hd)) return(0);
 
 		int			status = alphaTemperatureCorrect4.setHecValue(hd);
 
@@ -1828,7 +1828,7 @@ public class AquaticProperties
 
 	public synchronized int setAlphaTemperatureCorrect5(HecDouble hd) {
 
-		if(alphaTemperatureCorrect5.getHecDouble().equals(hd)) return(0);
+		if(alphaTemperatureCorrect5.getHecValue().equals(hd)) return(0);
 
 		int			status = alphaTemperatureCorrect5.setHecValue(hd);
 
@@ -1839,7 +1839,7 @@ public class AquaticProperties
 
 	public synchronized int setAlphaTemperatureCorrect6(HecDouble hd) {
 
-		if(alphaTemperatureCorrect6.getHecDouble().equals(hd)) return(0);
+		if(alphaTemperatureCorrect6.getHecValue().equals(hd)) return(0);
 
 		int			status = alphaTemperatureCorrect6.setHecValue(hd);
 
@@ -1850,7 +1850,7 @@ public class AquaticProperties
 
 	public synchronized int setBeta1(HecDouble hd) {
 
-		if(beta1.getHecDouble().equals(hd)) return(0);
+		if(beta1.getHecValue().equals(hd)) return(0);
 
 		int			status = beta1.setHecValue(hd);
 
@@ -1861,7 +1861,7 @@ public class AquaticProperties
 
 	public synchronized int setBeta2(HecDouble hd) {
 
-		if(beta2.getHecDouble().equals(hd)) return(0);
+		if(beta2.getHecValue().equals(hd)) return(0);
 
 		int			status = beta2.setHecValue(hd);
 
@@ -1872,7 +1872,7 @@ public class AquaticProperties
 
 	public synchronized int setBeta3(HecDouble hd) {
 
-		if(beta3.getHecDouble().equals(hd)) return(0);
+		if(beta3.getHecValue().equals(hd)) return(0);
 
 		int			status = beta3.setHecValue(hd);
 
@@ -1883,7 +1883,7 @@ public class AquaticProperties
 
 	public synchronized int setBeta4(HecDouble hd) {
 
-		if(beta4.getHecDouble().equals(hd)) return(0);
+		if(beta4.getHecValue().equals(hd)) return(0);
 
 		int			status = beta4.setHecValue(hd);
 
@@ -1894,7 +1894,7 @@ public class AquaticProperties
 
 	public synchronized int setBetaTemperatureCorrect1(HecDouble hd) {
 
-		if(betaTemperatureCorrect1.getHecDouble().equals(hd)) return(0);
+		if(betaTemperatureCorrect1.getHecValue().equals(hd)) return(0);
 
 		int			status = betaTemperatureCorrect1.setHecValue(hd);
 
@@ -1905,7 +1905,7 @@ public class AquaticProperties
 
 	public synchronized int setBetaTemperatureCorrect2(HecDouble hd) {
 
-		if(betaTemperatureCorrect2.getHecDouble().equals(hd)) return(0);
+		if(betaTemperatureCorrect2.getHecValue().equals(hd)) return(0);
 
 		int			status = betaTemperatureCorrect2.setHecValue(hd);
 
@@ -1916,7 +1916,7 @@ public class AquaticProperties
 
 	public synchronized int setBetaTemperatureCorrect3(HecDouble hd) {
 
-		if(betaTemperatureCorrect3.getHecDouble().equals(hd)) return(0);
+		if(betaTemperatureCorrect3.getHecValue().equals(hd)) return(0);
 
 		int			status = betaTemperatureCorrect3.setHecValue(hd);
 
@@ -1927,7 +1927,7 @@ public class AquaticProperties
 
 	public synchronized int setBetaTemperatureCorrect4(HecDouble hd) {
 
-		if(betaTemperatureCorrect4.getHecDouble().equals(hd)) return(0);
+		if(betaTemperatureCorrect4.getHecValue().equals(hd)) return(0);
 
 		int			status = betaTemperatureCorrect4.setHecValue(hd);
 
@@ -1938,7 +1938,7 @@ public class AquaticProperties
 
 	public synchronized int setK1(HecDouble hd) {
 
-		if(k1.getHecDouble().equals(hd)) return(0);
+		if(k1.getHecValue().equals(hd)) return(0);
 
 		int			status = k1.setHecValue(hd);
 
@@ -1949,7 +1949,7 @@ public class AquaticProperties
 
 	public synchronized int setK2(HecDouble hd) {
 
-		if(k2.getHecDouble().equals(hd)) return(0);
+		if(k2.getHecValue().equals(hd)) return(0);
 
 		int			status = k2.setHecValue(hd);
 
@@ -1960,7 +1960,7 @@ public class AquaticProperties
 
 	public synchronized int setK3(HecDouble hd) {
 
-		if(k3.getHecDouble().equals(hd)) return(0);
+		if(k3.getHecValue().equals(hd)) return(0);
 
 		int			status = k3.setHecValue(hd);
 
@@ -1971,7 +1971,7 @@ public class AquaticProperties
 
 	public synchronized int setK4(HecDouble hd) {
 
-		if(k4.getHecDouble().equals(hd)) return(0);
+		if(k4.getHecValue().equals(hd)) return(0);
 
 		int			status = k4.setHecValue(hd);
 
@@ -1982,7 +1982,7 @@ public class AquaticProperties
 
 	public synchronized int setKTemperatureCorrect1(HecDouble hd) {
 
-		if(kTemperatureCorrect1.getHecDouble().equals(hd)) return(0);
+		if(kTemperatureCorrect1.getHecValue().equals(hd)) return(0);
 
 		int			status = kTemperatureCorrect1.setHecValue(hd);
 
@@ -1993,7 +1993,7 @@ public class AquaticProperties
 
 	public synchronized int setKTemperatureCorrect2(HecDouble hd) {
 
-		if(kTemperatureCorrect2.getHecDouble().equals(hd)) return(0);
+		if(kTemperatureCorrect2.getHecValue().equals(hd)) return(0);
 
 		int			status = kTemperatureCorrect2.setHecValue(hd);
 
@@ -2004,7 +2004,7 @@ public class AquaticProperties
 
 	public synchronized int setKTemperatureCorrect3(HecDouble hd) {
 
-		if(kTemperatureCorrect3.getHecDouble().equals(hd)) return(0);
+		if(kTemperatureCorrect3.getHecValue().equals(hd)) return(0);
 
 		int			status = kTemperatureCorrect3.setHecValue(hd);
 
@@ -2015,7 +2015,7 @@ public class AquaticProperties
 
 	public synchronized int setKTemperatureCorrect4(HecDouble hd) {
 
-		if(kTemperatureCorrect4.getHecDouble().equals(hd)) return(0);
+		if(kTemperatureCorrect4.getHecValue().equals(hd)) return(0);
 
 		int			status = kTemperatureCorrect4.setHecValue(hd);
 
@@ -2026,7 +2026,7 @@ public class AquaticProperties
 
 	public synchronized int setAlgaeMu(HecDouble hd) {
 
-		if(algaeMu.getHecDouble().equals(hd)) return(0);
+		if(algaeMu.getHecValue().equals(hd)) return(0);
 
 		int			status = algaeMu.setHecValue(hd);
 
@@ -2037,7 +2037,7 @@ public class AquaticProperties
 
 	public synchronized int setAlgaeMuTemperatureCorrect(HecDouble hd) {
 
-		if(algaeMuTemperatureCorrect.getHecDouble().equals(hd)) return(0);
+		if(algaeMuTemperatureCorrect.getHecValue().equals(hd)) return(0);
 
 		int			status = algaeMuTemperatureCorrect.setHecValue(hd);
 
@@ -2048,7 +2048,7 @@ public class AquaticProperties
 
 	public synchronized int setAlgaeRho(HecDouble hd) {
 
-		if(algaeRho.getHecDouble().equals(hd)) return(0);
+		if(algaeRho.getHecValue().equals(hd)) return(0);
 
 		int			status = algaeRho.setHecValue(hd);
 
@@ -2059,7 +2059,7 @@ public class AquaticProperties
 
 	public synchronized int setAlgaeRhoTemperatureCorrect(HecDouble hd) {
 
-		if(algaeRhoTemperatureCorrect.getHecDouble().equals(hd)) return(0);
+		if(algaeRhoTemperatureCorrect.getHecValue().equals(hd)) return(0);
 
 		int			status = algaeRhoTemperatureCorrect.setHecValue(hd);
 
@@ -2070,7 +2070,7 @@ public class AquaticProperties
 
 	public synchronized int setSigma1(HecDouble hd) {
 
-		if(sigma1.getHecDouble().equals(hd)) return(0);
+		if(sigma1.getHecValue().equals(hd)) return(0);
 
 		int			status = sigma1.setHecValue(hd);
 
@@ -2081,7 +2081,7 @@ public class AquaticProperties
 
 	public synchronized int setSigma2(HecDouble hd) {
 
-		if(sigma2.getHecDouble().equals(hd)) return(0);
+		if(sigma2.getHecValue().equals(hd)) return(0);
 
 		int			status = sigma2.setHecValue(hd);
 
@@ -2092,7 +2092,7 @@ public class AquaticProperties
 
 	public synchronized int setSigma3(HecDouble hd) {
 
-		if(sigma3.getHecDouble().equals(hd)) return(0);
+		if(sigma3.getHecValue().equals(hd)) return(0);
 
 		int			status = sigma3.setHecValue(hd);
 
@@ -2103,7 +2103,7 @@ public class AquaticProperties
 
 	public synchronized int setSigma4(HecDouble hd) {
 
-		if(sigma4.getHecDouble().equals(hd)) return(0);
+		if(sigma4.getHecValue().equals(hd)) return(0);
 
 		int			status = sigma4.setHecValue(hd);
 
@@ -2114,7 +2114,7 @@ public class AquaticProperties
 
 	public synchronized int setSigma5(HecDouble hd) {
 
-		if(sigma5.getHecDouble().equals(hd)) return(0);
+		if(sigma5.getHecValue().equals(hd)) return(0);
 
 		int			status = sigma5.setHecValue(hd);
 
@@ -2125,7 +2125,7 @@ public class AquaticProperties
 
 	public synchronized int setSigmaTemperatureCorrect1(HecDouble hd) {
 
-		if(sigmaTemperatureCorrect1.getHecDouble().equals(hd)) return(0);
+		if(sigmaTemperatureCorrect1.getHecValue().equals(hd)) return(0);
 
 		int			status = sigmaTemperatureCorrect1.setHecValue(hd);
 
@@ -2136,7 +2136,7 @@ public class AquaticProperties
 
 	public synchronized int setSigmaTemperatureCorrect2(HecDouble hd) {
 
-		if(sigmaTemperatureCorrect2.getHecDouble().equals(hd)) return(0);
+		if(sigmaTemperatureCorrect2.getHecValue().equals(hd)) return(0);
 
 		int			status = sigmaTemperatureCorrect2.setHecValue(hd);
 
@@ -2147,7 +2147,7 @@ public class AquaticProperties
 
 	public synchronized int setSigmaTemperatureCorrect3(HecDouble hd) {
 
-		if(sigmaTemperatureCorrect3.getHecDouble().equals(hd)) return(0);
+		if(sigmaTemperatureCorrect3.getHecValue().equals(hd)) return(0);
 
 		int			status = sigmaTemperatureCorrect3.setHecValue(hd);
 
@@ -2158,7 +2158,7 @@ public class AquaticProperties
 
 	public synchronized int setSigmaTemperatureCorrect4(HecDouble hd) {
 
-		if(sigmaTemperatureCorrect4.getHecDouble().equals(hd)) return(0);
+		if(sigmaTemperatureCorrect4.getHecValue().equals(hd)) return(0);
 
 		int			status = sigmaTemperatureCorrect4.setHecValue(hd);
 
@@ -2169,7 +2169,7 @@ public class AquaticProperties
 
 	public synchronized int setSigmaTemperatureCorrect5(HecDouble hd) {
 
-		if(sigmaTemperatureCorrect5.getHecDouble().equals(hd)) return(0);
+		if(sigmaTemperatureCorrect5.getHecValue().equals(hd)) return(0);
 
 		int			status = sigmaTemperatureCorrect5.setHecValue(hd);
 
@@ -2180,7 +2180,7 @@ public class AquaticProperties
 
 	public synchronized int setMichaelisMentonLight(HecDouble hd) {
 
-		if(michaelisMentonLight.getHecDouble().equals(hd)) return(0);
+		if(michaelisMentonLight.getHecValue().equals(hd)) return(0);
 
 		int			status = michaelisMentonLight.setHecValue(hd);
 
@@ -2191,7 +2191,7 @@ public class AquaticProperties
 
 	public synchronized int setMichaelisMentonNitrogen(HecDouble hd) {
 
-		if(michaelisMentonNitrogen.getHecDouble().equals(hd)) return(0);
+		if(michaelisMentonNitrogen.getHecValue().equals(hd)) return(0);
 
 		int			status = michaelisMentonNitrogen.setHecValue(hd);
 
@@ -2202,7 +2202,7 @@ public class AquaticProperties
 
 	public synchronized int setMichaelisMentonPhosphorus(HecDouble hd) {
 
-		if(michaelisMentonPhosphorus.getHecDouble().equals(hd)) return(0);
+		if(michaelisMentonPhosphorus.getHecValue().equals(hd)) return(0);
 
 		int			status = michaelisMentonPhosphorus.setHecValue(hd);
 
@@ -2213,7 +2213,7 @@ public class AquaticProperties
 
 	public synchronized int setAmmoniaPreference(HecDouble hd) {
 
-		if(ammoniaPreference.getHecDouble().equals(hd)) return(0);
+		if(ammoniaPreference.getHecValue().equals(hd)) return(0);
 
 		int			status = ammoniaPreference.setHecValue(hd);
 
@@ -2224,7 +2224,7 @@ public class AquaticProperties
 
 	public synchronized int setAlgalSelfShade(HecDouble hd) {
 
-		if(algalSelfShade.getHecDouble().equals(hd)) return(0);
+		if(algalSelfShade.getHecValue().equals(hd)) return(0);
 
 		int			status = algalSelfShade.setHecValue(hd);
 
@@ -2235,7 +2235,7 @@ public class AquaticProperties
 
 	public synchronized int setAlgalLinearSelfShade(HecDouble hd) {
 
-		if(algalLinearSelfShade.getHecDouble().equals(hd)) return(0);
+		if(algalLinearSelfShade.getHecValue().equals(hd)) return(0);
 
 		int			status = algalLinearSelfShade.setHecValue(hd);
 
@@ -2246,7 +2246,7 @@ public class AquaticProperties
 
 	public synchronized int setAlgalNonlinearSelfShade(HecDouble hd) {
 
-		if(algalNonlinearSelfShade.getHecDouble().equals(hd)) return(0);
+		if(algalNonlinearSelfShade.getHecValue().equals(hd)) return(0);
 
 		int			status = algalNonlinearSelfShade.setHecValue(hd);
 

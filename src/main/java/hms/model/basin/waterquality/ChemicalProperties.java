@@ -162,18 +162,18 @@ public class ChemicalProperties {
    */
   public synchronized void setDigits(int digits) {
     // modeled
-	nitriteTransfer.setDigits(digits);
-	nitrateTransfer.setDigits(digits);
-	ammoniumTransfer.setDigits(digits);
-	organicNitrogenTransfer.setDigits(digits);
-	dissolvedPhosphorusTransfer.setDigits(digits);
-	organicPhosphorusTransfer.setDigits(digits);
-	nitriteSorption.setDigits(digits);
-	nitrateSorption.setDigits(digits);
-	ammoniumSorption.setDigits(digits);
-	organicNitrogenSorption.setDigits(digits);
-	dissolvedPhosphorusSorption.setDigits(digits);
-	organicPhosphorusSorption.setDigits(digits);
+	nitriteTransfer.setPrecision(digits);
+	nitrateTransfer.setPrecision(digits);
+	ammoniumTransfer.setPrecision(digits);
+	organicNitrogenTransfer.setPrecision(digits);
+	dissolvedPhosphorusTransfer.setPrecision(digits);
+	organicPhosphorusTransfer.setPrecision(digits);
+	nitriteSorption.setPrecision(digits);
+	nitrateSorption.setPrecision(digits);
+	ammoniumSorption.setPrecision(digits);
+	organicNitrogenSorption.setPrecision(digits);
+	dissolvedPhosphorusSorption.setPrecision(digits);
+	organicPhosphorusSorption.setPrecision(digits);
   }
 
   /**
@@ -216,7 +216,7 @@ public class ChemicalProperties {
 	// One scratch parameter, set to three decimal places once, parses every value. Each setter
 	// receives d.getHecValue() right after that record's parse.
 	HmsParam d = new HmsParam();
-	d.setDecimalPlaces(3);
+	d.setPrecision(3);
 
     int size = lines.size();
     for(int i = 0; i < size; ++i) {
@@ -328,7 +328,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (nitriteTransfer.checkRange() != 0) {
+    else if (nitriteTransfer.rangeStatus() != 0) {
 	  // Invalid NitriteTransfer
       ErrorProcessor.notifyError(44201, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -341,7 +341,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (nitrateTransfer.checkRange() != 0) {
+    else if (nitrateTransfer.rangeStatus() != 0) {
 	  // Invalid NitrateTransfer
       ErrorProcessor.notifyError(44203, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -354,7 +354,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (ammoniumTransfer.checkRange() != 0) {
+    else if (ammoniumTransfer.rangeStatus() != 0) {
 	  // Invalid AmmoniumTransfer
       ErrorProcessor.notifyError(44205, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -367,7 +367,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (organicNitrogenTransfer.checkRange() != 0) {
+    else if (organicNitrogenTransfer.rangeStatus() != 0) {
 	  // Invalid OrganicNitrogenTransfer
       ErrorProcessor.notifyError(44207, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -380,7 +380,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (dissolvedPhosphorusTransfer.checkRange() != 0) {
+    else if (dissolvedPhosphorusTransfer.rangeStatus() != 0) {
 	  // Invalid DissolvedPhosphorusTransfer
       ErrorProcessor.notifyError(44209, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -393,7 +393,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (organicPhosphorusTransfer.checkRange() != 0) {
+    else if (organicPhosphorusTransfer.rangeStatus() != 0) {
 	  // Invalid OrganicPhosphorusTransfer
       ErrorProcessor.notifyError(44211, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -406,7 +406,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (nitriteSorption.checkRange() != 0) {
+    else if (nitriteSorption.rangeStatus() != 0) {
 	  // Invalid NitriteSorption
       ErrorProcessor.notifyError(44213, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -419,7 +419,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (nitrateSorption.checkRange() != 0) {
+    else if (nitrateSorption.rangeStatus() != 0) {
 	  // Invalid NitrateSorption
       ErrorProcessor.notifyError(44215, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -432,7 +432,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (ammoniumSorption.checkRange() != 0) {
+    else if (ammoniumSorption.rangeStatus() != 0) {
 	  // Invalid AmmoniumSorption
       ErrorProcessor.notifyError(44217, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -445,7 +445,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (organicNitrogenSorption.checkRange() != 0) {
+    else if (organicNitrogenSorption.rangeStatus() != 0) {
 	  // Invalid OrganicNitrogenSorption
       ErrorProcessor.notifyError(44219, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -458,7 +458,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (dissolvedPhosphorusSorption.checkRange() != 0) {
+    else if (dissolvedPhosphorusSorption.rangeStatus() != 0) {
 	  // Invalid DissolvedPhosphorusSorption
       ErrorProcessor.notifyError(44221, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);
@@ -471,7 +471,7 @@ public class ChemicalProperties {
           ErrorDestination.DISPLAYLIST);
       numInvalid++;  	
 	}
-    else if (organicPhosphorusSorption.checkRange() != 0) {
+    else if (organicPhosphorusSorption.rangeStatus() != 0) {
 	  // Invalid OrganicPhosphorusSorption
       ErrorProcessor.notifyError(44223, args, ErrorLevel.ERROR, 
           ErrorDestination.DISPLAYLIST);

@@ -175,7 +175,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			++errCount;
 		} else {
 			// Only need to validate value if it is defined.
-			if (this.nitrate.checkValue() != 0) {
+			if (this.nitrate.rangeStatus() != 0) {
 				ErrorProcessor.notifyError(43881,
 						args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 				++errCount;
@@ -187,7 +187,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			++errCount;
 		} else {
 			// Only need to validate value if it is defined.
-			if (this.ammonia.checkValue() != 0) {
+			if (this.ammonia.rangeStatus() != 0) {
 				ErrorProcessor.notifyError(43883,
 						args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 				++errCount;
@@ -199,7 +199,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			++errCount;
 		} else {
 			// Only need to validate value if it is defined.
-			if (this.organicNitrogen.checkValue() != 0) {
+			if (this.organicNitrogen.rangeStatus() != 0) {
 				ErrorProcessor.notifyError(43885,
 						args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 				++errCount;
@@ -211,7 +211,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			++errCount;
 		} else {
 			// Only need to validate value if it is defined.
-			if (this.inorganicPhosphorus.checkValue() != 0) {
+			if (this.inorganicPhosphorus.rangeStatus() != 0) {
 				ErrorProcessor.notifyError(43887,
 						args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 				++errCount;
@@ -223,7 +223,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			++errCount;
 		} else {
 			// Only need to validate value if it is defined.
-			if (this.organicPhosphorus.checkValue() != 0) {
+			if (this.organicPhosphorus.rangeStatus() != 0) {
 				ErrorProcessor.notifyError(43889,
 						args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 				++errCount;
@@ -235,7 +235,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			++errCount;
 		} else {
 			// Only need to validate value if it is defined.
-			if (this.carbonBod.checkValue() != 0) {
+			if (this.carbonBod.rangeStatus() != 0) {
 				ErrorProcessor.notifyError(43891,
 						args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 				++errCount;
@@ -247,7 +247,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			++errCount;
 		} else {
 			// Only need to validate value if it is defined.
-			if (this.chlorophyllA.checkValue() != 0) {
+			if (this.chlorophyllA.rangeStatus() != 0) {
 				ErrorProcessor.notifyError(43893,
 						args, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 				++errCount;
@@ -260,7 +260,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 			++errCount;
 		} else {
 			// Only need to validate value if it is defined.
-			if (this.dissolvedOxygen.checkValue() != 0) {
+			if (this.dissolvedOxygen.rangeStatus() != 0) {
 				ErrorProcessor.notifyError(
 						43895, args,
 						ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
@@ -294,35 +294,35 @@ public class UniformWaterQuality extends SourceWaterQuality {
 		double values[];
 
 		values = new double[segs];
-		Arrays.fill(values, this.nitrate.getComputeValue().value());
+		Arrays.fill(values, this.nitrate.getRangeValue().value());
 		wqConsts.getData(AquaticSpeciesType.NO3).setValues(values);
 
 		values = new double[segs];
-		Arrays.fill(values, this.ammonia.getComputeValue().value());
+		Arrays.fill(values, this.ammonia.getRangeValue().value());
 		wqConsts.getData(AquaticSpeciesType.NH4).setValues(values);
 
 		values = new double[segs];
-		Arrays.fill(values, this.organicNitrogen.getComputeValue().value());
+		Arrays.fill(values, this.organicNitrogen.getRangeValue().value());
 		wqConsts.getData(AquaticSpeciesType.ORGANIC_NITROGEN).setValues(values);
 
 		values = new double[segs];
-		Arrays.fill(values, this.inorganicPhosphorus.getComputeValue().value());
+		Arrays.fill(values, this.inorganicPhosphorus.getRangeValue().value());
 		wqConsts.getData(AquaticSpeciesType.INORGANIC_PHOSPHORUS).setValues(values);
 
 		values = new double[segs];
-		Arrays.fill(values, this.organicPhosphorus.getComputeValue().value());
+		Arrays.fill(values, this.organicPhosphorus.getRangeValue().value());
 		wqConsts.getData(AquaticSpeciesType.ORGANIC_PHOSPHORUS).setValues(values);
 
 		values = new double[segs];
-		Arrays.fill(values, this.carbonBod.getComputeValue().value());
+		Arrays.fill(values, this.carbonBod.getRangeValue().value());
 		wqConsts.getData(AquaticSpeciesType.CBOD).setValues(values);
 
 		values = new double[segs];
-		Arrays.fill(values, this.chlorophyllA.getComputeValue().value());
+		Arrays.fill(values, this.chlorophyllA.getRangeValue().value());
 		wqConsts.getData(AquaticSpeciesType.CHLOROPHYLL_A).setValues(values);
 
 		values = new double[segs];
-		Arrays.fill(values, this.dissolvedOxygen.getComputeValue().value());
+		Arrays.fill(values, this.dissolvedOxygen.getRangeValue().value());
 		wqConsts.getData(AquaticSpeciesType.DISSOLVED_OXYGEN).setValues(values);
 
 		// The period is copied from the basin after all eight species are filled.

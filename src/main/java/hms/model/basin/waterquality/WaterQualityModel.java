@@ -245,28 +245,28 @@ public class WaterQualityModel extends ModelStep {
             else {
                 switch(type) {
                     case NO3:
-                        value = initialNitrate.getComputeValue().value();
+                        value = initialNitrate.getRangeValue().value();
                         break;
                     case NH4:
-                        value = initialAmmonia.getComputeValue().value();
+                        value = initialAmmonia.getRangeValue().value();
                         break;
                     case ORGANIC_NITROGEN:
-                        value = initialOrganicNitrogen.getComputeValue().value();
+                        value = initialOrganicNitrogen.getRangeValue().value();
                         break;
                     case ORGANIC_PHOSPHORUS:
-                        value = initialOrganicPhosphorus.getComputeValue().value();
+                        value = initialOrganicPhosphorus.getRangeValue().value();
                         break;
                     case INORGANIC_PHOSPHORUS:
-                        value = initialInorganicPhosphorus.getComputeValue().value();
+                        value = initialInorganicPhosphorus.getRangeValue().value();
                         break;
                     case CHLOROPHYLL_A:
-                        value = initialChlorophyllA.getComputeValue().value();
+                        value = initialChlorophyllA.getRangeValue().value();
                         break;
                     case CBOD:
-                        value = initialCarbonBod.getComputeValue().value();
+                        value = initialCarbonBod.getRangeValue().value();
                         break;
                     case DISSOLVED_OXYGEN:
-                        value = initialDissolvedOxygen.getComputeValue().value();
+                        value = initialDissolvedOxygen.getRangeValue().value();
                         break;
                     default:
                         // Species without an initial parameter get -Float.MAX_VALUE as a marker
@@ -503,7 +503,7 @@ public class WaterQualityModel extends ModelStep {
             value = airTemperature.value;
         }
         else {
-            value = averageAirTemperature.getComputeValue().value();
+            value = averageAirTemperature.getRangeValue().value();
         }
         return value;
     }
@@ -522,7 +522,7 @@ public class WaterQualityModel extends ModelStep {
             value = windSpeed.value;
         }
         else {
-            value = averageWindSpeed.getComputeValue().value();
+            value = averageWindSpeed.getRangeValue().value();
         }
         // km/h to m/s
         return value * 0.2777777777777778;
@@ -543,16 +543,16 @@ public class WaterQualityModel extends ModelStep {
         if ( !getUseBasinChemical()) {
             getChemicalProperties().setDigits(change);
         }
-        initialNitrate.advance(change);
-        initialChlorophyllA.advance(change);
-        initialOrganicNitrogen.advance(change);
-        initialInorganicPhosphorus.advance(change);
-        initialAmmonia.advance(change);
-        initialCarbonBod.advance(change);
-        initialOrganicPhosphorus.advance(change);
-        initialDissolvedOxygen.advance(change);
-        averageAirTemperature.advance(change);
-        averageWindSpeed.advance(change);
+        initialNitrate.setPrecision(change);
+        initialChlorophyllA.setPrecision(change);
+        initialOrganicNitrogen.setPrecision(change);
+        initialInorganicPhosphorus.setPrecision(change);
+        initialAmmonia.setPrecision(change);
+        initialCarbonBod.setPrecision(change);
+        initialOrganicPhosphorus.setPrecision(change);
+        initialDissolvedOxygen.setPrecision(change);
+        averageAirTemperature.setPrecision(change);
+        averageWindSpeed.setPrecision(change);
     }
 
     /**
@@ -580,7 +580,7 @@ public class WaterQualityModel extends ModelStep {
             e = new Object[1];
             e[0] = getBasin().getName();
 
-            if ( !initialNitrate.isSet()) {
+            if ( !initialNitrate.isDefined()) {
                 ErrorProcessor.notifyError(44402, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -592,7 +592,7 @@ public class WaterQualityModel extends ModelStep {
                     ++errorCount;
                 }
             }
-            if ( !initialAmmonia.isSet()) {
+            if ( !initialAmmonia.isDefined()) {
                 ErrorProcessor.notifyError(44404, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -604,7 +604,7 @@ public class WaterQualityModel extends ModelStep {
                     ++errorCount;
                 }
             }
-            if ( !initialOrganicNitrogen.isSet()) {
+            if ( !initialOrganicNitrogen.isDefined()) {
                 ErrorProcessor.notifyError(44406, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -617,7 +617,7 @@ public class WaterQualityModel extends ModelStep {
                 }
             }
 
-            if ( !initialInorganicPhosphorus.isSet()) {
+            if ( !initialInorganicPhosphorus.isDefined()) {
                 ErrorProcessor.notifyError(44408, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -630,7 +630,7 @@ public class WaterQualityModel extends ModelStep {
                 }
             }
 
-            if ( !initialOrganicPhosphorus.isSet()) {
+            if ( !initialOrganicPhosphorus.isDefined()) {
                 ErrorProcessor.notifyError(44410, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -643,7 +643,7 @@ public class WaterQualityModel extends ModelStep {
                 }
             }
 
-            if ( !initialCarbonBod.isSet()) {
+            if ( !initialCarbonBod.isDefined()) {
                 ErrorProcessor.notifyError(44412, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -655,7 +655,7 @@ public class WaterQualityModel extends ModelStep {
                     ++errorCount;
                 }
             }
-            if ( !initialChlorophyllA.isSet()) {
+            if ( !initialChlorophyllA.isDefined()) {
                 ErrorProcessor.notifyError(44414, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -667,7 +667,7 @@ public class WaterQualityModel extends ModelStep {
                     ++errorCount;
                 }
             }
-            if ( !initialDissolvedOxygen.isSet()) {
+            if ( !initialDissolvedOxygen.isDefined()) {
                 ErrorProcessor.notifyError(44416, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -731,7 +731,7 @@ public class WaterQualityModel extends ModelStep {
         else {
             e = new Object[1];
             e[0] = getBasin().getName();
-            if ( !averageAirTemperature.isSet()) {
+            if ( !averageAirTemperature.isDefined()) {
                 ErrorProcessor.notifyError(44420, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -767,7 +767,7 @@ public class WaterQualityModel extends ModelStep {
         else {
             e = new Object[1];
             e[0] = getBasin().getName();
-            if ( !averageWindSpeed.isSet()) {
+            if ( !averageWindSpeed.isDefined()) {
                 ErrorProcessor.notifyError(44424, e, ErrorLevel.ERROR,
                         ErrorDestination.DISPLAYLIST);
                 ++errorCount;
@@ -942,37 +942,37 @@ public class WaterQualityModel extends ModelStep {
         // Initial concentrations are written only when inflow concentration is off and the value
         // is set, matching what validate checks.
         if ( !getUseInflowConcentration()) {
-            if (initialNitrate.isSet()) {
+            if (initialNitrate.isDefined()) {
                 output.println("     Initial Nitrate Concentration: " +
-                        initialNitrate.format(3));
+                        initialNitrate.formatValue(3));
             }
-            if (initialAmmonia.isSet()) {
+            if (initialAmmonia.isDefined()) {
                 output.println("     Initial Ammonia Concentration: " +
-                        initialAmmonia.format(3));
+                        initialAmmonia.formatValue(3));
             }
-            if (initialOrganicNitrogen.isSet()) {
+            if (initialOrganicNitrogen.isDefined()) {
                 output.println("     Initial Organic Nitrogen Concentration: " +
-                        initialOrganicNitrogen.format(3));
+                        initialOrganicNitrogen.formatValue(3));
             }
-            if (initialInorganicPhosphorus.isSet()) {
+            if (initialInorganicPhosphorus.isDefined()) {
                 output.println("     Initial Inorganic Phosphorus Concentration: " +
-                        initialInorganicPhosphorus.format(3));
+                        initialInorganicPhosphorus.formatValue(3));
             }
-            if (initialOrganicPhosphorus.isSet()) {
+            if (initialOrganicPhosphorus.isDefined()) {
                 output.println("     Initial Organic Phosphorus Concentration: " +
-                        initialOrganicPhosphorus.format(3));
+                        initialOrganicPhosphorus.formatValue(3));
             }
-            if (initialCarbonBod.isSet()) {
+            if (initialCarbonBod.isDefined()) {
                 output.println("     Initial Carbon BOD Concentration: " +
-                        initialCarbonBod.format(3));
+                        initialCarbonBod.formatValue(3));
             }
-            if (initialChlorophyllA.isSet()) {
+            if (initialChlorophyllA.isDefined()) {
                 output.println("     Initial Chlorophyll A Concentration: " +
-                        initialChlorophyllA.format(3));
+                        initialChlorophyllA.formatValue(3));
             }
-            if (initialDissolvedOxygen.isSet()) {
+            if (initialDissolvedOxygen.isDefined()) {
                 output.println("     Initial Dissolved Oxygen Concentration: " +
-                        initialDissolvedOxygen.format(3));
+                        initialDissolvedOxygen.formatValue(3));
             }
         }
         output.println("     Use Air Temperature Gage: " +
@@ -981,17 +981,17 @@ public class WaterQualityModel extends ModelStep {
             output.println("     Air Temperature Gage Name: " +
                     this.airTemperatureGageName);
         }
-        else if (averageAirTemperature.isSet()) {
+        else if (averageAirTemperature.isDefined()) {
             output.println("     Average Air Temperature: " +
-                    averageAirTemperature.format(3));
+                    averageAirTemperature.formatValue(3));
         }
         output.println("     Use Wind Speed Gage: " +
                 (this.useWindSpeedGage ? "Yes" : "No"));
         if (this.useWindSpeedGage) {
             output.println("     Wind Speed Gage Name: " + this.windSpeedGageName);
         }
-        else if (averageWindSpeed.isSet()) {
-            output.println("     Average Wind Speed: " + averageWindSpeed.format(3));
+        else if (averageWindSpeed.isDefined()) {
+            output.println("     Average Wind Speed: " + averageWindSpeed.formatValue(3));
         }
         output.println("     End Water Quality: ");
     }
@@ -1140,7 +1140,7 @@ public class WaterQualityModel extends ModelStep {
         if (initialCarbonBod.getHecValue().equals(value)) {
             return 0;
         }
-        result = initialCarbonBod.set(value);
+        result = initialCarbonBod.setHecValue(value);
         notifyCarbonBodChanged();
         return result;
     }
@@ -1156,7 +1156,7 @@ public class WaterQualityModel extends ModelStep {
         if (initialDissolvedOxygen.getHecValue().equals(value)) {
             return 0;
         }
-        result = initialDissolvedOxygen.set(value);
+        result = initialDissolvedOxygen.setHecValue(value);
         notifyDissolvedOxygenChanged();
         return result;
     }
@@ -1172,7 +1172,7 @@ public class WaterQualityModel extends ModelStep {
         if (initialChlorophyllA.getHecValue().equals(value)) {
             return 0;
         }
-        result = initialChlorophyllA.set(value);
+        result = initialChlorophyllA.setHecValue(value);
         notifyChlorophyllAChanged();
         return result;
     }
@@ -1188,7 +1188,7 @@ public class WaterQualityModel extends ModelStep {
         if (initialNitrate.getHecValue().equals(value)) {
             return 0;
         }
-        result = initialNitrate.set(value);
+        result = initialNitrate.setHecValue(value);
         notifyNitrateChanged();
         return result;
     }
@@ -1204,7 +1204,7 @@ public class WaterQualityModel extends ModelStep {
         if (initialAmmonia.getHecValue().equals(value)) {
             return 0;
         }
-        result = initialAmmonia.set(value);
+        result = initialAmmonia.setHecValue(value);
         notifyAmmoniaChanged();
         return result;
     }
@@ -1220,7 +1220,7 @@ public class WaterQualityModel extends ModelStep {
         if (initialOrganicNitrogen.getHecValue().equals(value)) {
             return 0;
         }
-        result = initialOrganicNitrogen.set(value);
+        result = initialOrganicNitrogen.setHecValue(value);
         notifyOrganicNitrogenChanged();
         return result;
     }
@@ -1236,7 +1236,7 @@ public class WaterQualityModel extends ModelStep {
         if (initialOrganicPhosphorus.getHecValue().equals(value)) {
             return 0;
         }
-        result = initialOrganicPhosphorus.set(value);
+        result = initialOrganicPhosphorus.setHecValue(value);
         notifyOrganicPhosphorusChanged();
         return result;
     }
@@ -1252,7 +1252,7 @@ public class WaterQualityModel extends ModelStep {
         if (initialInorganicPhosphorus.getHecValue().equals(value)) {
             return 0;
         }
-        result = initialInorganicPhosphorus.set(value);
+        result = initialInorganicPhosphorus.setHecValue(value);
         notifyInorganicPhosphorusChanged();
         return result;
     }
@@ -1320,7 +1320,7 @@ public class WaterQualityModel extends ModelStep {
             return 0;
         }
         int result = 0;
-        result = averageAirTemperature.set(temperature);
+        result = averageAirTemperature.setHecValue(temperature);
         notifyAirTemperatureChanged();
         return result;
     }
@@ -1386,7 +1386,7 @@ public class WaterQualityModel extends ModelStep {
             return 0;
         }
         int result = 0;
-        result = averageWindSpeed.set(speed);
+        result = averageWindSpeed.setHecValue(speed);
         notifyAverageWindSpeedChanged();
         return result;
     }
