@@ -102,7 +102,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
     {
         super(reach, basin);
         // This is created here, against the data store that is current at construction.
-        this.dataEditor = new DataStoreListener(this, this, DataStore.getCurrent());
+        this.dataEditor = new DataStoreListener(this, this, DataStore.getInstance());
         this.initComponents();
     }
     

@@ -14,6 +14,7 @@ import hms.model.basin.constraint.Constraints;
 import hms.model.basin.loss.LossComponent;
 import hms.model.basin.storage.StorageComponent;
 import hms.model.data.DataUtilities;
+import hms.model.data.StringComparators;
 import hms.model.meteorology.MeteorologyMethod;
 import hms.model.meteorology.ModelElement;
 import hms.model.meteorology.SimulationModel;
@@ -122,7 +123,7 @@ public class ComputeSeries
 					for (Iterator e = this.elements.iterator(); e.hasNext(); )
 					{
 						ComputeElement element = (ComputeElement)e.next();
-						if (DataUtilities.getCollator().equals(element.getBandName(), id))
+						if (StringComparators.nameComparator().equals(element.getBandName(), id))
 						{
 							element.setBandRecords(slice);
 							break;

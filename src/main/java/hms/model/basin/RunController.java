@@ -9,7 +9,7 @@ import hms.ErrorLevel;
 import hms.ErrorProcessor;
 import hms.model.ElementProperties;
 import hms.model.data.DataStore;
-import hms.model.data.DataUtilities;
+import hms.model.data.StringComparators;
 import hms.model.common.ElementKind;
 import hms.model.meteorology.ControlRun;
 import hms.model.meteorology.DepthMode;
@@ -244,7 +244,7 @@ public class RunController
 				{
 					ElementSpec spec = (ElementSpec)specs.get(s);
 
-					if (DataUtilities.getCollator().compare(basinElement.getName(), spec.getName()) != 0)
+					if (StringComparators.nameComparator().compare(basinElement.getName(), spec.getName()) != 0)
 						continue;
 					result = basinElement.setSpec(spec);
 					break;
@@ -293,7 +293,7 @@ public class RunController
 				{
 					ElementSpec spec = (ElementSpec)specs.get(s);
 
-					if (DataUtilities.getCollator().compare(basin.getName(), spec.getName()) != 0)
+					if (StringComparators.nameComparator().compare(basin.getName(), spec.getName()) != 0)
 						continue;
 					basin.setSpec(spec);
 					break;

@@ -236,11 +236,6 @@ public class DataStore implements PrecipGrid {
     private static final List<javax.swing.event.ChangeListener> storeListeners =
             new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** The same store as getInstance. */
-    public static DataStore getCurrent() {
-        return INSTANCE;
-    }
-
     /** Listeners hear when the paired-data tables change. */
     public static void addChangeListener(javax.swing.event.ChangeListener l) {
         storeListeners.add(l);

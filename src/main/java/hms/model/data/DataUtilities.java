@@ -20,10 +20,4 @@ public final class DataUtilities {
         t.showTimeAsBeginningOfDay(beginningOfDay);
         return t.isDefined() ? t.date() + ", " + t.time() : "";
     }
-
-    // --- added for gridded subbasins (hms-grid)
-    /** The collator element names are compared with. */
-    public static java.text.Collator getCollator() {
-        return StringComparators.nameComparator();
-    }
 }

@@ -5,9 +5,7 @@ import java.util.Locale;
 
 /**
  * Name ordering and the pathname C parts of the series the program writes.
- * One name collator serves every caller: nameComparator() is the name to use where code says
- * getCollator(), getComparator(), getInstance(), DataNames.nameComparator(),
- * DataUtil.getNameComparator() or DataUtilities.getCollator().
+ * One name collator, nameComparator(), serves every caller that orders or compares names.
  */
 public final class StringComparators {
 
