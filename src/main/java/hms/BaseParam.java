@@ -5,8 +5,7 @@ import hec.heclib.util.HecDouble;
 /**
  * A parameter value with its unit system (1 = English, 2 = metric, 0 = not set) and the kind
  * of units conversion it follows. The range table's bounds are metric, so range checks use
- * getRangeValue. Callers name some members under other names; those are listed at the end
- * and each calls the member it stands for.
+ * getRangeValue.
  */
 public abstract class BaseParam {
     protected HecDouble hecValue = new HecDouble();

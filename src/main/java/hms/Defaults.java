@@ -301,9 +301,4 @@ public enum Defaults {
     public boolean matches(Defaults other) {
         return this == other;
     }
-
-    /** Another name for matches that the water-quality code uses. */
-    public boolean indexOf(Defaults other) {
-        return matches(other);
-    }
 }

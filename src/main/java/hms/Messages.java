@@ -22,9 +22,4 @@ public final class Messages {
             return key;
         }
     }
-
-    /** Another name for getString that GrainType uses. */
-    public static String get(String key) {
-        return getString(key);
-    }
 }

@@ -181,11 +181,11 @@ public class ParameterFileLoader {
             Object[] eString = new Object[4];
             if ((comp instanceof BasinModel)) {
                 // eString[0] stays null for components other than basin, meteorology and control.
-                eString[0] = hms.Messages.get("Loader_Basin");
+                eString[0] = hms.Messages.getString("Loader_Basin");
             } else if ((comp instanceof hms.model.meteorology.MetModel)) {
-                eString[0] = hms.Messages.get("Loader_Met");
+                eString[0] = hms.Messages.getString("Loader_Met");
             } else if ((comp instanceof hms.model.common.ControlSpecs)) {
-                eString[0] = hms.Messages.get("Loader_Control");
+                eString[0] = hms.Messages.getString("Loader_Control");
             }
             eString[1] = comp.getName();
             // The block is identified by its first record's value, normally the element or section

@@ -20,9 +20,4 @@ public class ChoiceBox extends JComboBox {
 	public Object getOriginalItem() {
 		return originalItem;
 	}
-
-	/** Another name for setOriginalItem that the source editor uses. */
-	public void selectChoice(String item) {
-		setOriginalItem(item);
-	}
 }

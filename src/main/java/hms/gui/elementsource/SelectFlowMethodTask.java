@@ -18,6 +18,6 @@ final class SelectFlowMethodTask implements Runnable {
 	public void run() {
 		String name = Messages.getString(KEYS[method.ordinal()]);
 		panel.flowMethodBox.setSelectedItem(name);
-		panel.flowMethodBox.selectChoice(name);
+		panel.flowMethodBox.setOriginalItem(name);
 	}
 }

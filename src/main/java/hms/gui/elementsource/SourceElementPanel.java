@@ -208,15 +208,15 @@ public class SourceElementPanel extends BaseElementPanel {
             // selection, the first item.
             if (method.compareTo(SourceFlowMethod.ZERO_FLOW) == 0){
                 flowMethodBox.setSelectedItem(Messages.getString("SFZ_Name"));
-                flowMethodBox.selectChoice(Messages.getString("SFZ_Name"));
+                flowMethodBox.setOriginalItem(Messages.getString("SFZ_Name"));
             }
             else if (method.compareTo(SourceFlowMethod.CONSTANT_FLOW) == 0){
                 flowMethodBox.setSelectedItem(Messages.getString("SFC_Name"));
-                flowMethodBox.selectChoice(Messages.getString("SFC_Name"));
+                flowMethodBox.setOriginalItem(Messages.getString("SFC_Name"));
             }
             else if (method.compareTo(SourceFlowMethod.GAGE_FLOW) == 0){
                 flowMethodBox.setSelectedItem(Messages.getString("SFG_Name"));
-                flowMethodBox.selectChoice(Messages.getString("SFG_Name"));
+                flowMethodBox.setOriginalItem(Messages.getString("SFG_Name"));
             }
         }
         else {        // called from elsewhere (e.g., reset())

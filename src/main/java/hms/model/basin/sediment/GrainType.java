@@ -41,6 +41,6 @@ public enum GrainType {
   }
 
   public String displayString(){
-    return hms.Messages.get(displayKey);
+    return hms.Messages.getString(displayKey);
   }
 }

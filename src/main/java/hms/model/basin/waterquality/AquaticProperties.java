@@ -306,7 +306,7 @@ public class AquaticProperties
 		// was built with. A param built with any other constant matches no branch and the method
 		// returns null. That includes every temperature correction, which is built with
 		// DEFAULT_PARAM. The param must not be null.
-		if(param.getParam().indexOf(Defaults.K4)) {
+		if(param.getParam().matches(Defaults.K4)) {
 			hd = new HecDouble(param.getHecValue());
 			// This method divides by conversionFactor(110, 210) and toEnglish divides by
 			// conversionFactor(210, 110). Keep the two arguments swapped between the two methods,
@@ -314,17 +314,17 @@ public class AquaticProperties
 			hd.divide(HecDataConversion.conversionFactor(110,
 				210));
 			}
-		else if(param.getParam().indexOf(Defaults.SIGMA2)) {
+		else if(param.getParam().matches(Defaults.SIGMA2)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(110,
 				210));
 			}
-		else if(param.getParam().indexOf(Defaults.SIGMA3)) {
+		else if(param.getParam().matches(Defaults.SIGMA3)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(110,
 				210));
 			}
-		else if(param.getParam().indexOf(Defaults.MICHAELIS_MENTON_LIGHT)) {
+		else if(param.getParam().matches(Defaults.MICHAELIS_MENTON_LIGHT)) {
 			// The light constant gets the unit divide plus a fixed multiplier. That multiplier and
 			// the one in toEnglish are reciprocals to within rounding: 0.003968320719328 ×
 			// 251.9957611111 ≈ 1.0000. So the extra scaling cancels over a conversion to metric
@@ -335,7 +335,7 @@ public class AquaticProperties
 			// additional scale factor for the light constant
 			hd.multiply(0.003968320719328);
 			}
-		else if(param.getParam().indexOf(Defaults.ALGAL_SELF_SHADE)) {
+		else if(param.getParam().matches(Defaults.ALGAL_SELF_SHADE)) {
 			// The three self shade branches use the code pair 100 and 200, not the 110 and 210
 			// used by the four branches above. Each pair appears reversed in the matching branch
 			// of toEnglish.
@@ -343,12 +343,12 @@ public class AquaticProperties
 			hd.divide(HecDataConversion.conversionFactor(100,
 				200));
 			}
-		else if(param.getParam().indexOf(Defaults.ALGAL_LINEAR_SELF_SHADE)) {
+		else if(param.getParam().matches(Defaults.ALGAL_LINEAR_SELF_SHADE)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(100,
 				200));
 			}
-		else if(param.getParam().indexOf(Defaults.ALGAL_NONLINEAR_SELF_SHADE)) {
+		else if(param.getParam().matches(Defaults.ALGAL_NONLINEAR_SELF_SHADE)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(100,
 				200));
@@ -366,39 +366,39 @@ public class AquaticProperties
 
 		HecDouble hd = null;
 
-		if(param.getParam().indexOf(Defaults.K4)) {
+		if(param.getParam().matches(Defaults.K4)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(210,
                           110));
 			}
-		else if(param.getParam().indexOf(Defaults.SIGMA2)) {
+		else if(param.getParam().matches(Defaults.SIGMA2)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(210,
                           110));
 			}
-		else if(param.getParam().indexOf(Defaults.SIGMA3)) {
+		else if(param.getParam().matches(Defaults.SIGMA3)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(210,
                           110));
 			}
-		else if(param.getParam().indexOf(Defaults.MICHAELIS_MENTON_LIGHT)) {
+		else if(param.getParam().matches(Defaults.MICHAELIS_MENTON_LIGHT)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(210,
                           110));
 			// inverse of the scale factor applied in toMetric
 			hd.multiply(251.9957611111);
 			}
-		else if(param.getParam().indexOf(Defaults.ALGAL_SELF_SHADE)) {
+		else if(param.getParam().matches(Defaults.ALGAL_SELF_SHADE)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(200,
                           100));
 			}
-		else if(param.getParam().indexOf(Defaults.ALGAL_LINEAR_SELF_SHADE)) {
+		else if(param.getParam().matches(Defaults.ALGAL_LINEAR_SELF_SHADE)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(200,
                           100));
 			}
-		else if(param.getParam().indexOf(Defaults.ALGAL_NONLINEAR_SELF_SHADE)) {
+		else if(param.getParam().matches(Defaults.ALGAL_NONLINEAR_SELF_SHADE)) {
 			hd = new HecDouble(param.getHecValue());
 			hd.divide(HecDataConversion.conversionFactor(200,
                           100));
