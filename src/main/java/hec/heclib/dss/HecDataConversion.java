@@ -18,7 +18,6 @@ public final class HecDataConversion
 	 */
 	public static void convertDoubleUnits(double[] values, int count, int fromCode, int toCode)
 	{
-		double factor;
 		if (fromCode == toCode)
 			return;
 		if (fromCode % 100 == 30 && toCode % 100 == 30) { // temperature, DEG C 130 and DEG F 230: not a factor (wq)
@@ -27,12 +26,7 @@ public final class HecDataConversion
 					values[i] = fromCode == 130 ? values[i] * 1.8 + 32.0 : (values[i] - 32.0) / 1.8;
 			return;
 		}
-		if (fromCode == 101 && toCode == 201)
-			factor = 1.0 / 25.4;
-		else if (fromCode == 201 && toCode == 101)
-			factor = 25.4;
-		else // the other linear codes, e.g. the flows a reach route converts (added for the basin area)
-			factor = conversionFactor(fromCode, toCode);
+		double factor = conversionFactor(fromCode, toCode);
 		for (int i = 0; i < count; ++i)
 			if (values[i] != HecTimeSeriesBase.UNDEFINED)
 				values[i] *= factor;
