@@ -114,7 +114,7 @@ public class UsgsDataRetrieval {
 				}
 				Map<String, String> bParts = new HashMap<>();
 				bParts.put(station[0], station[1].isEmpty() ? station[0] : station[1]);
-				int n = store(text, dssFileName, bParts, errors);
+				int n = store(parse(text), dssFileName, bParts, errors);
 				if (n == 0)
 					errors.append("Station ").append(station[0]).append(": no data in the answer.\n");
 				stored += n;
@@ -173,18 +173,18 @@ public class UsgsDataRetrieval {
 				bParts.put(id, bPart != null ? bPart : block.siteNames.get(id));
 			}
 		}
-		return store(text, dssFileName, bParts, errors) > 0;
+		return store(blocks, dssFileName, bParts, errors) > 0;
 	}
 
 	/**
-	 * Stores every series of the text under /A/B/C/D/E/USGS/ (B from bParts, else the station
+	 * Stores every series of the answers under /A/B/C/D/E/USGS/ (B from bParts, else the station
 	 * ID; C FLOW or STAGE; E 1DAY for daily means, else the values' spacing).
 	 *
 	 * @return the number of series stored
 	 */
-	int store(String text, String dssFileName, Map<String, String> bParts, StringBuffer errors) {
+	int store(List<RdbBlock> blocks, String dssFileName, Map<String, String> bParts, StringBuffer errors) {
 		int stored = 0;
-		for (RdbBlock block : parse(text)) {
+		for (RdbBlock block : blocks) {
 			int site = block.column("site_no");
 			int time = block.column("datetime");
 			if (time < 0)
