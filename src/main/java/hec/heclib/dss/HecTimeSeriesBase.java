@@ -232,7 +232,7 @@ public class HecTimeSeriesBase
 		{
 			String date = values.isEmpty() ? ""
 				: new HecTime(values.firstKey(), HecTime.MINUTE_GRANULARITY).date();
-			String[] p = key.substring(1).split("/", -1);
+			String[] p = parts(key);
 			return "/" + p[0] + "/" + p[1] + "/" + p[2] + "/" + date + "/" + p[4] + "/" + p[5] + "/";
 		}
 	}
