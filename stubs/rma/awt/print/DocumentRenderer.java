@@ -15,7 +15,7 @@ import javax.swing.JEditorPane;
 
 public class DocumentRenderer implements Printable
 {
-	private final FilePrinter _printer = new FilePrinter();
+	private FilePrinter _printer;
 	private PrinterJob _job;
 	private PageFormat _pageFormat;
 	private Printable _pages;
@@ -24,6 +24,7 @@ public class DocumentRenderer implements Printable
 	{
 		if (_job == null)
 		{
+			_printer = new FilePrinter();
 			_job = PrinterJob.getPrinterJob();
 			_job.setPrintService(_printer.getService());
 			_pageFormat = _job.defaultPage();
