@@ -36,10 +36,6 @@ public class ModelComponent {
         this.version = version;
     }
 
-    public String getDefaultDssFileName() {
-        return this.defaultDssFileName;
-    }
-
     public void setDefaultDssFileName(String file) {
         this.defaultDssFileName = file;
     }

@@ -57,22 +57,8 @@ public class Basin extends BasinElement implements RevertibleElement {
 		return null;
 	}
 
-	public HmsParam getConstantFlow() {
-		return this.constantFlow;
-	}
-
-	public String getFlowGage() {
-		return this.flowGage;
-	}
-
 	public void setConstantFlow(double flow) {
 		this.constantFlow.setValue(flow, 2);
-	}
-
-	/** The gage series, by its file and pathname; read over the run's window. */
-	public void setFlowGage(String dssFile, String pathname) {
-		this.gage.setDSSFileName(dssFile);
-		this.gage.setPathname(pathname);
 	}
 
 	/** The flow of the method, added to any inflow. Returns 0 or a negative series error. */
@@ -84,7 +70,7 @@ public class Basin extends BasinElement implements RevertibleElement {
 			this.gage.setEndTime(this.outflow.endTime());
 			this.gage.setInterval(this.outflow.interval());
 			doubleArrayContainer read = new doubleArrayContainer();
-			// The "Flow Gage" record names a flow gage of the project (hms-finish); else the series set
+			// The "Flow Gage" record names a flow gage of the project (hms-finish); else the unnamed gage series is read
 			DataRecord record = this.flowGage == null ? null : DataStore.getRecord(this.flowGage, DataContainer.FLOW_GAGE);
 			if (record != null) {
 				DataStore.getInstance().loadData(this.flowGage, DataContainer.FLOW_GAGE, this.gage.startTime(),

@@ -57,20 +57,12 @@ public class BasinElement extends ElementProperties {
         this.area = area;
     }
 
-    public String getObservedHydrographGage() {
-        return this.observedHydrographGage;
-    }
-
     public void setObservedHydrographGage(String gage) {
         this.observedHydrographGage = gage;
     }
 
     public void setObservedStageGage(String gage) {
         this.observedStageGage = gage;
-    }
-
-    public HmsParam getReferenceFlow() {
-        return this.referenceFlow;
     }
 
     public void setReferenceFlow(HmsParam flow) {

@@ -63,10 +63,6 @@ public class BasinModel extends ModelComponent {
         this.gridCellFile = file;
     }
 
-    public boolean isFlowRatioEnabled() {
-        return this.flowRatioEnabled;
-    }
-
     public void setFlowRatioEnabled(boolean enabled) {
         this.flowRatioEnabled = enabled;
     }

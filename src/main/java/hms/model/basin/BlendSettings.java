@@ -10,10 +10,6 @@ public class BlendSettings {
     private HmsParam maximumTimeSpan;
     private HmsParam percentMissingFlow;
 
-    public HmsParam getTaperDuration() {
-        return this.taperDuration;
-    }
-
     public void setTaperDuration(HmsParam value) {
         this.taperDuration = value;
     }

@@ -47,10 +47,6 @@ public class Diversion extends BasinElement implements Basin3 {
         this.divertTo = target;
     }
 
-    public HmsParam getMaximumDiversion() {
-        return this.maximumDiversion;
-    }
-
     public DiversionMethod getSedimentMethod() {
         return this.sedimentMethod;
     }

@@ -33,11 +33,6 @@ public class Reach extends BasinElement implements RouteOwner {
         return this.route == null ? RouteType.DEFAULT : this.route.getRouteType();
     }
 
-    /** The route of the reach, or null when its block names none. */
-    public Route getRoute() {
-        return this.route;
-    }
-
     public void setMetric(boolean metric) {
         this.metric = metric;
         getSedimentModel().setUnitSystem(getUnitSystem());

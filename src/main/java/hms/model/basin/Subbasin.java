@@ -61,10 +61,6 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return null;
     }
 
-    public HmsParam getFlowRatio() {
-        return this.flowRatio;
-    }
-
     public void setFlowRatio(HmsParam ratio) {
         this.flowRatio = ratio;
     }

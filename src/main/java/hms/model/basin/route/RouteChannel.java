@@ -16,10 +16,6 @@ public class RouteChannel {
         this.length = new double[subreaches];
     }
 
-    public int getSubreachCount() {
-        return this.depth.length;
-    }
-
     /** Sets the state of a subreach (numbered from 1) for the current step. */
     public void set(int subreach, double depth, double volume, double length) {
         this.depth[subreach - 1] = depth;
