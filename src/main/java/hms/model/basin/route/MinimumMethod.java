@@ -6,10 +6,6 @@ public class MinimumMethod extends RouteMethod {
         super(route, source);
     }
 
-    public MinimumMethod(Route route, MinimumMethod source) {
-        super(route, source);
-    }
-
     @Override
     public MethodType getType() {
         return MethodType.MINIMUM;

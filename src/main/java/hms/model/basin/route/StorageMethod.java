@@ -6,10 +6,6 @@ public class StorageMethod extends RouteMethod {
         super(route, source);
     }
 
-    public StorageMethod(Route route, StorageMethod source) {
-        super(route, source);
-    }
-
     @Override
     public MethodType getType() {
         return MethodType.STORAGE;
