@@ -7,7 +7,6 @@ public class LagMethod extends RouteMethod {
     private HmsParam height = new HmsParam();
     private HmsParam width = new HmsParam();
     private HmsParam discharge = new HmsParam();
-    private double[] flows = new double[0];
 
     public LagMethod(Route route, RouteMethod source) {
         super(route, source);
@@ -25,9 +24,8 @@ public class LagMethod extends RouteMethod {
         return MethodType.LAG;
     }
 
-    /** Clears the flows before a compute. */
+    /** Before a compute: the lag's flows are the route's lag table, so the method has none to clear. */
     public void resetLag() {
-        this.flows = new double[0];
     }
 
     public HmsParam getHeight() {
