@@ -1,6 +1,7 @@
 package hms.loader;
 
 import hec.heclib.util.HecTime;
+import hms.model.data.DataUtilities;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -57,7 +58,7 @@ public final class ParameterReader {
 
     /** The time as "date, time", e.g. "05JAN2001, 0830"; the parts read back as LastModifiedDate and Time. */
     public static String formatTime(HecTime time) {
-        return time.date() + ", " + time.time();
+        return DataUtilities.formatTime(time, false);
     }
 
     /** Marks used the header and the End record of a block whose other records are unknown. */
