@@ -62,9 +62,7 @@ public class ConfigTreePanel extends JPanel {
 	private static final String[] CONFIG_FOLDERS = {"PE1_Basin", "PE1_Met", "PE1_Control"};
 	private static final String[] RUN_FOLDERS = {"PE2_Runs", "PE2_OptTrial", "PE2_Analyses"};
 	private static final String[] RESULT_FOLDERS = {"PE3_Runs", "PE3_OptTrial", "PE3_Analyses"};
-	/** The component kinds the menu adds, with their menu keys. */
-	private static final NodeType[] KINDS = {NodeType.BASIN_MODEL, NodeType.MET_MODEL, NodeType.CONTROL_SPEC,
-		NodeType.RUN, NodeType.OPTIMIZATION_TRIAL, NodeType.DEPTH_AREA_ANALYSIS};
+	/** The menu keys of the component kinds the menu adds (Project.KINDS, in that order). */
 	private static final String[] KIND_KEYS = {"PE_NewBasin", "PE_NewMet", "PE_NewControl",
 		"PE_NewRun", "PE_NewTrial", "PE_NewDepthArea"};
 
@@ -328,7 +326,7 @@ public class ConfigTreePanel extends JPanel {
 			for (ProjectComponent run : project.getComponents(NodeType.RUN)) {
 				boolean uses = run == e.getChild();
 				for (int i = 0; i < Project.RUN_INPUTS.length; i++) {
-					uses |= e.getKind().matches(KINDS[i])
+					uses |= e.getKind().matches(Project.KINDS[i])
 						&& StringComparators.nameComparator().equals(run.getValue(Project.RUN_INPUTS[i]), e.getName());
 				}
 				if (uses) {
@@ -722,8 +720,8 @@ public class ConfigTreePanel extends JPanel {
 	/** The Components menu: one item per kind that asks the new component's name, and Delete. */
 	public JMenu createComponentMenu() {
 		JMenu menu = new JMenu(Messages.getString("PE_Components"));
-		for (int i = 0; i < KINDS.length; i++) {
-			NodeType kind = KINDS[i];
+		for (int i = 0; i < Project.KINDS.length; i++) {
+			NodeType kind = Project.KINDS[i];
 			JMenuItem item = menu.add(Messages.getString(KIND_KEYS[i]));
 			item.addActionListener(e -> {
 				String name = project == null ? null : JOptionPane.showInputDialog(this, Messages.getString("PE_AskName"));

@@ -19,7 +19,7 @@ import hms.model.data.StringComparators;
 public class Project extends ObservableModel implements hms.model.ModelContext {
 	/** Block headers of the component kinds, in file order. */
 	static final String[] HEADERS = {"Basin", "Meteorology", "Control", "Run", "Trial", "DepthArea"};
-	static final NodeType[] KINDS = {NodeType.BASIN_MODEL, NodeType.MET_MODEL, NodeType.CONTROL_SPEC,
+	public static final NodeType[] KINDS = {NodeType.BASIN_MODEL, NodeType.MET_MODEL, NodeType.CONTROL_SPEC,
 		NodeType.RUN, NodeType.OPTIMIZATION_TRIAL, NodeType.DEPTH_AREA_ANALYSIS};
 	/** The records of a run that name the components its results come from. */
 	public static final String[] RUN_INPUTS = {"Basin", "Meteorology", "Control"};
