@@ -45,13 +45,12 @@ public final class ElementNodes {
 		}
 		String basinName = ((NodeData)((DefaultMutableTreeNode)node.getParent()).getUserObject()).getLabel().getText();
 		ProjectComponent c = project.get(NodeType.BASIN_MODEL, basinName);
-		String file = c.getValue("Filename").isEmpty() ? basinName + ".basin" : c.getValue("Filename");
 		if (editor != null) {
 			editor.dispose();
 		}
 		editor = new ElementDialog(c.getBasinModel(),
 				c.getBasinModel().getElement(((NodeData)node.getUserObject()).getLabel().getText()),
-				new File(project.getFile().getParentFile(), file).getPath());
+				c.getBasinFile().getPath());
 		editor.setLocationRelativeTo(Hms.hmsFrame());
 		editor.setVisible(true);
 		return true;

@@ -117,16 +117,21 @@ public class ProjectComponent extends ObservableModel {
 	// --- added for the basin models (hms-basin)
 	private hms.model.basin.BasinModel basinModel;
 
+	/** The basin model's file: the one its Filename record names, else NAME.basin, in the project folder. */
+	public java.io.File getBasinFile() {
+		String file = getValue("Filename");
+		return new java.io.File(project.getFile().getParentFile(), file.isEmpty() ? name + ".basin" : file);
+	}
+
 	/**
-	 * The basin model of this component, read once from the file its Filename record names, else
-	 * NAME.basin in the project folder; a new empty model when neither is there, null (with the
-	 * loader's message) when the named file can't be read.
+	 * The basin model of this component, read once from its basin file; a new empty model when no
+	 * Filename record names one and NAME.basin is not there, null (with the loader's message) when
+	 * the file can't be read.
 	 */
 	public hms.model.basin.BasinModel getBasinModel() {
 		if (basinModel == null && project != null) {
-			String file = getValue("Filename");
-			java.io.File f = new java.io.File(project.getFile().getParentFile(), file.isEmpty() ? name + ".basin" : file);
-			basinModel = file.isEmpty() && !f.exists() ? new hms.model.basin.BasinModel(name)
+			java.io.File f = getBasinFile();
+			basinModel = getValue("Filename").isEmpty() && !f.exists() ? new hms.model.basin.BasinModel(name)
 					: hms.model.basin.BasinModel.open(name, f);
 		}
 		return basinModel;
