@@ -2,8 +2,6 @@ package hms.model.base;
 
 import java.util.List;
 
-import hms.model.data.StringComparators;
-
 /** The components of one kind (the runs or the trials of a project). */
 public class ComponentSet {
 	private final List<ProjectComponent> items;
@@ -22,11 +20,6 @@ public class ComponentSet {
 
 	/** The trial whose name collates equal to name, or null. */
 	public ProjectComponent getTrial(String name) {
-		for (ProjectComponent c : items) {
-			if (StringComparators.nameComparator().equals(c.getName(), name)) {
-				return c;
-			}
-		}
-		return null;
+		return Project.named(items, name);
 	}
 }

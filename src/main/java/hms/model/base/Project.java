@@ -86,7 +86,12 @@ public class Project extends ObservableModel implements hms.model.ModelContext {
 
 	/** The component of the kind whose name collates equal to name, or null. */
 	public ProjectComponent get(NodeType kind, String name) {
-		for (ProjectComponent c : getComponents(kind)) {
+		return named(getComponents(kind), name);
+	}
+
+	/** The first component of the list whose name collates equal to name, or null. */
+	static ProjectComponent named(List<ProjectComponent> list, String name) {
+		for (ProjectComponent c : list) {
 			if (StringComparators.nameComparator().equals(c.getName(), name)) {
 				return c;
 			}
