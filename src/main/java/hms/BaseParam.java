@@ -11,6 +11,8 @@ public abstract class BaseParam {
     protected HecDouble hecValue = new HecDouble();
     protected int units;
     protected UnitSystem system = UnitSystem.NONE;
+    private int timeStep;
+    private int index;
 
     public BaseParam() {
     }
@@ -19,6 +21,8 @@ public abstract class BaseParam {
         hecValue = new HecDouble(other.hecValue);
         units = other.units;
         system = other.system;
+        timeStep = other.timeStep;
+        index = other.index;
     }
 
     public void setSystem(UnitSystem system) {
@@ -91,11 +95,12 @@ public abstract class BaseParam {
         hecValue.setPrecision(precision);
     }
 
-    /** A value does not depend on the time step or the element index: the callers' settings change nothing. */
     public void setTimeStep(int minutes) {
+        timeStep = minutes;
     }
 
     public void setIndex(int index) {
+        this.index = index;
     }
 
     public abstract int rangeStatus();
