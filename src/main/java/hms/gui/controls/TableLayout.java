@@ -33,6 +33,7 @@ public class TableLayout implements LayoutManager2 {
 	private final int[] colAlign;
 	private final int[] colSizing;
 	private double[] rowWeight;
+	private int[] rowSizing;
 	private final Map<Integer, Integer> cellAlign = new HashMap<>();
 	private Insets margins = new Insets(0, 0, 0, 0);
 	private int hgap;
@@ -47,6 +48,8 @@ public class TableLayout implements LayoutManager2 {
 		Arrays.fill(this.colAlign, colSizing);
 		Arrays.fill(this.colSizing, colSizing);
 		this.rowWeight = new double[rows];
+		this.rowSizing = new int[rows];
+		Arrays.fill(this.rowSizing, rowSizing);
 		this.hgap = hgap;
 		this.vgap = vgap;
 	}
@@ -63,8 +66,8 @@ public class TableLayout implements LayoutManager2 {
 		colSizing[col] = sizing;
 	}
 
-	/** Rows always take their tallest preferred height: a row's sizing changes nothing. */
 	public void setRowSizing(int row, int sizing) {
+		rowSizing[row] = sizing;
 	}
 
 	public void setRowFill(int row, int sizing) {
