@@ -25,6 +25,12 @@ import java.util.List;
 public class ComputeElement extends SubstepSolver
 {
 	private final ModelElement element;
+	private HmsParam params;
+	private GridOption settings;
+	private List bandRecords;
+	private double inflow;
+	private double userStage;
+	private double userFlow;
 
 	public ComputeElement(BasinMethodProvider model, ModelElement element)
 	{
@@ -42,9 +48,10 @@ public class ComputeElement extends SubstepSolver
 		bindComponents(storage, stepper, loss, constraints);
 	}
 
-	/** The substep compute reads no element parameters or grid settings: nothing is kept. */
 	public void setParameters(HmsParam params, GridOption settings)
 	{
+		this.params = params;
+		this.settings = settings;
 	}
 
 	public String getBandName()
@@ -52,9 +59,10 @@ public class ComputeElement extends SubstepSolver
 		return element.getName();
 	}
 
-	/** The records of the element's elevation band in the basin file; the substep compute reads none of them. */
+	/** The records of the element's elevation band in the basin file. */
 	public void setBandRecords(List records)
 	{
+		this.bandRecords = records;
 	}
 
 	/** Puts the components in their initial state when asked. */
@@ -74,12 +82,12 @@ public class ComputeElement extends SubstepSolver
 		summary.println("     Element: " + getBandName());
 	}
 
-	/**
-	 * The inflow (m3/s), user stage and user flow at the end of the interval about to be computed;
-	 * the substeps compute from precipitation and evaporation alone, so none is kept.
-	 */
+	/** The inflow (m3/s), user stage and user flow at the end of the interval about to be computed. */
 	public void setBoundaries(double inflow, double userStage, double userFlow)
 	{
+		this.inflow = inflow;
+		this.userStage = userStage;
+		this.userFlow = userFlow;
 	}
 
 	/** Computes one interval ending at time, substep by substep, and stores it. */
