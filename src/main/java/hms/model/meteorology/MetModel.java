@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A meteorologic model: its precipitation (depth), ET and temperature modes. For the depth modes
+ * A meteorologic model: its precipitation (depth) mode. For the depth modes
  * SPECIFIED_AVERAGE and WEIGHTED_GAGES it holds the precipitation method with one task per
  * subbasin, and for weighted gages the gage collection. It is kept in a text file of blocks
  * ending with "End:".
@@ -26,8 +26,6 @@ import java.util.List;
 public class MetModel extends ModelComponent
 {
 	private DepthMode depthMode = DepthMode.NONE;
-	private EtMode etMode = EtMode.NONE;
-	private TempMode tempMode = TempMode.NONE;
 	/** Null for a depth mode without a method here. */
 	private PrecipMethod precipMethod;
 	private final GageCollection gages = new GageCollection();
@@ -69,26 +67,6 @@ public class MetModel extends ModelComponent
 		for (Iterator i = old.getTasks().iterator(); i.hasNext();)
 			addSubbasin(((PrecipTask) i.next()).getElementName());
 		precipMethod.setModified();
-	}
-
-	public EtMode getEtMode()
-	{
-		return etMode;
-	}
-
-	public void setEtMode(EtMode etMode)
-	{
-		this.etMode = etMode;
-	}
-
-	public TempMode getTempMode()
-	{
-		return tempMode;
-	}
-
-	public void setTempMode(TempMode tempMode)
-	{
-		this.tempMode = tempMode;
 	}
 
 	public PrecipMethod getPrecipMethod()
@@ -306,7 +284,6 @@ public class MetModel extends ModelComponent
 	private final GridOption secondaryOption = new GridOption();
 	String gridFile = "";
 	private String gridPathname = "";
-	private boolean needsCompute = true;
 
 	/**
 	 * Reads the gridded records: "Grid File" and "Grid Pathname" of the precipitation grid,
@@ -358,9 +335,9 @@ public class MetModel extends ModelComponent
 		return secondaryOption;
 	}
 
+	/** The controller marks a finished gridded run; nothing reads the mark. */
 	public void setNeedsCompute(boolean needsCompute)
 	{
-		this.needsCompute = needsCompute;
 	}
 
 	/** Starts a gridded run over the window: the grid is read again. */
