@@ -25,8 +25,6 @@ public abstract class PrecipMethod
 	private final List tasks = new ArrayList();
 	private final HmsTimeSeries cumulativeTemplate = new HmsTimeSeries();
 	private boolean modified;
-	private boolean gageProcessing = true;
-	private boolean gageValidation = true;
 
 	public PrecipMethod(MetModel parent)
 	{
@@ -153,14 +151,13 @@ public abstract class PrecipMethod
 		return errors > 0;
 	}
 
+	/** The weighted-gage method passes these on to its gages; the base keeps nothing. */
 	public void setGageProcessing(boolean onOff)
 	{
-		gageProcessing = onOff;
 	}
 
 	public void setGageValidation(boolean onOff)
 	{
-		gageValidation = onOff;
 	}
 
 	/**

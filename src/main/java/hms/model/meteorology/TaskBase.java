@@ -24,8 +24,6 @@ public abstract class TaskBase {
 	protected final List listeners = new ArrayList();
 	protected final List children = new ArrayList();
 	private boolean resultsChanged = true;
-	private boolean resultsWritten;
-	private int errorState;
 
 	public TaskBase(String name, int index) {
 		displayName = name;
@@ -67,19 +65,17 @@ public abstract class TaskBase {
 	}
 
 	/**
-	 * Starts a compute: takes the project's unit system and clears the error state.
+	 * Starts a compute: takes the project's unit system.
 	 */
 	protected void resetUnits() {
 		unitSystem = projectUnitSystem;
-		errorState = 0;
 	}
 
+	/**
+	 * @return 0: no task in the build sets an error state
+	 */
 	public int getErrorState() {
-		return errorState;
-	}
-
-	protected void setErrorState(int state) {
-		errorState = state;
+		return 0;
 	}
 
 	public void setParametersChanged(boolean changed) {
@@ -105,21 +101,12 @@ public abstract class TaskBase {
 		resultsChanged = changed;
 	}
 
-	public boolean isResultsChanged() {
-		return resultsChanged;
-	}
-
 	/**
 	 * @param written true when the results were written; they are then up to date
 	 */
 	public void setResultsWritten(boolean written) {
-		resultsWritten = written;
 		if (written)
 			resultsChanged = false;
-	}
-
-	public boolean isResultsWritten() {
-		return resultsWritten;
 	}
 
 	/**
