@@ -23,7 +23,6 @@ public class DataStore implements PrecipGrid {
     private final PairedDataManager pairedData = new PairedDataManager();
     private File file;
     private boolean changed;
-    private boolean dss = true;
 
     /**
      * @return the data store of the open project
@@ -89,11 +88,6 @@ public class DataStore implements PrecipGrid {
         changed = true;
     }
 
-    public synchronized void removeRecord(DataRecord record) {
-        records.remove(record);
-        changed = true;
-    }
-
     /**
      * Makes sure the named record holds its values for the window.
      *
@@ -105,14 +99,10 @@ public class DataStore implements PrecipGrid {
     }
 
     /**
-     * @return true when results are kept in DSS files, so stored results can be read back
+     * @return true: results are kept in DSS files, so stored results can be read back
      */
     public boolean usesDss() {
-        return dss;
-    }
-
-    public void setUsesDss(boolean onOff) {
-        dss = onOff;
+        return true;
     }
 
     /**

@@ -169,10 +169,6 @@ public class HmsTimeSeries {
         units = unitLabel;
     }
 
-    public String getUnits() {
-        return units;
-    }
-
     public void setStoreDoubles(boolean onOff) {
         storeDoubles = onOff;
     }

@@ -19,11 +19,6 @@ public class SubbasinRun
 		this.model = new SimulationModel(new ModelElement(subbasin, run.getGridSettings()));
 	}
 
-	public RunModel getRunModel()
-	{
-		return run;
-	}
-
 	/** The subbasin's precipitation depth per interval, as the run computed it. */
 	public int readPrecipitation(TimeSeriesContainer tsc, HecTime start, HecTime end)
 	{
