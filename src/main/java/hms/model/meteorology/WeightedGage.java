@@ -6,6 +6,7 @@ import hec.heclib.util.HecTime;
 import hms.ErrorDestination;
 import hms.ErrorLevel;
 import hms.ErrorProcessor;
+import hms.model.data.DataRecord;
 import hms.model.data.Gage;
 import hms.model.data.GageCollection;
 import hms.model.data.HmsTimeSeries;
@@ -26,8 +27,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class WeightedGage extends PrecipTask
 {
-	private static final double MISSING = -3.4028234663852886E38;
-
 	private final WeightedGagePrecip method;
 	private final GageCollection gages;
 	private HecDouble indexMultiplier = new HecDouble();
@@ -157,7 +156,7 @@ public class WeightedGage extends PrecipTask
 			int missing = 0;
 			for (int j = 0; j < valueCount; j++)
 			{
-				if (gageDepths[j] == MISSING)
+				if (gageDepths[j] == DataRecord.MISSING)
 				{
 					missing++;
 					continue;
@@ -177,7 +176,7 @@ public class WeightedGage extends PrecipTask
 			depthWeightSum += w[0];
 			double timeWeight = timeWeights ? w[1] : w[0];
 			for (int j = 0; j < valueCount; j++)
-				if (gageDepths[j] != MISSING)
+				if (gageDepths[j] != DataRecord.MISSING)
 					pattern[j] += timeWeight * gageDepths[j] * scale;
 		}
 		if (method.isHec1Weighting() && depthWeightSum > 0.0)
