@@ -1,5 +1,6 @@
 package hms.model.data;
 
+import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 import hec.heclib.util.doubleContainer;
@@ -15,8 +16,8 @@ import java.util.List;
  */
 public class DataRecord {
 
-    /** Marker of a missing value. */
-    public static final double MISSING = -3.4028234663852886E38;
+    /** Marker of a missing value: the DSS store's. */
+    public static final double MISSING = HecTimeSeriesBase.UNDEFINED;
 
     private String name;
     private String description = "";
