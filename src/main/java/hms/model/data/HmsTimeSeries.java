@@ -185,14 +185,6 @@ public class HmsTimeSeries {
         if (values == null || count <= 0 || !startTime.isDefined() || interval <= 0) {
             return -1;
         }
-        if (!storeDoubles) {
-            values = values.clone();
-            for (int i = 0; i < count; i++) {
-                if (values[i] != DataRecord.MISSING) {
-                    values[i] = (float) values[i];
-                }
-            }
-        }
         TimeSeriesContainer tsc = new TimeSeriesContainer();
         tsc.fileName = dssFileName;
         tsc.fullName = pathname();
@@ -200,7 +192,7 @@ public class HmsTimeSeries {
         double[] written = new double[count];
         for (int i = 0; i < count; i++) {
             times[i] = startTime.getMinutes() + i * interval;
-            written[i] = values[i];
+            written[i] = storeDoubles || values[i] == DataRecord.MISSING ? values[i] : (float) values[i];
         }
         tsc.set(times, written);
         tsc.interval = interval;
