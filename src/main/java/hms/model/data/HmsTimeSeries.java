@@ -208,7 +208,7 @@ public class HmsTimeSeries {
      */
     public int read(doubleArrayContainer out) {
         int n = timeWindowNumber();
-        TreeMap<Integer, Double> s = n > 0 ? storedValues() : null;
+        TreeMap<Integer, Double> s = n > 0 ? storedValues(stored()) : null;
         if (s == null) {
             return -2;
         }
@@ -258,7 +258,7 @@ public class HmsTimeSeries {
      * @return the values, or null when nothing is stored in the window
      */
     double[] readStored() {
-        TreeMap<Integer, Double> s = storedValues();
+        TreeMap<Integer, Double> s = storedValues(stored());
         if (s == null) {
             return null;
         }
@@ -284,8 +284,7 @@ public class HmsTimeSeries {
     }
 
     /** The stored values by time; takes over the stored units (a series stored without units keeps its own). */
-    private TreeMap<Integer, Double> storedValues() {
-        TimeSeriesContainer s = stored();
+    private TreeMap<Integer, Double> storedValues(TimeSeriesContainer s) {
         if (s == null) {
             return null;
         }
@@ -319,7 +318,7 @@ public class HmsTimeSeries {
      * @return 0, or -1 when no value is stored at that time
      */
     public int getValue(HecTime t, HecDouble out) {
-        TreeMap<Integer, Double> s = storedValues();
+        TreeMap<Integer, Double> s = storedValues(stored());
         Double d = s == null ? null : s.get(t.getMinutes());
         if (d == null) {
             return -1;
@@ -335,8 +334,9 @@ public class HmsTimeSeries {
      * @param status set to 0, or -1 when a needed value is not stored or missing
      */
     public double incrementalValue(HecTime from, HecTime to, intContainer status) {
-        int step = getStoredInterval();
-        TreeMap<Integer, Double> s = storedValues();
+        TimeSeriesContainer stored = stored();
+        int step = stored == null ? interval : stored.interval;
+        TreeMap<Integer, Double> s = storedValues(stored);
         status.value = -1;
         if (s == null) {
             return DataRecord.MISSING;
