@@ -290,18 +290,13 @@ public class HmsTimeSeries {
         }
         if (s.units != null && !s.units.isEmpty()) {
             units = s.units;
-            unitSystem = systemOf(s.units);
+            unitSystem = HecDataConversion.getUnitSystem(s.units);
         }
         TreeMap<Integer, Double> map = new TreeMap<Integer, Double>();
         for (int i = 0; i < s.numberValues; i++) {
             map.put(s.times[i], s.values[i]);
         }
         return map;
-    }
-
-    /** 1 for English units, else 2. */
-    private static int systemOf(String unitLabel) {
-        return HecDataConversion.getUnitSystem(unitLabel);
     }
 
     /**
