@@ -30,10 +30,6 @@ public class Gage {
         missingToZero = onOff;
     }
 
-    public static boolean isMissingToZero() {
-        return missingToZero;
-    }
-
     public synchronized String getName() {
         return recordName;
     }
