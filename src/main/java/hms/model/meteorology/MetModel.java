@@ -238,19 +238,9 @@ public class MetModel extends ModelComponent
 				else if (model.readGridRecord(key, value))
 					continue;
 				else if (key.equals("Set Missing Data to Zero"))
-				{
-					if (method instanceof SpecifiedAveragePrecip)
-						((SpecifiedAveragePrecip) method).setMissingToZero(yes);
-					else
-						((WeightedGagePrecip) method).setMissingToZero(yes);
-				}
+					method.setMissingToZero(yes);
 				else if (key.equals("Allow Depth Override"))
-				{
-					if (method instanceof SpecifiedAveragePrecip)
-						((SpecifiedAveragePrecip) method).setAllowDepthOverride(yes);
-					else
-						((WeightedGagePrecip) method).setAllowDepthOverride(yes);
-				}
+					method.setAllowDepthOverride(yes);
 				else if (key.equals("Use HEC1 Weighting Scheme"))
 					((WeightedGagePrecip) method).setHec1Weighting(yes);
 				else if (key.equals("Use Indexing"))

@@ -49,6 +49,12 @@ public abstract class PrecipMethod
 
 	protected abstract void configure(String text);
 
+	/** Sets whether a missing gage value counts as zero. */
+	public abstract void setMissingToZero(boolean onOff);
+
+	/** Sets whether a gage's total-storm depth override is used. */
+	public abstract void setAllowDepthOverride(boolean onOff);
+
 	/**
 	 * Computes the tasks whose results are missing or stale.
 	 * @param tasks the tasks
