@@ -183,13 +183,14 @@ public class DataStore implements PrecipGrid {
                 out.println("Gage: " + r.getContainer() + " " + r.getName());
                 out.println("     Description: " + r.getDescription());
                 out.println("     Units: " + r.getUnitSystem());
+                double[] data = r.getData(r.getStartTime(), r.getEndTime());
                 if (r.getDssFile() != null) {
                     out.println("     DSS: " + r.getDssFile() + " " + r.getDssPath());
-                } else if (r.getData(r.getStartTime(), r.getEndTime()) != null) {
+                } else if (data != null) {
                     out.println("     Interval: " + r.getInterval());
                     out.println("     Start: " + r.getStartTime().dateAndTime());
                     StringBuilder b = new StringBuilder();
-                    for (double v : r.getData(r.getStartTime(), r.getEndTime())) {
+                    for (double v : data) {
                         b.append(b.length() > 0 ? "," : "").append(v == DataRecord.MISSING ? "M" : Double.toString(v));
                     }
                     out.println("     Values: " + b);
