@@ -8,11 +8,9 @@ import hms.HmsParam;
  */
 class ConcentrationForwarder extends OwnedListener {
 	private WaterQualityModel target;
-	final WaterQualityModel parent;
 
 	ConcentrationForwarder(WaterQualityModel parent, WaterQualityModel target, ChemicalProperties source) {
 		super(source);
-		this.parent = parent;
 		this.target = target;
 	}
 
