@@ -24,7 +24,6 @@ public abstract class PrecipMethod
 	protected final List listeners = new ArrayList();
 	private final List tasks = new ArrayList();
 	private final HmsTimeSeries cumulativeTemplate = new HmsTimeSeries();
-	private boolean modified;
 
 	public PrecipMethod(MetModel parent)
 	{
@@ -97,17 +96,11 @@ public abstract class PrecipMethod
 	}
 
 	/**
-	 * The parameters changed: they need saving, and every result is stale.
+	 * The parameters changed: every result is stale.
 	 */
 	public void setModified()
 	{
-		modified = true;
 		dataChanged();
-	}
-
-	public boolean isModified()
-	{
-		return modified;
 	}
 
 	/**
@@ -214,7 +207,6 @@ public abstract class PrecipMethod
 			status |= task.writeParameters(out);
 			out.println("End:");
 		}
-		modified = false;
 		return status;
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Base of the water-quality computations an element owns (the reach model, the diversion merge):
- * it keeps the element, the components listening to it and the modified flag, and gives empty
+ * it keeps the element and the components listening to it, and gives empty
  * defaults for the step, report, validation, file and data-reference hooks.
  */
 public abstract class ModelStep {
@@ -19,7 +19,6 @@ public abstract class ModelStep {
 	 * The OwnedComponents listening to this step; also the lock for changing or copying the list.
 	 */
 	protected final List listeners = new ArrayList();
-	private boolean modified;
 
 	public ModelStep(Object element) {
 		this.element = element;
@@ -54,12 +53,10 @@ public abstract class ModelStep {
 		component.onDetach();
 	}
 
+	/**
+	 * The reach model calls this on a change; nothing asks whether a step was modified, so no flag is kept.
+	 */
 	public void markModified() {
-		modified = true;
-	}
-
-	public boolean isModified() {
-		return modified;
 	}
 
 	public void setStepFactor(int factor) {
