@@ -23,7 +23,6 @@ public class DataStore implements PrecipGrid {
     private final PairedDataManager pairedData = new PairedDataManager();
     private File file;
     private boolean changed;
-    private boolean dss = true;
 
     /**
      * @return the data store of the open project
@@ -89,11 +88,6 @@ public class DataStore implements PrecipGrid {
         changed = true;
     }
 
-    public synchronized void removeRecord(DataRecord record) {
-        records.remove(record);
-        changed = true;
-    }
-
     /**
      * Makes sure the named record holds its values for the window.
      *
@@ -105,14 +99,10 @@ public class DataStore implements PrecipGrid {
     }
 
     /**
-     * @return true when results are kept in DSS files, so stored results can be read back
+     * @return true: results are kept in DSS files, so stored results can be read back
      */
     public boolean usesDss() {
-        return dss;
-    }
-
-    public void setUsesDss(boolean onOff) {
-        dss = onOff;
+        return true;
     }
 
     /**
@@ -193,13 +183,14 @@ public class DataStore implements PrecipGrid {
                 out.println("Gage: " + r.getContainer() + " " + r.getName());
                 out.println("     Description: " + r.getDescription());
                 out.println("     Units: " + r.getUnitSystem());
+                double[] data = r.getData(r.getStartTime(), r.getEndTime());
                 if (r.getDssFile() != null) {
                     out.println("     DSS: " + r.getDssFile() + " " + r.getDssPath());
-                } else if (r.getData(r.getStartTime(), r.getEndTime()) != null) {
+                } else if (data != null) {
                     out.println("     Interval: " + r.getInterval());
                     out.println("     Start: " + r.getStartTime().dateAndTime());
                     StringBuilder b = new StringBuilder();
-                    for (double v : r.getData(r.getStartTime(), r.getEndTime())) {
+                    for (double v : data) {
                         b.append(b.length() > 0 ? "," : "").append(v == DataRecord.MISSING ? "M" : Double.toString(v));
                     }
                     out.println("     Values: " + b);

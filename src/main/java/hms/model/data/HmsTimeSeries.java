@@ -169,10 +169,6 @@ public class HmsTimeSeries {
         units = unitLabel;
     }
 
-    public String getUnits() {
-        return units;
-    }
-
     public void setStoreDoubles(boolean onOff) {
         storeDoubles = onOff;
     }
@@ -189,14 +185,6 @@ public class HmsTimeSeries {
         if (values == null || count <= 0 || !startTime.isDefined() || interval <= 0) {
             return -1;
         }
-        if (!storeDoubles) {
-            values = values.clone();
-            for (int i = 0; i < count; i++) {
-                if (values[i] != DataRecord.MISSING) {
-                    values[i] = (float) values[i];
-                }
-            }
-        }
         TimeSeriesContainer tsc = new TimeSeriesContainer();
         tsc.fileName = dssFileName;
         tsc.fullName = pathname();
@@ -204,7 +192,7 @@ public class HmsTimeSeries {
         double[] written = new double[count];
         for (int i = 0; i < count; i++) {
             times[i] = startTime.getMinutes() + i * interval;
-            written[i] = values[i];
+            written[i] = storeDoubles || values[i] == DataRecord.MISSING ? values[i] : (float) values[i];
         }
         tsc.set(times, written);
         tsc.interval = interval;
@@ -220,7 +208,7 @@ public class HmsTimeSeries {
      */
     public int read(doubleArrayContainer out) {
         int n = timeWindowNumber();
-        TreeMap<Integer, Double> s = n > 0 ? storedValues() : null;
+        TreeMap<Integer, Double> s = n > 0 ? storedValues(stored()) : null;
         if (s == null) {
             return -2;
         }
@@ -270,7 +258,7 @@ public class HmsTimeSeries {
      * @return the values, or null when nothing is stored in the window
      */
     double[] readStored() {
-        TreeMap<Integer, Double> s = storedValues();
+        TreeMap<Integer, Double> s = storedValues(stored());
         if (s == null) {
             return null;
         }
@@ -296,25 +284,19 @@ public class HmsTimeSeries {
     }
 
     /** The stored values by time; takes over the stored units (a series stored without units keeps its own). */
-    private TreeMap<Integer, Double> storedValues() {
-        TimeSeriesContainer s = stored();
+    private TreeMap<Integer, Double> storedValues(TimeSeriesContainer s) {
         if (s == null) {
             return null;
         }
         if (s.units != null && !s.units.isEmpty()) {
             units = s.units;
-            unitSystem = systemOf(s.units);
+            unitSystem = HecDataConversion.getUnitSystem(s.units);
         }
         TreeMap<Integer, Double> map = new TreeMap<Integer, Double>();
         for (int i = 0; i < s.numberValues; i++) {
             map.put(s.times[i], s.values[i]);
         }
         return map;
-    }
-
-    /** 1 for English units, else 2. */
-    private static int systemOf(String unitLabel) {
-        return HecDataConversion.getUnitSystem(unitLabel);
     }
 
     /**
@@ -331,7 +313,7 @@ public class HmsTimeSeries {
      * @return 0, or -1 when no value is stored at that time
      */
     public int getValue(HecTime t, HecDouble out) {
-        TreeMap<Integer, Double> s = storedValues();
+        TreeMap<Integer, Double> s = storedValues(stored());
         Double d = s == null ? null : s.get(t.getMinutes());
         if (d == null) {
             return -1;
@@ -347,8 +329,9 @@ public class HmsTimeSeries {
      * @param status set to 0, or -1 when a needed value is not stored or missing
      */
     public double incrementalValue(HecTime from, HecTime to, intContainer status) {
-        int step = getStoredInterval();
-        TreeMap<Integer, Double> s = storedValues();
+        TimeSeriesContainer stored = stored();
+        int step = stored == null ? interval : stored.interval;
+        TreeMap<Integer, Double> s = storedValues(stored);
         status.value = -1;
         if (s == null) {
             return DataRecord.MISSING;

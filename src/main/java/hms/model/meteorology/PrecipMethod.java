@@ -24,9 +24,6 @@ public abstract class PrecipMethod
 	protected final List listeners = new ArrayList();
 	private final List tasks = new ArrayList();
 	private final HmsTimeSeries cumulativeTemplate = new HmsTimeSeries();
-	private boolean modified;
-	private boolean gageProcessing = true;
-	private boolean gageValidation = true;
 
 	public PrecipMethod(MetModel parent)
 	{
@@ -50,6 +47,12 @@ public abstract class PrecipMethod
 	public abstract PrecipTask copyWith(String name, PrecipTask other);
 
 	protected abstract void configure(String text);
+
+	/** Sets whether a missing gage value counts as zero. */
+	public abstract void setMissingToZero(boolean onOff);
+
+	/** Sets whether a gage's total-storm depth override is used. */
+	public abstract void setAllowDepthOverride(boolean onOff);
 
 	/**
 	 * Computes the tasks whose results are missing or stale.
@@ -93,17 +96,11 @@ public abstract class PrecipMethod
 	}
 
 	/**
-	 * The parameters changed: they need saving, and every result is stale.
+	 * The parameters changed: every result is stale.
 	 */
 	public void setModified()
 	{
-		modified = true;
 		dataChanged();
-	}
-
-	public boolean isModified()
-	{
-		return modified;
 	}
 
 	/**
@@ -153,14 +150,13 @@ public abstract class PrecipMethod
 		return errors > 0;
 	}
 
+	/** The weighted-gage method passes these on to its gages; the base keeps nothing. */
 	public void setGageProcessing(boolean onOff)
 	{
-		gageProcessing = onOff;
 	}
 
 	public void setGageValidation(boolean onOff)
 	{
-		gageValidation = onOff;
 	}
 
 	/**
@@ -211,7 +207,6 @@ public abstract class PrecipMethod
 			status |= task.writeParameters(out);
 			out.println("End:");
 		}
-		modified = false;
 		return status;
 	}
 }
