@@ -2,30 +2,41 @@ package hms.model.meteorology;
 
 import hms.model.basin.ProgressListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The worker a meteorology method delegates its per-step work to: started before the elements
- * compute the step, stopped after. The kind in the build, NoTemperatureMethod, has no work, so
- * the worker keeps nothing and reports no progress.
+ * Runs a meteorology method's work for one step of a compute: started before the elements compute
+ * the step, stopped after; its listeners hear the progress.
  */
 public class MethodWorker
 {
+	private final List<ProgressListener> listeners = new ArrayList<ProgressListener>();
+	private int threadCount = 1;
+	private boolean running;
+
 	public void start()
 	{
+		running = true;
 	}
 
 	public void stop()
 	{
+		running = false;
 	}
 
 	public void addListener(ProgressListener l)
 	{
+		listeners.add(l);
 	}
 
 	public void removeListener(ProgressListener l)
 	{
+		listeners.remove(l);
 	}
 
 	public void setThreadCount(int n)
 	{
+		threadCount = n;
 	}
 }

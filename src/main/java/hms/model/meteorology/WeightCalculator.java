@@ -8,11 +8,13 @@ import hms.model.data.GageCollection;
  */
 class WeightCalculator implements Runnable
 {
+	private final WeightedGagePrecip owner;
 	private WeightedGagePrecip target;
 	private final GageCollection source;
 
 	WeightCalculator(WeightedGagePrecip owner, WeightedGagePrecip target, GageCollection source)
 	{
+		this.owner = owner;
 		this.target = target;
 		this.source = source;
 		source.addWatcher(this);
