@@ -25,6 +25,13 @@ public abstract class SubbasinWaterQualityMethod {
 	 * The OwnedComponents listening to the method; also the lock for changing or copying the list.
 	 */
 	protected final List listeners = new ArrayList();
+	protected String dssFile;
+	protected String bPart;
+	protected String fPart;
+	protected HecTime startTime;
+	protected HecTime endTime;
+	protected int interval;
+	protected int windowSize;
 
 	public SubbasinWaterQualityMethod(BasinMethodProvider basin) {
 		this.element = basin;
@@ -86,12 +93,19 @@ public abstract class SubbasinWaterQualityMethod {
 	}
 
 	public void setWindowSize(int size) {
+		this.windowSize = size;
 	}
 
 	public void setDssPaths(String file, String bPart, String fPart) {
+		this.dssFile = file;
+		this.bPart = bPart;
+		this.fPart = fPart;
 	}
 
 	public void setTimeWindow(HecTime start, HecTime end, int interval) {
+		this.startTime = start;
+		this.endTime = end;
+		this.interval = interval;
 	}
 
 	public int writeAllSeries() {
