@@ -30,6 +30,10 @@ public class Gage {
         missingToZero = onOff;
     }
 
+    public static boolean isMissingToZero() {
+        return missingToZero;
+    }
+
     public synchronized String getName() {
         return recordName;
     }

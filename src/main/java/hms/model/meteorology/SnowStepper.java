@@ -20,6 +20,7 @@ public class SnowStepper implements Stepper
 	private double liquidWater;
 	private double meltRateAti;
 	private double swe;
+	private double snowDepth;
 	private double outflow;
 
 	/**
@@ -41,7 +42,7 @@ public class SnowStepper implements Stepper
 	/** Starts without snow; the temperature index starts at freezing. */
 	public void reset()
 	{
-		interception = coldContent = liquidWater = swe = outflow = 0.0D;
+		interception = coldContent = liquidWater = swe = snowDepth = outflow = 0.0D;
 		coldContentAti = 32.0D;
 	}
 
@@ -93,6 +94,5 @@ public class SnowStepper implements Stepper
 	public void setLiquidWater(double value) {liquidWater = value;}
 	public void setMeltRateAti(double value) {meltRateAti = value;}
 	public void setSwe(double value) {swe = value;}
-	/** The snow depth a restored state gives is not used by the melt, so it is not kept. */
-	public void setSnowDepth(double value) {}
+	public void setSnowDepth(double value) {snowDepth = value;}
 }
