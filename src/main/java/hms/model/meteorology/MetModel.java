@@ -274,6 +274,7 @@ public class MetModel extends ModelComponent
 	private final GridOption secondaryOption = new GridOption();
 	String gridFile = "";
 	private String gridPathname = "";
+	private boolean needsCompute = true;
 
 	/**
 	 * Reads the gridded records: "Grid File" and "Grid Pathname" of the precipitation grid,
@@ -325,9 +326,9 @@ public class MetModel extends ModelComponent
 		return secondaryOption;
 	}
 
-	/** The controller marks a finished gridded run; nothing reads the mark. */
 	public void setNeedsCompute(boolean needsCompute)
 	{
+		this.needsCompute = needsCompute;
 	}
 
 	/** Starts a gridded run over the window: the grid is read again. */
