@@ -17,8 +17,10 @@ public class ConstituentData {
 	private String label = "";
 	private String index = "";
 	private HecTime startTime = new HecTime();
+	private HecTime endTime = new HecTime();
 	private int numSteps;
 	private int timeStep;
+	private int period;
 	/**
 	 * The concentrations; getSeries and getValues both return this array.
 	 */
@@ -42,7 +44,9 @@ public class ConstituentData {
 		values = other.values == null ? null : other.values.clone();
 		timeStep = other.timeStep;
 		startTime = new HecTime(other.startTime);
+		endTime = new HecTime(other.endTime);
 		numSteps = other.numSteps;
+		period = other.period;
 	}
 
 	/**
@@ -104,6 +108,7 @@ public class ConstituentData {
 
 	public void setTimeWindow(HecTime start, HecTime end, int numSteps) {
 		this.startTime = new HecTime(start);
+		this.endTime = new HecTime(end);
 		this.numSteps = numSteps;
 		if (numSteps > 0) {
 			this.timeStep = (end.getMinutes() - start.getMinutes()) / numSteps;
@@ -122,10 +127,8 @@ public class ConstituentData {
 		this.timeStep = minutes;
 	}
 
-	/**
-	 * Nothing reads the period, so none is kept.
-	 */
 	public void setPeriod(int period) {
+		this.period = period;
 	}
 
 	public double[] getSeries() {
