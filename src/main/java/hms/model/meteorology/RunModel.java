@@ -80,9 +80,7 @@ public class RunModel
 		List<String> names = new ArrayList<String>();
 		ProjectComponent basin = project.get(NodeType.BASIN_MODEL, run.getValue("Basin"));
 		BasinModel basinModel = basin == null ? null : new BasinModel(basin.getName());
-		String basinFile = basin == null ? "" : basin.getValue("Filename");
-		if (basin != null && new BasinFileLoader().load(new File(dir, basinFile.isEmpty() ? basin.getName() + ".basin"
-			: basinFile).getPath(), basinModel, dir.getPath(), false) >= 0)
+		if (basin != null && new BasinFileLoader().load(basin.getBasinFile().getPath(), basinModel, dir.getPath(), false) >= 0)
 		{
 			for (BasinElement e : basinModel.getElements(ElementKind.SUBBASIN))
 				names.add(e.getName());
