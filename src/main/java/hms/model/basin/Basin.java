@@ -83,7 +83,7 @@ public class Basin extends BasinElement implements RevertibleElement {
 			}
 			flow = read.array;
 		} else if (this.flowMethod == SourceFlowMethod.CONSTANT_FLOW) {
-			java.util.Arrays.fill(flow, this.constantFlow.getValue());
+			java.util.Arrays.fill(flow, this.constantFlow.convertUnits(getUnitSystem()).value());
 		}
 		for (int i = 0; i < flow.length; i++) {
 			flow[i] += inflow[i];

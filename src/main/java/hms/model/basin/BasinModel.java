@@ -296,6 +296,8 @@ public class BasinModel extends ModelComponent {
                 doubleArrayContainer values = new doubleArrayContainer();
                 if (given == null || given.read(values) != n) {
                     values.array = new double[n];
+                } else if (given.getUnitSystem() != 2) { // a reach writes its outflow in its own units
+                    hec.heclib.dss.HecDataConversion.convertDoubleUnits(values.array, n, 220, 120);
                 }
                 double[] in = inflows.get(t);
                 if (quality) { // the target's inflow constituents are loads until it is computed

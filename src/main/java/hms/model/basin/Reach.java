@@ -123,9 +123,11 @@ public class Reach extends BasinElement implements RouteOwner {
         return error;
     }
 
-    /** Routes the inflow given. */
+    /** Routes the inflow given (m3/s), written in the reach's units. */
     @Override
     public int computeOutflow(double[] inflow) {
+        hec.heclib.dss.HecDataConversion.convertDoubleUnits(inflow, inflow.length, 120,
+                getUnitSystem() == 2 ? 120 : 220);
         int error = this.inflow.write(inflow, inflow.length, true);
         return error != 0 ? error : computeRoute();
     }
