@@ -40,13 +40,16 @@ public final class Hms {
 	}
 
 	public static void main(String[] args) throws InterruptedException, InvocationTargetException {
-		SaveSettingsCommand.apply(new SettingsModel(DataStore.getInstance()));
+		SettingsModel settings = new SettingsModel(DataStore.getInstance());
+		SaveSettingsCommand.apply(settings);
 		SwingUtilities.invokeAndWait(Hms::openFrame);
-		// The first argument names a project folder to open.
-		if (args.length > 0) {
+		// The first argument names a project folder to open; without one, Open last project opens the last opened.
+		String last = SettingsModel.node().get("lastProject", null);
+		File dir = args.length > 0 ? new File(args[0]) : settings.isOpenLastProject() && last != null ? new File(last) : null;
+		if (dir != null) {
 			SwingUtilities.invokeAndWait(() -> {
 				try {
-					trees.openProject(new File(args[0]));
+					trees.openProject(dir);
 				} catch (IOException e) {
 					ErrorProcessor.notifyError(e.getMessage(), ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 				}

@@ -27,6 +27,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import hec.data.Parameter;
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
 import hms.ErrorDestination;
@@ -35,12 +36,14 @@ import hms.ErrorProcessor;
 import hms.Messages;
 import hms.NodeData;
 import hms.NodeType;
+import hms.model.SettingsModel;
 import hms.model.analysis.AreaKind;
 import hms.model.base.ModelEvent;
 import hms.model.base.ModelListener;
 import hms.model.base.Project;
 import hms.model.base.ProjectComponent;
 import hms.model.common.NodeLabel;
+import hms.model.data.DataStore;
 import hms.model.data.DataUtilities;
 import hms.model.data.HmsTimeSeries;
 import hms.model.data.StringComparators;
@@ -127,6 +130,7 @@ public class ConfigTreePanel extends JPanel {
 	/** Opens the project in the folder, fills the three trees and closes the editor tabs. */
 	public void openProject(File dir) throws IOException {
 		Project p = Project.open(dir);
+		SettingsModel.node().put("lastProject", dir.getAbsolutePath());
 		if (projectEvents != null) {
 			projectEvents.dispose();
 		}
@@ -704,7 +708,7 @@ public class ConfigTreePanel extends JPanel {
 	public JMenuItem createOpenItem() {
 		JMenuItem item = new JMenuItem(Messages.getString("PE_OpenProject"));
 		item.addActionListener(e -> {
-			JFileChooser chooser = new JFileChooser(project == null ? null : project.getFile().getParentFile().getParentFile());
+			JFileChooser chooser = new JFileChooser(new SettingsModel(DataStore.getInstance()).getProjectDirectory());
 			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 				try {
@@ -735,11 +739,12 @@ public class ConfigTreePanel extends JPanel {
 		return menu;
 	}
 
-	/** Deletes the component selected in the tree in view. */
+	/** Deletes the component selected in the tree in view, once confirmed while Warn before deleting is on. */
 	void deleteSelected() {
 		JComponent tab = (JComponent)(mode == 0 ? mainTab : mode == 1 ? openTab : firstTab);
 		ProjectComponent c = tab == null ? null : (ProjectComponent)tab.getClientProperty(ProjectComponent.class);
-		if (c != null) {
+		if (c != null && (!new SettingsModel(DataStore.getInstance()).isWarnDelete() || JOptionPane.showConfirmDialog(this,
+				Messages.getString("PE_ConfirmDelete"), c.getName(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)) {
 			run(() -> {
 				project.remove(c);
 				return true;
@@ -821,14 +826,26 @@ public class ConfigTreePanel extends JPanel {
 		new RunStateTask(this, true, Messages.getString("PE3_Runs"), name).run();
 	}
 
-	/** A table of a result series: time and value per row. */
+	/** A table of a result series: time and value per row, with the decimals the settings give its kind. */
 	private static JComponent seriesTable(HmsTimeSeries series) {
 		TimeSeriesContainer tsc = new TimeSeriesContainer();
 		series.read(tsc, false);
+		SettingsModel s = new SettingsModel(DataStore.getInstance());
+		int digits = switch (series.getDescriptor().getParamId()) {
+			case Parameter.PARAMID_FLOW -> s.getFlowDigits();
+			case Parameter.PARAMID_STOR -> s.getVolumeDigits();
+			case Parameter.PARAMID_ELEV -> s.getElevationDigits();
+			case Parameter.PARAMID_AREARESERVOIR -> s.getAreaDigits();
+			case Parameter.PARAMID_DEPTH, Parameter.PARAMID_PRECIP, Parameter.PARAMID_EVAP -> s.getDepthDigits();
+			case Parameter.PARAMID_TEMP -> s.getTempDigits();
+			case Parameter.PARAMID_CONC -> s.getConcDigits();
+			case Parameter.PARAMID_SED_LOAD -> s.getLoadDigits();
+			default -> 3;
+		};
 		Object[][] rows = new Object[Math.max(tsc.numberValues, 0)][];
 		for (int i = 0; i < rows.length; i++) {
 			rows[i] = new Object[] {DataUtilities.formatTime(new HecTime(tsc.times[i], 1), false),
-				String.format("%.3f", tsc.values[i])};
+				String.format("%." + digits + "f", tsc.values[i])};
 		}
 		return new JScrollPane(new JTable(rows, new Object[] {Messages.getString("PE_ResultTime"),
 			series.getDescriptor() + " (" + tsc.units + ")"}));

@@ -12,16 +12,39 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import hms.loader.commands.SaveSettingsCommand;
+import hms.model.SettingsModel;
 
 public class ComputeRunTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	@After
+	public void clearSettings() throws Exception {
+		SettingsModel.node().removeNode();
+	}
+
+	/** The table of the result series node shown in the results tree. */
+	private static JTable show(ConfigTreePanel p, TreeNodeThree series) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			p.mode = 2;
+			p.analysisTree.setSelectionPath(new TreePath(series.getPath()));
+		});
+		return (JTable)((JScrollPane)p.firstTab).getViewport().getView();
+	}
+
 	@Test
 	public void computeItemComputesTheSelectedRunAndListsItsResults() throws Exception {
+		// the results tables show depths and flows with the digits of the settings
+		SettingsModel settings = new SettingsModel(null);
+		settings.setDepthDigits(1);
+		settings.setFlowDigits(4);
+		new SaveSettingsCommand(settings).run();
 		File dir = tmp.newFolder("Check");
 		Files.writeString(dir.toPath().resolve("Check.hms"), "Basin: Basin 1\nEnd:\n\nMeteorology: Met 1\nEnd:\n\nControl: Jan\n     Start Date: 01JAN2000\n"
 			+ "     Start Time: 0000\n     End Date: 01JAN2000\n     End Time: 0200\n     Time Interval: 60\nEnd:\n\n"
@@ -52,12 +75,11 @@ public class ComputeRunTest {
 		assertEquals("North", run.getChildAt(0).toString());
 		TreeNodeThree series = (TreeNodeThree)run.getChildAt(0).getChildAt(0);
 		assertEquals("Incremental Precip", series.toString());
-		SwingUtilities.invokeAndWait(() -> {
-			p.mode = 2;
-			p.analysisTree.setSelectionPath(new TreePath(series.getPath()));
-		});
-		JTable table = (JTable)((JScrollPane)p.firstTab).getViewport().getView();
-		assertEquals("6.000", table.getValueAt(1, 1));
+		JTable table = show(p, series);
+		assertEquals("6.0", table.getValueAt(1, 1));
 		assertTrue(table.getColumnName(1).startsWith("Incremental Precip"));
+		TreeNodeThree outflow = (TreeNodeThree)run.getChildAt(0).getChildAt(4);
+		assertEquals("Outflow", outflow.toString());
+		assertTrue(((String)show(p, outflow).getValueAt(1, 1)).matches("\\d+\\.\\d{4}"));
 	}
 }

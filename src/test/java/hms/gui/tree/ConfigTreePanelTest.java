@@ -9,12 +9,14 @@ import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +24,10 @@ import org.junit.rules.TemporaryFolder;
 
 import hms.NodeType;
 import hms.action.commands.RenameAction;
+import hms.loader.commands.SaveSettingsCommand;
+import hms.model.SettingsModel;
 import hms.model.base.Project;
+import swingtest.Gui;
 
 public class ConfigTreePanelTest {
 	@Rule
@@ -42,6 +47,11 @@ public class ConfigTreePanelTest {
 			"Trial: Trial A", "Run: Run 1", "Parameter: Upper - Lag", "End:", "Depth Area: DA 1", "End:").getBytes());
 		SwingUtilities.invokeAndWait(() -> panel = new ConfigTreePanel());
 		on(() -> panel.openProject(dir));
+	}
+
+	@After
+	public void clearSettings() throws Exception {
+		SettingsModel.node().removeNode();
 	}
 
 	private interface Step {
@@ -137,6 +147,9 @@ public class ConfigTreePanelTest {
 
 	@Test
 	public void deletingClosesTheEditorTabAndPrunesTheFolders() throws Exception {
+		SettingsModel settings = new SettingsModel(null);
+		settings.setWarnDelete(false);
+		new SaveSettingsCommand(settings).run();
 		select(panel.configTree, panel.findChildrenNode("Storm"));
 		assertEquals("Storm", panel.tabs.getTitleAt(panel.tabs.indexOfComponent(panel.mainTab)));
 		on(() -> panel.deleteSelected());
@@ -154,6 +167,17 @@ public class ConfigTreePanelTest {
 		assertTrue(text(panel.configTree).contains("  Grid\nControl Specifications\n  Jan\n"));
 		assertEquals("Simulation Runs\n  Run 1\n    Ratio\n    Start States\n    Save States\n", text(panel.runTree));
 		assertEquals("Simulation Runs\n  Run 1\n", text(panel.analysisTree));
+	}
+
+	@Test
+	public void whileWarnBeforeDeletingIsOnDeletingAsksFirst() throws Exception {
+		select(panel.configTree, panel.findControlItem("Feb"));
+		for (int answer : new int[] {JOptionPane.NO_OPTION, JOptionPane.YES_OPTION}) {
+			SwingUtilities.invokeLater(panel::deleteSelected);
+			Gui.find(JOptionPane.class).setValue(answer);
+			on(() -> {});
+			assertEquals(answer == JOptionPane.NO_OPTION, panel.project.get(NodeType.CONTROL_SPEC, "Feb") != null);
+		}
 	}
 
 	@Test
