@@ -25,7 +25,13 @@ public class RenameElementAction implements Callable<Boolean> {
 		this.parentName = parentName;
 	}
 
+	/** Returns true when the rename was done; a refused name (empty or taken) is reported to the message list. */
 	public Boolean call() throws Exception {
-		return context != null && context.renameElement(parentName, oldName, newName);
+		boolean done = context != null && context.renameElement(parentName, oldName, newName);
+		if (!done) {
+			hms.ErrorProcessor.notifyError(10100, new Object[] {oldName, newName},
+					hms.ErrorLevel.WARNING, hms.ErrorDestination.DISPLAYLIST);
+		}
+		return done;
 	}
 }

@@ -310,13 +310,15 @@ public class ConfigTreePanel extends JPanel {
 		}
 
 		/**
-		 * A meteorologic model's method children follow its modes. A change of a run, or a change
-		 * or removal of the basin, meteorologic or control component it names, makes its results
-		 * stale.
+		 * A meteorologic model's method children follow its modes, a basin model's element
+		 * children its elements' names. A change of a run, or a change or removal of the basin,
+		 * meteorologic or control component it names, makes its results stale.
 		 */
 		public void childChanged(ModelEvent e) {
 			if (e.getKind().matches(NodeType.MET_MODEL)) {
 				post(new RefreshChildrenTask(ConfigTreePanel.this, e.getChild().getMetModel()));
+			} else if (e.getKind().matches(NodeType.BASIN_MODEL)) {
+				post(() -> relabelElements(e.getChild()));
 			}
 			markStale(e);
 		}
@@ -356,6 +358,16 @@ public class ConfigTreePanel extends JPanel {
 		}
 		model.insertNodeInto(new ConfigTreeNode(data(NodeType.BASIN_MODEL, name)), folder, index);
 		configTree.scrollPathToVisible(new TreePath(model.getPathToRoot(folder.getChildAt(index))));
+	}
+
+	/** The element nodes of the basin model's node take its elements' names, in file order. */
+	void relabelElements(ProjectComponent c) {
+		ConfigTreeNode basin = (ConfigTreeNode)child(findTopNode(Messages.getString("PE1_Basin")), c.getName());
+		for (int i = 0; basin != null && i < basin.getChildCount(); i++) {
+			((NodeData)((ConfigTreeNode)basin.getChildAt(i)).getUserObject()).getLabel()
+				.setName(c.getBasinModel().getElements(hms.model.common.ElementKind.ANY).get(i).getName());
+			((ConfigTreeModel)configTree.getModel()).nodeChanged(basin.getChildAt(i));
+		}
 	}
 
 	// --- finding nodes

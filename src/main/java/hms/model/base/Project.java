@@ -195,11 +195,18 @@ public class Project extends ObservableModel implements hms.model.ModelContext {
 	}
 
 	/**
-	 * The project keeps basin models by name only; their elements are renamed by the basin model
-	 * that holds them, so nothing is renamed here.
+	 * Renames an element of the basin model, which holds them, and writes its basin file; the
+	 * trees are told the basin model changed. Returns false when there is no such basin model or
+	 * element, the new name is empty or taken in the basin, or the basin file cannot be written.
 	 */
 	public boolean renameElement(String basinName, String oldName, String newName) {
-		return false;
+		ProjectComponent c = get(NodeType.BASIN_MODEL, basinName);
+		hms.model.basin.BasinModel basin = c == null ? null : c.getBasinModel();
+		if (basin == null || !basin.renameElement(oldName, newName)) {
+			return false;
+		}
+		fireChild(3, new ModelEvent(c, c.getName()));
+		return basin.saveToFile(c.getBasinFile().getPath());
 	}
 
 	/** The component whose editor is shown. */

@@ -14,7 +14,7 @@ import java.io.PrintWriter;
  * may carry. Each kind adds its own keys through printOwn and its load method.
  */
 public class BasinElement extends ElementProperties {
-    protected final String name;
+    protected String name;
     protected final ElementKind kind;
     protected BasinElement downstream;
     protected HmsParam area;

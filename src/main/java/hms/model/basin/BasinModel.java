@@ -202,6 +202,25 @@ public class BasinModel extends ModelComponent {
     }
 
     /**
+     * Renames the element in its place of the file order; the records naming it (Downstream,
+     * Divert To, Auxiliary Flow To) are written from the links, so they follow. Returns false
+     * when there is no such element or the new name is empty or another element's.
+     */
+    public boolean renameElement(String oldName, String newName) {
+        BasinElement e = find(oldName, true);
+        String name = newName == null ? "" : newName.trim();
+        BasinElement other = find(name, true);
+        if (e == null || name.isEmpty() || (other != null && other != e)) {
+            return false;
+        }
+        Map<String, BasinElement> order = new LinkedHashMap<>(this.elements);
+        this.elements.clear();
+        order.forEach((key, element) -> this.elements.put(element == e ? name : key, element));
+        e.name = name;
+        return true;
+    }
+
+    /**
      * Links a diversion to the element it diverts to, or a reservoir to the element taking its
      * auxiliary flow. Returns 0, or -1 when an element is missing or the first is neither kind.
      */

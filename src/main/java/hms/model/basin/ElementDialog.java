@@ -109,7 +109,8 @@ public class ElementDialog extends JFrame {
 					ErrorDestination.DISPLAYLIST);
 			return false;
 		}
-		basin.setLastModified(new SimpleDateFormat("d MMMM yyyy, HH:mm:ss", Locale.US).format(new Date()));
+		// the form the loader reads back and shows (ParameterReader.formatTime), e.g. "17DEC2026, 0520"
+		basin.setLastModified(new SimpleDateFormat("ddMMMyyyy, HHmm", Locale.US).format(new Date()).toUpperCase(Locale.US));
 		if (!basin.saveToFile(file)) {
 			ErrorProcessor.notifyError(NOT_SAVED, new Object[] {element.getName(), file}, ErrorLevel.ERROR,
 					ErrorDestination.DISPLAYLIST);

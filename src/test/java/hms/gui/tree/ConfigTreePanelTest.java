@@ -158,17 +158,42 @@ public class ConfigTreePanelTest {
 
 	@Test
 	public void aLabelTypedInTheComponentTreeRenamesTheComponent() throws Exception {
+		type(panel.findControlItem("Jan"), "May");
+		assertEquals("May", panel.project.get(NodeType.RUN, "Run 1").getValue("Control"));
+		assertTrue(text(panel.configTree).endsWith("Control Specifications\n  Feb\n  May\n"));
+	}
+
+	/** Types the name into the node's label, then the focus leaves the field, as when the user clicks elsewhere. */
+	private void type(DefaultMutableTreeNode n, String name) throws Exception {
 		on(() -> {
-			panel.configTree.startEditingAtPath(new TreePath(panel.findControlItem("Jan").getPath()));
+			panel.configTree.startEditingAtPath(new TreePath(n.getPath()));
 			JTextField field = (JTextField)find(panel.configTree, JTextField.class);
-			field.setText("May");
-			// the focus leaves the field, as when the user clicks elsewhere
+			field.setText(name);
 			for (FocusListener l : field.getFocusListeners()) {
 				l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 			}
 		});
-		assertEquals("May", panel.project.get(NodeType.RUN, "Run 1").getValue("Control"));
-		assertTrue(text(panel.configTree).endsWith("Control Specifications\n  Feb\n  May\n"));
+	}
+
+	@Test
+	public void aBasinElementLabelTypedInTheTreeRenamesItAndTheLinksToItInTheBasinFile() throws Exception {
+		File basinFile = new File(dir, "Upper.basin");
+		Files.write(basinFile.toPath(), String.join("\n", "Basin: Upper", "Version: 4.0", "End:",
+			"Source: Spring", "Downstream: Split", "End:", "Diversion: Split", "Downstream: Outlet", "Divert To: J2", "End:",
+			"Source: Hill", "Downstream: J2", "End:", "Junction: J2", "Downstream: Outlet", "End:", "Sink: Outlet", "End:")
+			.getBytes());
+		on(() -> panel.openProject(dir));
+		DefaultMutableTreeNode j2 = (DefaultMutableTreeNode)panel.findParentNode("Upper").getChildAt(3);
+		type(j2, "hill");
+		assertEquals("a taken name is refused", "J2", j2.toString());
+		type(j2, "J2 Renamed");
+		assertEquals("J2 Renamed", j2.toString());
+		hms.model.basin.BasinModel read = hms.model.basin.BasinModel.open("Upper", basinFile);
+		hms.model.basin.BasinElement renamed = read.getElement("J2 Renamed");
+		assertNull(read.getElement("J2"));
+		assertSame(renamed, read.getElement("Hill").getDownstream());
+		assertSame(renamed, ((hms.model.basin.Diversion)read.getElement("Split")).getDivertTo());
+		assertSame(read.getElement("Outlet"), renamed.getDownstream());
 	}
 
 	private static Component find(Container c, Class<?> type) {
