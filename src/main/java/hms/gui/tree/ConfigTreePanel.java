@@ -171,11 +171,8 @@ public class ConfigTreePanel extends JPanel {
 				DefaultMutableTreeNode n = node(folder, kinds[i], c.getName());
 				if (tree == configTree && kinds[i] == NodeType.MET_MODEL) {
 					populateChildren((ConfigTreeNode)n, c.getMetModel(), false);
-				} else if (tree == configTree && kinds[i] == NodeType.BASIN_MODEL && c.getBasinModel() != null) {
-					// the basin's elements in file order, each under its kind's node type
-					for (hms.model.basin.BasinElement e : c.getBasinModel().getElements(hms.model.common.ElementKind.ANY)) {
-						node(n, NodeType.valueOf(e.getKind().name()), e.getName());
-					}
+				} else if (tree == configTree && kinds[i] == NodeType.BASIN_MODEL) {
+					addElementNodes(n, c);
 				} else if (tree == runTree && kinds[i] == NodeType.RUN) {
 					node(n, NodeType.RUN_RATIO, Messages.getString("PE2_Ratio"));
 					node(n, NodeType.RUN_START, Messages.getString("PE2_Start"));
@@ -193,6 +190,15 @@ public class ConfigTreePanel extends JPanel {
 			TreePath p = tree.getPathForRow(row);
 			if (p.getPathCount() == 2) {
 				tree.expandPath(p);
+			}
+		}
+	}
+
+	/** Appends the basin model's elements in file order, each under its kind's node type. */
+	private void addElementNodes(DefaultMutableTreeNode n, ProjectComponent c) {
+		if (c != null && c.getBasinModel() != null) {
+			for (hms.model.basin.BasinElement e : c.getBasinModel().getElements(hms.model.common.ElementKind.ANY)) {
+				node(n, NodeType.valueOf(e.getKind().name()), e.getName());
 			}
 		}
 	}
@@ -346,7 +352,7 @@ public class ConfigTreePanel extends JPanel {
 		SwingUtilities.invokeLater(task);
 	}
 
-	/** Inserts a basin model node in sorted place, creating the folder when needed. */
+	/** Inserts a basin model node with its elements in sorted place, creating the folder when needed. */
 	void addBasinNode(String name) {
 		ConfigTreeModel model = (ConfigTreeModel)configTree.getModel();
 		String folderName = Messages.getString("PE1_Basin");
@@ -360,7 +366,9 @@ public class ConfigTreePanel extends JPanel {
 				&& StringComparators.nameComparator().compare(label(folder.getChildAt(index)), name) < 0) {
 			index++;
 		}
-		model.insertNodeInto(new ConfigTreeNode(data(NodeType.BASIN_MODEL, name)), folder, index);
+		ConfigTreeNode n = new ConfigTreeNode(data(NodeType.BASIN_MODEL, name));
+		addElementNodes(n, project.get(NodeType.BASIN_MODEL, name));
+		model.insertNodeInto(n, folder, index);
 		configTree.scrollPathToVisible(new TreePath(model.getPathToRoot(folder.getChildAt(index))));
 	}
 

@@ -174,7 +174,9 @@ public class ConfigTreePanelTest {
 		select(panel.configTree, panel.findControlItem("Feb"));
 		for (int answer : new int[] {JOptionPane.NO_OPTION, JOptionPane.YES_OPTION}) {
 			SwingUtilities.invokeLater(panel::deleteSelected);
-			Gui.find(JOptionPane.class).setValue(answer);
+			JOptionPane box = Gui.find(JOptionPane.class);
+			box.setValue(answer);
+			Gui.waitFor(() -> !box.isShowing());
 			on(() -> {});
 			assertEquals(answer == JOptionPane.NO_OPTION, panel.project.get(NodeType.CONTROL_SPEC, "Feb") != null);
 		}
@@ -218,6 +220,9 @@ public class ConfigTreePanelTest {
 		assertSame(renamed, read.getElement("Hill").getDownstream());
 		assertSame(renamed, ((hms.model.basin.Diversion)read.getElement("Split")).getDivertTo());
 		assertSame(read.getElement("Outlet"), renamed.getDownstream());
+		on(() -> assertTrue(new RenameAction(NodeType.BASIN_MODEL, "Upper", "Lower", "").call()));
+		assertTrue("a renamed basin model keeps its elements",
+			text(panel.configTree).startsWith("Basin Models\n  Lower\n    Spring\n    Split\n    Hill\n    J2 Renamed\n    Outlet\n"));
 	}
 
 	private static Component find(Container c, Class<?> type) {
