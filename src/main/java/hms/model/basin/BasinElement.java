@@ -207,15 +207,13 @@ public class BasinElement extends ElementProperties {
         return this.qualitySeries;
     }
 
-    /** Writes the outflow constituents that have values to the run's file (one series per species, MG/L). */
+    /** Writes the outflow constituents to the run's file (one series per species, MG/L; zeros when none given). */
     public int writeQuality() {
         this.qualitySeries.clear();
         for (hms.model.basin.waterquality.AquaticSpeciesType type
                 : hms.model.basin.waterquality.AquaticSpeciesType.values()) {
+            this.constituents.getData(type).prepare();
             double[] values = this.constituents.getData(type).getValues();
-            if (values == null || values.length == 0) {
-                continue;
-            }
             HmsTimeSeries s = new HmsTimeSeries(this.outflow);
             s.setCPart(this.constituents.getData(type).getDescriptor().getPath());
             s.setDescriptor(this.constituents.getData(type).getDescriptor());

@@ -23,14 +23,19 @@ public class ReachQualityRunTest {
 
 	/** The hourly CBOD series of an element in the run's file, from 00:00 to the end time. */
 	private double[] cbod(String element, String endTime) {
-		HmsTimeSeries cbod = new HmsTimeSeries();
-		cbod.setDSSFileName(new File(dir.getRoot(), "RUN.dss").getPath());
-		cbod.setPathname("//" + element + "/" + StringComparators.getCbodConcentrationPath() + "//1HOUR/RUN/");
-		cbod.setStartTime(new HecTime("01JAN2000", "0000"));
-		cbod.setEndTime(new HecTime("01JAN2000", endTime));
-		cbod.setInterval(60);
+		return series(dir.getRoot(), element, StringComparators.getCbodConcentrationPath(), endTime);
+	}
+
+	/** An hourly series of an element in the run's file of the project folder, from 00:00 to the end time. */
+	private static double[] series(File project, String element, String cPart, String endTime) {
+		HmsTimeSeries s = new HmsTimeSeries();
+		s.setDSSFileName(new File(project, "RUN.dss").getPath());
+		s.setPathname("//" + element + "/" + cPart + "//1HOUR/RUN/");
+		s.setStartTime(new HecTime("01JAN2000", "0000"));
+		s.setEndTime(new HecTime("01JAN2000", endTime));
+		s.setInterval(60);
 		doubleArrayContainer read = new doubleArrayContainer();
-		cbod.read(read);
+		s.read(read);
 		return read.array;
 	}
 
@@ -81,5 +86,10 @@ public class ReachQualityRunTest {
 		assertEquals(0, hms.model.meteorology.RunModel.open(project, "RUN").compute());
 		assertArrayEquals(new double[] { 6, 8, 10 }, cbod("G", "0200"), 1e-9);
 		assertArrayEquals(new double[] { 6, 4, 5 }, cbod("Out", "0200"), 1e-9);
+		// the zero subbasin writes its eight constituents, all zero
+		for (AquaticSpeciesType type : AquaticSpeciesType.values()) {
+			String cPart = new WaterQualityConstituents().getData(type).getDescriptor().getPath();
+			assertArrayEquals(cPart, new double[3], series(d, "Sub", cPart, "0200"), 0);
+		}
 	}
 }
