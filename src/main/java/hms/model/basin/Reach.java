@@ -195,12 +195,16 @@ public class Reach extends BasinElement implements RouteOwner {
         return this.waterQuality;
     }
 
-    /** Makes the water-quality model when the block has a "Water Quality" sub-block, and lets it read it. */
+    /**
+     * Makes the water-quality model when the block has a "Water Quality" sub-block, and lets it read it;
+     * the model takes the basin's unit system when it is made (the loader sets the reach's only later).
+     */
     private void loadWaterQuality(List lines) {
         for (Object o : lines) {
             ParamRecord r = (ParamRecord) o;
             if (!r.used && r.name.equalsIgnoreCase("WaterQuality")) {
                 r.used = true;
+                setMetric(this.basinModel.isMetric());
                 this.waterQuality = new hms.model.basin.waterquality.WaterQualityModel(this);
                 this.waterQuality.read(lines);
             }

@@ -92,4 +92,40 @@ public class ReachQualityRunTest {
 			assertArrayEquals(cPart, new double[3], series(d, "Sub", cPart, "0200"), 0);
 		}
 	}
+
+	/**
+	 * The dissolved oxygen, ammonia and inorganic phosphorus (one array) a lag reach gives over a day
+	 * to a source's water, in a basin of the unit system with the aquatic properties and the reach's
+	 * wind speed given in its units.
+	 */
+	private double[] reachKinetics(String unitSystem, String aquatic, String windSpeed) throws Exception {
+		File d = dir.newFolder(unitSystem);
+		Files.writeString(new File(d, "b.basin").toPath(), "Basin: B\n  Version: 4.0\n  Unit System: " + unitSystem + "\n"
+				+ "  Aquatic Properties:\n  K2: 0.5\n" + aquatic + "  End Aquatic Properties:\nEnd:\n"
+				+ "Sink: Out\nEnd:\n"
+				+ "Reach: R\n  Downstream: Out\n  Route: Lag\n  Lag: 600\n  Water Quality:\n  Use Basin Aquatic Properties: Yes\n"
+				+ "  Use Inflow Concentration: Yes\n  Use Wind Speed Gage: No\n  Average Wind Speed: " + windSpeed
+				+ "\n  End Water Quality:\nEnd:\n"
+				+ "Source: S\n  Downstream: R\n  Flow Method: Constant Flow\n  Constant Flow: 10\n  Water Quality: UNIFORM\n"
+				+ "  Nitrate Concentration: 1\n  Ammonia Concentration: 0.5\n  Organic Nitrogen Concentration: 0\n"
+				+ "  Inorganic Phosphorus Concentration: 0.1\n  Organic Phosphorus Concentration: 0\n  Chlorophyll A Concentration: 0\n"
+				+ "  Carbon BOD Concentration: 2\n  Dissolved Oxygen Concentration: 5\n  End Water Quality:\nEnd:\n");
+		Files.writeString(new File(d, "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\n"
+				+ "Control: C\n  Start Date: 01JAN2000\n  Start Time: 00:00\n  End Date: 02JAN2000\n"
+				+ "  End Time: 00:00\n  Time Interval: 60\nEnd:\nRun: RUN\n  Basin: B\n  Control: C\nEnd:\n");
+		assertEquals(0, BasinModel.computeRun(Project.open(d), "RUN"));
+		java.util.stream.DoubleStream all = java.util.stream.DoubleStream.empty();
+		for (AquaticSpeciesType type : new AquaticSpeciesType[] { AquaticSpeciesType.DISSOLVED_OXYGEN,
+				AquaticSpeciesType.NH4, AquaticSpeciesType.INORGANIC_PHOSPHORUS }) {
+			String cPart = new WaterQualityConstituents().getData(type).getDescriptor().getPath();
+			all = java.util.stream.DoubleStream.concat(all, java.util.Arrays.stream(series(d, "R", cPart, "2400")));
+		}
+		return all.toArray();
+	}
+
+	@Test
+	public void metricBasinTakesItsWindSpeedInKilometresPerHour() throws Exception {
+		// 10 mph is 16.09344 km/h
+		assertArrayEquals(reachKinetics("English", "", "10"), reachKinetics("Metric", "", "16.09344"), 1e-6);
+	}
 }
