@@ -80,13 +80,13 @@ public class NsmAquaticEnvironment
 		K1.setCoefficient( aquaticProperties.getK1().getHecValue().value(), aquaticProperties.getKTemperatureCorrect1().getValue() );
 		K2.setCoefficient( aquaticProperties.getK2().getHecValue().value(), aquaticProperties.getKTemperatureCorrect2().getValue() );
 		K3.setCoefficient( aquaticProperties.getK3().getHecValue().value(), aquaticProperties.getKTemperatureCorrect3().getValue() );
-		K4.setCoefficient( aquaticProperties.getK4().getHecValue().value(), aquaticProperties.getKTemperatureCorrect4().getValue() );
+		K4.setCoefficient( aquaticProperties.getK4().getRangeValue().value(), aquaticProperties.getKTemperatureCorrect4().getValue() );
 		// mu and rho take the algae values and their own corrections, not a numbered pair.
 		mu.setCoefficient( aquaticProperties.getAlgaeMu().getHecValue().value(), aquaticProperties.getAlgaeMuTemperatureCorrect().getValue() );
 		rho.setCoefficient( aquaticProperties.getAlgaeRho().getHecValue().value(), aquaticProperties.getAlgaeRhoTemperatureCorrect().getValue() );
 		sigma1.setCoefficient( aquaticProperties.getSigma1().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect1().getValue() );
-		sigma2.setCoefficient( aquaticProperties.getSigma2().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect2().getValue() );
-		sigma3.setCoefficient( aquaticProperties.getSigma3().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect3().getValue() );
+		sigma2.setCoefficient( aquaticProperties.getSigma2().getRangeValue().value(), aquaticProperties.getSigmaTemperatureCorrect2().getValue() );
+		sigma3.setCoefficient( aquaticProperties.getSigma3().getRangeValue().value(), aquaticProperties.getSigmaTemperatureCorrect3().getValue() );
 		sigma4.setCoefficient( aquaticProperties.getSigma4().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect4().getValue() );
 		sigma5.setCoefficient( aquaticProperties.getSigma5().getHecValue().value(), aquaticProperties.getSigmaTemperatureCorrect5().getValue() );
 		// Kl, Kn and Kp are plain doubles with no temperature correction, unlike the

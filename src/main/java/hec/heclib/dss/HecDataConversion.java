@@ -35,8 +35,8 @@ public final class HecDataConversion
 	// --- added for water quality (AquaticProperties unit conversion)
 	/**
 	 * The factor that takes a value in fromCode units to toCode units (value * factor), for the
-	 * linear codes: 00 length (M, FT), 01 depth (MM, IN), 03 speed (KM/HR, MI/HR), 10 square
-	 * length (M2, FT2), 20 flow (CMS, CFS).
+	 * linear codes: 00 length (M, FT), 01 depth (MM, IN), 03 speed (KM/HR, MI/HR), 10 per square
+	 * length (1/M2, 1/FT2: the rates of AquaticProperties), 20 flow (CMS, CFS).
 	 *
 	 * @throws IllegalArgumentException for a pair of codes not known here
 	 */
@@ -50,7 +50,7 @@ public final class HecDataConversion
 		case 0: metricToEnglish = 1 / 0.3048; break;
 		case 1: metricToEnglish = 1 / 25.4; break;
 		case 3: metricToEnglish = 0.621371; break;
-		case 10: metricToEnglish = 10.7639; break;
+		case 10: metricToEnglish = 1 / 10.7639; break;
 		case 20: metricToEnglish = 35.3146667; break; // flow: CMS, CFS (added for the basin area)
 		default: metricToEnglish = 0; break;
 		}

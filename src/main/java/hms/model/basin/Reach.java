@@ -222,6 +222,7 @@ public class Reach extends BasinElement implements RouteOwner {
         if (this.waterQuality == null) {
             return super.computeQuality();
         }
+        this.waterQuality.getAquaticProperties().setUnitSystem(getUnitSystem());
         if (this.waterQuality.validate() > 0) {
             return -1;
         }

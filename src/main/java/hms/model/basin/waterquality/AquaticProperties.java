@@ -3290,4 +3290,14 @@ public class AquaticProperties
 			}
 		}
 
+	// --- added for water quality (wq): a run gives the per-area rates its unit system, so that
+	// English ones reach the kinetics in metric (toMetric)
+	/** Sets the unit system (1 English, 2 metric) K 4, Sigma 2 and Sigma 3 are given in. */
+	public synchronized void setUnitSystem(int units) {
+
+		k4.setParam(Defaults.K4, units);
+		sigma2.setParam(Defaults.SIGMA2, units);
+		sigma3.setParam(Defaults.SIGMA3, units);
+		}
+
 	}

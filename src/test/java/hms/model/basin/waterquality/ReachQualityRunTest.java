@@ -128,4 +128,12 @@ public class ReachQualityRunTest {
 		// 10 mph is 16.09344 km/h
 		assertArrayEquals(reachKinetics("English", "", "10"), reachKinetics("Metric", "", "16.09344"), 1e-6);
 	}
+
+	@Test
+	public void englishBasinsPerAreaRatesReachTheKineticsInSquareMetres() throws Exception {
+		// per ft2 times 10.7639 is per m2; 10 mph is 16.09344 km/h
+		String english = "  K4: 5\n  Sigma2: 0.002\n  Sigma3: 0.1\n";
+		String metric = "  K4: 53.8195\n  Sigma2: 0.0215278\n  Sigma3: 1.07639\n";
+		assertArrayEquals(reachKinetics("English", english, "10"), reachKinetics("Metric", metric, "16.09344"), 1e-6);
+	}
 }
