@@ -23,14 +23,19 @@ public class ReachQualityRunTest {
 
 	/** The hourly CBOD series of an element in the run's file, from 00:00 to the end time. */
 	private double[] cbod(String element, String endTime) {
-		HmsTimeSeries cbod = new HmsTimeSeries();
-		cbod.setDSSFileName(new File(dir.getRoot(), "RUN.dss").getPath());
-		cbod.setPathname("//" + element + "/" + StringComparators.getCbodConcentrationPath() + "//1HOUR/RUN/");
-		cbod.setStartTime(new HecTime("01JAN2000", "0000"));
-		cbod.setEndTime(new HecTime("01JAN2000", endTime));
-		cbod.setInterval(60);
+		return series(dir.getRoot(), element, StringComparators.getCbodConcentrationPath(), endTime);
+	}
+
+	/** An hourly series of an element in the run's file of the project folder, from 00:00 to the end time. */
+	private static double[] series(File project, String element, String cPart, String endTime) {
+		HmsTimeSeries s = new HmsTimeSeries();
+		s.setDSSFileName(new File(project, "RUN.dss").getPath());
+		s.setPathname("//" + element + "/" + cPart + "//1HOUR/RUN/");
+		s.setStartTime(new HecTime("01JAN2000", "0000"));
+		s.setEndTime(new HecTime("01JAN2000", endTime));
+		s.setInterval(60);
 		doubleArrayContainer read = new doubleArrayContainer();
-		cbod.read(read);
+		s.read(read);
 		return read.array;
 	}
 
@@ -81,5 +86,54 @@ public class ReachQualityRunTest {
 		assertEquals(0, hms.model.meteorology.RunModel.open(project, "RUN").compute());
 		assertArrayEquals(new double[] { 6, 8, 10 }, cbod("G", "0200"), 1e-9);
 		assertArrayEquals(new double[] { 6, 4, 5 }, cbod("Out", "0200"), 1e-9);
+		// the zero subbasin writes its eight constituents, all zero
+		for (AquaticSpeciesType type : AquaticSpeciesType.values()) {
+			String cPart = new WaterQualityConstituents().getData(type).getDescriptor().getPath();
+			assertArrayEquals(cPart, new double[3], series(d, "Sub", cPart, "0200"), 0);
+		}
+	}
+
+	/**
+	 * The dissolved oxygen, ammonia and inorganic phosphorus (one array) a lag reach gives over a day
+	 * to a source's water, in a basin of the unit system with the aquatic properties and the reach's
+	 * wind speed given in its units.
+	 */
+	private double[] reachKinetics(String unitSystem, String aquatic, String windSpeed) throws Exception {
+		File d = dir.newFolder(unitSystem);
+		Files.writeString(new File(d, "b.basin").toPath(), "Basin: B\n  Version: 4.0\n  Unit System: " + unitSystem + "\n"
+				+ "  Aquatic Properties:\n  K2: 0.5\n" + aquatic + "  End Aquatic Properties:\nEnd:\n"
+				+ "Sink: Out\nEnd:\n"
+				+ "Reach: R\n  Downstream: Out\n  Route: Lag\n  Lag: 600\n  Water Quality:\n  Use Basin Aquatic Properties: Yes\n"
+				+ "  Use Inflow Concentration: Yes\n  Use Wind Speed Gage: No\n  Average Wind Speed: " + windSpeed
+				+ "\n  End Water Quality:\nEnd:\n"
+				+ "Source: S\n  Downstream: R\n  Flow Method: Constant Flow\n  Constant Flow: 10\n  Water Quality: UNIFORM\n"
+				+ "  Nitrate Concentration: 1\n  Ammonia Concentration: 0.5\n  Organic Nitrogen Concentration: 0\n"
+				+ "  Inorganic Phosphorus Concentration: 0.1\n  Organic Phosphorus Concentration: 0\n  Chlorophyll A Concentration: 0\n"
+				+ "  Carbon BOD Concentration: 2\n  Dissolved Oxygen Concentration: 5\n  End Water Quality:\nEnd:\n");
+		Files.writeString(new File(d, "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\n"
+				+ "Control: C\n  Start Date: 01JAN2000\n  Start Time: 00:00\n  End Date: 02JAN2000\n"
+				+ "  End Time: 00:00\n  Time Interval: 60\nEnd:\nRun: RUN\n  Basin: B\n  Control: C\nEnd:\n");
+		assertEquals(0, BasinModel.computeRun(Project.open(d), "RUN"));
+		java.util.stream.DoubleStream all = java.util.stream.DoubleStream.empty();
+		for (AquaticSpeciesType type : new AquaticSpeciesType[] { AquaticSpeciesType.DISSOLVED_OXYGEN,
+				AquaticSpeciesType.NH4, AquaticSpeciesType.INORGANIC_PHOSPHORUS }) {
+			String cPart = new WaterQualityConstituents().getData(type).getDescriptor().getPath();
+			all = java.util.stream.DoubleStream.concat(all, java.util.Arrays.stream(series(d, "R", cPart, "2400")));
+		}
+		return all.toArray();
+	}
+
+	@Test
+	public void metricBasinTakesItsWindSpeedInKilometresPerHour() throws Exception {
+		// 10 mph is 16.09344 km/h
+		assertArrayEquals(reachKinetics("English", "", "10"), reachKinetics("Metric", "", "16.09344"), 1e-6);
+	}
+
+	@Test
+	public void englishBasinsPerAreaRatesReachTheKineticsInSquareMetres() throws Exception {
+		// per ft2 times 10.7639 is per m2; 10 mph is 16.09344 km/h
+		String english = "  K4: 5\n  Sigma2: 0.002\n  Sigma3: 0.1\n";
+		String metric = "  K4: 53.8195\n  Sigma2: 0.0215278\n  Sigma3: 1.07639\n";
+		assertArrayEquals(reachKinetics("English", english, "10"), reachKinetics("Metric", metric, "16.09344"), 1e-6);
 	}
 }
