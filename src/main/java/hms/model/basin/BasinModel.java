@@ -337,31 +337,6 @@ public class BasinModel extends ModelComponent {
         return done == this.elements.size() ? 0 : -1;
     }
 
-    /**
-     * Computes the flows of a run of the project: the basin model its "Basin" record names, over
-     * the window of its control specification, into the run's file (its "DSS File" record, else
-     * RUN.dss, in the project folder) with F part the run's name. Returns 0, -1 when a part is
-     * missing (with a message), or the error of computeFlows.
-     */
-    public static int computeRun(hms.model.base.Project project, String runName) {
-        hms.model.base.ProjectComponent run = project.get(hms.NodeType.RUN, runName);
-        hms.model.base.ProjectComponent basin = run == null ? null
-                : project.get(hms.NodeType.BASIN_MODEL, run.getValue("Basin"));
-        hms.model.base.ProjectComponent control = run == null ? null
-                : project.get(hms.NodeType.CONTROL_SPEC, run.getValue("Control"));
-        hms.model.meteorology.ControlRun window = control == null ? null
-                : hms.model.meteorology.ControlRun.fromComponent(control);
-        if (basin == null || basin.getBasinModel() == null || window == null) {
-            hms.ErrorProcessor.notifyError("Run \"" + runName + "\" cannot compute flows: its basin model or "
-                    + "control specification cannot be read.", hms.ErrorLevel.ERROR, hms.ErrorDestination.DISPLAYLIST);
-            return -1;
-        }
-        String dss = run.getValue("DSSFile");
-        java.io.File file = new java.io.File(project.getFile().getParentFile(), dss.isEmpty() ? runName + ".dss" : dss);
-        return basin.getBasinModel().computeFlows(file.getPath(), runName, window.getStartTime(),
-                window.getEndTime(), window.getInterval());
-    }
-
     /** Area-linked loss methods keep their own area, so the subbasins need no change yet. */
     public void reconcileSubbasins() {
     }

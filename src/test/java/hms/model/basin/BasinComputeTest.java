@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import hec.heclib.dss.HecDataConversion;
 import hec.heclib.util.HecTime;
-import hec.heclib.util.doubleArrayContainer;
 import hec.io.TimeSeriesContainer;
-import hms.NodeType;
 import hms.model.base.Project;
 import hms.model.data.HmsTimeSeries;
 import hms.model.meteorology.RunModel;
@@ -23,40 +21,44 @@ public class BasinComputeTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private static double[] values(BasinModel basin, String name) {
-        doubleArrayContainer c = new doubleArrayContainer();
-        basin.getElement(name).getOutflowSeries().read(c);
-        return c.array;
+    /** The series of the run's file (RUN.dss in the folder) of the path "ELEMENT/C//E", over 01JAN2000 start to end. */
+    private static TimeSeriesContainer series(File d, String path, String start, String end) {
+        HmsTimeSeries s = new HmsTimeSeries();
+        s.setDSSFileName(new File(d, "RUN.dss").getPath());
+        s.setPathname("//" + path + "/RUN/");
+        s.setStartTime(new HecTime("01JAN2000", start));
+        s.setEndTime(new HecTime("01JAN2000", end));
+        TimeSeriesContainer tsc = new TimeSeriesContainer();
+        s.read(tsc, false);
+        return tsc;
+    }
+
+    private static double[] values(File d, String name) {
+        return series(d, name + "/FLOW//15MIN", "0100", "0130").values;
     }
 
     @Test
     public void flowsGoDownstreamThroughJunctionsAndDiversions() throws Exception {
-        Files.writeString(new File(dir.getRoot(), "b.basin").toPath(), "Basin: B\n  Version: 4.0\n  Unit System: Metric\nEnd:\n"
+        File d = dir.getRoot();
+        Files.writeString(new File(d, "b.basin").toPath(), "Basin: B\n  Version: 4.0\n  Unit System: Metric\nEnd:\n"
                 + "Sink: Out\nEnd:\nSink: Canal\nEnd:\n"
                 + "Diversion: D\n  Downstream: Out\n  Divert To: Canal\n  Maximum Diversion: 5\nEnd:\n"
                 + "Junction: J\n  Downstream: D\nEnd:\n"
-                + "Source: Spring\n  Downstream: J\nEnd:\n"
+                + "Source: Spring\n  Downstream: J\n  Flow Method: Constant Flow\n  Constant Flow: 2\nEnd:\n"
                 + "Source: Gaged\n  Downstream: J\n  Flow Method: Gage Flow\n  Flow Gage: F1\nEnd:\n");
-        Files.writeString(new File(dir.getRoot(), "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\n"
+        Files.writeString(new File(d, "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\nMeteorology: M\nEnd:\n"
                 + "Control: C\n  Start Date: 01JAN2000\n  Start Time: 01:00\n  End Date: 01JAN2000\n"
-                + "  End Time: 01:30\n  Time Interval: 15\nEnd:\nRun: RUN\n  Basin: B\n  Control: C\nEnd:\n");
-        Project project = Project.open(dir.getRoot());
-        BasinModel basin = project.get(NodeType.BASIN_MODEL, "B").getBasinModel();
+                + "  End Time: 01:30\n  Time Interval: 15\nEnd:\nRun: RUN\n  Basin: B\n  Meteorology: M\n  Control: C\nEnd:\n");
+        Files.writeString(new File(d, "M.met").toPath(), "Meteorology: M\n  Precipitation Method: SPECIFIED_AVERAGE\nEnd:\n");
         // the source's flow gage, in CFS: 1, 4, 8 CMS
-        File gages = new File(dir.getRoot(), "p.gage");
-        Files.writeString(gages.toPath(), "Gage: FLOW_GAGE F1\n  Units: 1\n  Interval: 15\n  Start: 01JAN2000 0100\n"
-                + "  Values: 35.3146667,141.2586668,282.5173336\nEnd:\n");
-        hms.model.data.DataStore.getInstance().open(gages);
+        Files.writeString(new File(d, "p.gage").toPath(), "Gage: FLOW_GAGE F1\n  Units: 1\n  Interval: 15\n"
+                + "  Start: 01JAN2000 0100\n  Values: 35.3146667,141.2586668,282.5173336\nEnd:\n");
 
-        Basin spring = (Basin) basin.getElement("Spring");
-        spring.setFlowMethod(SourceFlowMethod.CONSTANT_FLOW);
-        spring.setConstantFlow(2);
-
-        assertEquals(0, BasinModel.computeRun(project, "RUN"));
-        assertArrayEquals(new double[] { 2, 2, 2 }, values(basin, "Spring"), 1e-9);
-        assertArrayEquals(new double[] { 3, 6, 10 }, values(basin, "J"), 1e-9);
-        assertArrayEquals(new double[] { 3, 5, 5 }, values(basin, "Canal"), 1e-9);
-        assertArrayEquals(new double[] { 0, 1, 5 }, values(basin, "Out"), 1e-9);
+        assertEquals(0, RunModel.open(Project.open(d), "RUN").compute());
+        assertArrayEquals(new double[] { 2, 2, 2 }, values(d, "Spring"), 1e-9);
+        assertArrayEquals(new double[] { 3, 6, 10 }, values(d, "J"), 1e-9);
+        assertArrayEquals(new double[] { 3, 5, 5 }, values(d, "Canal"), 1e-9);
+        assertArrayEquals(new double[] { 0, 1, 5 }, values(d, "Out"), 1e-9);
     }
 
     /**
@@ -84,13 +86,8 @@ public class BasinComputeTest {
         String[] paths = {"W/FLOW", "S/FLOW", "R/INFLOW-COMBINED", "R/FLOW", "J/FLOW", "Out/FLOW"};
         double[][] flows = new double[paths.length][];
         for (int i = 0; i < paths.length; i++) {
-            HmsTimeSeries s = new HmsTimeSeries();
-            s.setDSSFileName(new File(d, "RUN.dss").getPath());
-            s.setPathname("//" + paths[i] + "//1HOUR/RUN/");
-            s.setStartTime(new HecTime("01JAN2000", "0000"));
-            s.setEndTime(new HecTime("01JAN2000", "0300"));
-            TimeSeriesContainer tsc = new TimeSeriesContainer();
-            assertEquals(4, s.read(tsc, false));
+            TimeSeriesContainer tsc = series(d, paths[i] + "//1HOUR", "0000", "0300");
+            assertEquals(4, tsc.numberValues);
             HecDataConversion.convertUnits(tsc, 2);
             flows[i] = tsc.values;
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 import hms.model.base.Project;
-import hms.model.basin.BasinModel;
 import hms.model.data.HmsTimeSeries;
 import hms.model.data.StringComparators;
 
@@ -50,11 +49,12 @@ public class ReachQualityRunTest {
 				+ "  Nitrate Concentration: 0\n  Ammonia Concentration: 0\n  Organic Nitrogen Concentration: 0\n"
 				+ "  Inorganic Phosphorus Concentration: 0\n  Organic Phosphorus Concentration: 0\n  Chlorophyll A Concentration: 0\n"
 				+ "  Carbon BOD Concentration: 10\n  Dissolved Oxygen Concentration: 8\n  End Water Quality:\nEnd:\n");
-		Files.writeString(new File(dir.getRoot(), "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\n"
+		Files.writeString(new File(dir.getRoot(), "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\nMeteorology: M\nEnd:\n"
 				+ "Control: C\n  Start Date: 01JAN2000\n  Start Time: 00:00\n  End Date: 01JAN2000\n"
-				+ "  End Time: 06:00\n  Time Interval: 60\nEnd:\nRun: RUN\n  Basin: B\n  Control: C\nEnd:\n");
+				+ "  End Time: 06:00\n  Time Interval: 60\nEnd:\nRun: RUN\n  Basin: B\n  Meteorology: M\n  Control: C\nEnd:\n");
+		Files.writeString(new File(dir.getRoot(), "M.met").toPath(), "Meteorology: M\n  Precipitation Method: SPECIFIED_AVERAGE\nEnd:\n");
 		Project project = Project.open(dir.getRoot());
-		assertEquals(0, BasinModel.computeRun(project, "RUN"));
+		assertEquals(0, hms.model.meteorology.RunModel.open(project, "RUN").compute());
 
 		double[] read = cbod("R", "0600");
 		// each hour the cell decays by (K1 + K3) dt, then takes an hour's share (dt / lag) of the inflow's 10 mg/L
@@ -110,10 +110,11 @@ public class ReachQualityRunTest {
 				+ "  Nitrate Concentration: 1\n  Ammonia Concentration: 0.5\n  Organic Nitrogen Concentration: 0\n"
 				+ "  Inorganic Phosphorus Concentration: 0.1\n  Organic Phosphorus Concentration: 0\n  Chlorophyll A Concentration: 0\n"
 				+ "  Carbon BOD Concentration: 2\n  Dissolved Oxygen Concentration: 5\n  End Water Quality:\nEnd:\n");
-		Files.writeString(new File(d, "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\n"
+		Files.writeString(new File(d, "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\nMeteorology: M\nEnd:\n"
 				+ "Control: C\n  Start Date: 01JAN2000\n  Start Time: 00:00\n  End Date: 02JAN2000\n"
-				+ "  End Time: 00:00\n  Time Interval: 60\nEnd:\nRun: RUN\n  Basin: B\n  Control: C\nEnd:\n");
-		assertEquals(0, BasinModel.computeRun(Project.open(d), "RUN"));
+				+ "  End Time: 00:00\n  Time Interval: 60\nEnd:\nRun: RUN\n  Basin: B\n  Meteorology: M\n  Control: C\nEnd:\n");
+		Files.writeString(new File(d, "M.met").toPath(), "Meteorology: M\n  Precipitation Method: SPECIFIED_AVERAGE\nEnd:\n");
+		assertEquals(0, hms.model.meteorology.RunModel.open(Project.open(d), "RUN").compute());
 		java.util.stream.DoubleStream all = java.util.stream.DoubleStream.empty();
 		for (AquaticSpeciesType type : new AquaticSpeciesType[] { AquaticSpeciesType.DISSOLVED_OXYGEN,
 				AquaticSpeciesType.NH4, AquaticSpeciesType.INORGANIC_PHOSPHORUS }) {
