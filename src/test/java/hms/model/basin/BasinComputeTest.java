@@ -22,7 +22,7 @@ public class BasinComputeTest {
     public TemporaryFolder dir = new TemporaryFolder();
 
     /** The series of the run's file (RUN.dss in the folder) of the path "ELEMENT/C//E", over 01JAN2000 start to end. */
-    private static TimeSeriesContainer series(File d, String path, String start, String end) {
+    public static TimeSeriesContainer series(File d, String path, String start, String end) {
         HmsTimeSeries s = new HmsTimeSeries();
         s.setDSSFileName(new File(d, "RUN.dss").getPath());
         s.setPathname("//" + path + "/RUN/");

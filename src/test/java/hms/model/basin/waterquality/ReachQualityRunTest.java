@@ -3,10 +3,7 @@ package hms.model.basin.waterquality;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import hec.heclib.util.HecTime;
-import hec.heclib.util.doubleArrayContainer;
 import hms.model.base.Project;
-import hms.model.data.HmsTimeSeries;
 import hms.model.data.StringComparators;
 
 import java.io.File;
@@ -27,15 +24,7 @@ public class ReachQualityRunTest {
 
 	/** An hourly series of an element in the run's file of the project folder, from 00:00 to the end time. */
 	private static double[] series(File project, String element, String cPart, String endTime) {
-		HmsTimeSeries s = new HmsTimeSeries();
-		s.setDSSFileName(new File(project, "RUN.dss").getPath());
-		s.setPathname("//" + element + "/" + cPart + "//1HOUR/RUN/");
-		s.setStartTime(new HecTime("01JAN2000", "0000"));
-		s.setEndTime(new HecTime("01JAN2000", endTime));
-		s.setInterval(60);
-		doubleArrayContainer read = new doubleArrayContainer();
-		s.read(read);
-		return read.array;
+		return hms.model.basin.BasinComputeTest.series(project, element + "/" + cPart + "//1HOUR", "0000", endTime).values;
 	}
 
 	@Test
