@@ -43,11 +43,4 @@ public class G2dPanel extends JPanel {
 	public boolean isPaintEnabled() {
 		return _paintEnabled;
 	}
-
-	public void setPaintEnabled(boolean enabled) {
-		_paintEnabled = enabled;
-		if (enabled) {
-			_viewport.setDirty();
-		}
-	}
 }

@@ -60,10 +60,6 @@ public class G2dPropertiesDlg extends JDialog {
 		_okListeners.add(l);
 	}
 
-	public JTabbedPane getTabbedPane() {
-		return _tabs;
-	}
-
 	/** Saves every panel; a panel that fails to save keeps the dialog open on its tab. */
 	void ok() {
 		for (DefaultJPanel p : _panels) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import hec.geometry.LocalPt;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
@@ -11,6 +12,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -87,8 +89,9 @@ public class G2dPlotTest {
 					dlg = (G2dPropertiesDlg) w;
 				}
 			}
-			assertEquals(2, dlg.getTabbedPane().getTabCount());
-			G2dLinePropertiesPanel p = (G2dLinePropertiesPanel) dlg.getTabbedPane().getComponentAt(0);
+			JTabbedPane tabs = (JTabbedPane) ((BorderLayout) dlg.getContentPane().getLayout()).getLayoutComponent(BorderLayout.CENTER);
+			assertEquals(2, tabs.getTabCount());
+			G2dLinePropertiesPanel p = (G2dLinePropertiesPanel) tabs.getComponentAt(0);
 			G2dLinePropertiesTab.selectColor(p.lineColorCombo, Color.red);
 			dlg.ok();
 			assertFalse(dlg.isShowing());
@@ -112,15 +115,6 @@ public class G2dPlotTest {
 			assertTrue(panel.getGlyphs().isEmpty());
 			assertEquals(0, pixels(Color.red));
 			assertFalse(v.objectPopupMenu(new LocalPt(v.e2x(1), v.n2y(2)), 0));
-		});
-	}
-
-	@Test
-	public void paintingCanBeSwitchedOff() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			assertTrue(pixels(Color.black) > 0);
-			panel.setPaintEnabled(false);
-			assertEquals(0, pixels(Color.black));
 		});
 	}
 

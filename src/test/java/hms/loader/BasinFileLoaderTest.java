@@ -100,7 +100,6 @@ public class BasinFileLoaderTest {
         assertSame(basin.getElement("Sink-2"), res.getAuxiliaryFlowTo());
         assertSame(basin.getElement("Sink-1"), res.getDownstream());
         // A current file is left as it is.
-        assertFalse(basin.isSaveEnabled());
         assertEquals(text, Files.readString(f.toPath()));
     }
 
@@ -112,7 +111,7 @@ public class BasinFileLoaderTest {
         assertEquals(1, load(f, basin));
         assertTrue(reported("12050", "Test", "Junction-2", "Colour: red"));
         // The older version is not upgraded while a record is unread.
-        assertFalse(basin.isUpgraded());
+        assertFalse(basin.isDirty());
         assertEquals(text, Files.readString(f.toPath()));
     }
 

@@ -101,10 +101,6 @@ public class BasinModel extends ModelComponent {
         return this.cachedState;
     }
 
-    public boolean isUpgraded() {
-        return this.upgraded;
-    }
-
     /** An upgraded basin must be saved in the current version. */
     public void setUpgraded(boolean upgraded) {
         this.upgraded = upgraded;
@@ -113,10 +109,6 @@ public class BasinModel extends ModelComponent {
 
     public boolean isDirty() {
         return this.dirty;
-    }
-
-    public boolean isSaveEnabled() {
-        return this.saveEnabled;
     }
 
     public void setSaveEnabled(boolean enabled) {

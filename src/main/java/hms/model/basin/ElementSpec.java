@@ -5,12 +5,13 @@ import hms.model.meteorology.GridCell;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A subbasin's grid cells as the grid cell file (the group) lists them. */
+/** A subbasin's grid cells as the grid cell file (the group) lists them, and the elements given them. */
 public class ElementSpec
 {
 	private final String name;
 	private final String group;
 	private final List<GridCell> cells = new ArrayList<>();
+	private final List<ComputeContext> elements = new ArrayList<>();
 
 	public ElementSpec(String name, String group)
 	{
@@ -31,5 +32,11 @@ public class ElementSpec
 	public List<GridCell> getCells()
 	{
 		return cells;
+	}
+
+	/** The compute contexts of the grid elements that took this spec. */
+	public List<ComputeContext> getElements()
+	{
+		return elements;
 	}
 }

@@ -56,6 +56,7 @@ public class GridElement
 	public int setSpec(ElementSpec spec)
 	{
 		this.spec = spec;
+		spec.getElements().add(context);
 		computed = false;
 		errors = spec.getCells().isEmpty() ? 1 : 0;
 		return errors > 0 ? -1 : spec.getCells().size();

@@ -73,10 +73,6 @@ public class Reach extends BasinElement implements RouteOwner {
         return this.canceled;
     }
 
-    public void setCanceled(boolean canceled) {
-        this.canceled = canceled;
-    }
-
     /** Reads the "Route" record, makes the route it names and lets it read its records. */
     public void load(List lines) {
         for (Object o : lines) {

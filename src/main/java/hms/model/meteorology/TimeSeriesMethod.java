@@ -65,12 +65,12 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 
 	/**
 	 * The first argument becomes the file name and the second the B part. The C part is always the
-	 * potential ET C part.
+	 * precipitation C part.
 	 */
 	public void initSeries(String b, String c, String f) {
 		series.setDSSFileName(b);
 		series.setBPart(c);
-		series.setCPart(hms.model.data.StringComparators.getPotentialEtPath());
+		series.setCPart(hms.model.data.StringComparators.getIncrementalPrecipPath());
 		series.setFPart(f);
 		series.setType("PER-CUM");
 	}
