@@ -131,8 +131,7 @@ public class TextDialog extends JDialog implements ActionListener
 		_saveItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S,
 			KeyEvent.CTRL_MASK, false));
 		_saveItem.addActionListener(this);
-		// The item starts disabled, and nothing in this class enables it. setEditMode changes only
-		// its visibility.
+		// The item starts disabled; setEditMode enables it where the Save button is offered.
 		_saveItem.setEnabled(false);
 		_fileMenu.add(_saveItem);
 
@@ -247,8 +246,11 @@ public class TextDialog extends JDialog implements ActionListener
 	public void setEditMode(boolean editMode)
 	{
 		_editMode = editMode;
+		_textPane.setEditable(_editMode);
 		_cmdPanel.setVisible(_editMode);
 		_saveAsItem.setVisible(_editMode);
+		_saveAsTxtItem.setVisible(_editMode);
+		_insertItem.setVisible(_editMode);
 		_saveItem.setVisible(_editMode);
 		if (_editMode)
 		{
@@ -264,6 +266,7 @@ public class TextDialog extends JDialog implements ActionListener
 				}
 			}
 		}
+		_saveItem.setEnabled(_editMode && _saveButton.isVisible());
 	}
 
 	public void showMenuItems(boolean save, boolean saveAs,

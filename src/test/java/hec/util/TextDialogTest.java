@@ -1,6 +1,7 @@
 package hec.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import hec.dataTable.SavableDataFrame;
@@ -56,13 +57,18 @@ public class TextDialogTest
 
 	private TextDialog open(Object source, Owner owner) throws Exception
 	{
+		return open(source, owner, true);
+	}
+
+	private TextDialog open(Object source, Owner owner, boolean editMode) throws Exception
+	{
 		Gui.edt(() ->
 		{
 			dialog = owner == null ? new TextDialog(new JFrame(), false) : new TextDialog(owner);
 			if (source instanceof String)
-				dialog.initialize((String) source, true);
+				dialog.initialize((String) source, editMode);
 			else
-				dialog.initialize((TextContainer) source, true);
+				dialog.initialize((TextContainer) source, editMode);
 			dialog.setVisible(true);
 		});
 		return dialog;
@@ -81,7 +87,7 @@ public class TextDialogTest
 	}
 
 	@Test
-	public void saveButtonWritesTheEditedTextToTheFile() throws Exception
+	public void saveButtonAndSaveItemWriteTheEditedTextToTheFile() throws Exception
 	{
 		File f = tmp.newFile("notes.txt");
 		Files.writeString(f.toPath(), "old");
@@ -93,6 +99,26 @@ public class TextDialogTest
 		});
 		assertEquals("new text", Files.readString(f.toPath()));
 		assertTrue(d.saved());
+		// File > Save does the same.
+		TextDialog m = open(f.getPath(), null);
+		Gui.edt(() ->
+		{
+			m._textPane.setText("from the menu");
+			m._saveItem.doClick();
+		});
+		assertEquals("from the menu", Files.readString(f.toPath()));
+	}
+
+	@Test
+	public void viewOnlyTextCannotBeChangedOrWritten() throws Exception
+	{
+		File f = tmp.newFile("notes.txt");
+		Files.writeString(f.toPath(), "read me");
+		TextDialog d = open(f.getPath(), null, false);
+		assertFalse(d._textPane.isEditable());
+		for (JMenuItem item : new JMenuItem[] {d._saveItem, d._saveAsItem, d._saveAsTxtItem, d._insertItem})
+			assertFalse(item.getText(), item.isVisible() && item.isEnabled());
+		assertTrue(d._printItem.isVisible());
 	}
 
 	@Test
@@ -106,6 +132,8 @@ public class TextDialogTest
 			d._saveButton.doClick();
 		});
 		TextDialog s = open(new TextContainer("/A/B/", "c"), owner);
+		// A name too short has no Save button, and no Save item either.
+		assertFalse(s._saveItem.isEnabled());
 		Gui.edt(() -> s.save());
 		assertEquals(List.of("save /BASIN/NOTES/ b true", "saveAs /A/B/ c"), owner.calls);
 	}
