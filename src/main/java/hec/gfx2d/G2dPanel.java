@@ -7,13 +7,11 @@ import java.util.List;
 import javax.swing.JPanel;
 
 /**
- * A plot: a viewport drawing the panel's glyphs. Painting can be switched off while the plot is
- * being filled.
+ * A plot: a viewport drawing the panel's glyphs.
  */
 public class G2dPanel extends JPanel {
 	private final List<G2dGlyph> _glyphs = new ArrayList<>();
 	private final G2dViewport _viewport;
-	private boolean _paintEnabled = true;
 
 	public G2dPanel() {
 		super(new BorderLayout());
@@ -40,7 +38,8 @@ public class G2dPanel extends JPanel {
 		return new ArrayList<>(_glyphs);
 	}
 
+	/** Painting is never switched off. */
 	public boolean isPaintEnabled() {
-		return _paintEnabled;
+		return true;
 	}
 }

@@ -23,7 +23,6 @@ public class Reach extends BasinElement implements RouteOwner {
     private final StorageTable storageTable = new StorageTable();
     private boolean metric;
     private boolean modified;
-    private volatile boolean canceled;
 
     Reach(String name) {
         super(name, ElementKind.REACH);
@@ -69,8 +68,9 @@ public class Reach extends BasinElement implements RouteOwner {
         return false;
     }
 
+    /** Nothing cancels a reach's routing once it has started. */
     public boolean isCanceled() {
-        return this.canceled;
+        return false;
     }
 
     /** Reads the "Route" record, makes the route it names and lets it read its records. */
