@@ -566,9 +566,8 @@ public class UsgsControlFrame extends RetrievalControlFrame {
 		int retVal = JOptionPane.showConfirmDialog(null,
 				"Are you sure that you want to use gage IDs for B parts instead of location names?",
 				"Set B Part to ID", JOptionPane.YES_NO_OPTION);
-		// Only an explicit No cancels. Any other answer, including closing the dialog, goes on to
-		// rename the B parts.
-		if (retVal == JOptionPane.NO_OPTION)
+		// Only an explicit Yes goes on to rename the B parts; No or closing the dialog cancels.
+		if (retVal != JOptionPane.YES_OPTION)
 			return;
 
 		_usgsPanel.useIDsAction();
@@ -592,7 +591,7 @@ public class UsgsControlFrame extends RetrievalControlFrame {
 		}
 
 		// The writer opened by saveText is owned by the panel until here. It is closed exactly
-		// once, on close, and any failure to close is ignored without a message.
+		// once, on close, and a failure to close is shown as a warning.
 		BufferedWriter bw = _usgsPanel.getBufferedWriter();
 		if (bw != null) {
 			try {
@@ -602,6 +601,10 @@ public class UsgsControlFrame extends RetrievalControlFrame {
 								+ _usgsPanel.getBufferedWriterFileName(),
 						"Saved Text", JOptionPane.INFORMATION_MESSAGE);
 			} catch (Exception E) {
+				JOptionPane.showMessageDialog(this,
+						_usgsPanel.getBufferedWriterFileName() + "\n"
+								+ E.toString(), "Cannot save text output file",
+						JOptionPane.WARNING_MESSAGE);
 			}
 		}
 
