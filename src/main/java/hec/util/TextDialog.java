@@ -273,6 +273,7 @@ public class TextDialog extends JDialog implements ActionListener
 			boolean insertFile, boolean print)
 	{
 		_saveItem.setVisible(save);
+		_saveItem.setEnabled(save);
 		_saveButton.setVisible(save);
 		_saveAsItem.setVisible(saveAs);
 		// Button 2 is the one relabeled "Save As..." in buildFrame.
