@@ -38,10 +38,10 @@ final class RemoveLastChildTask implements Runnable {
 			model.removeNodeFromParent(
 				(RunTreeNode)p.getLastChild()
 			);
-			// Only in mode 1 is the selection moved to the first remaining child, so it does not
-			// point at the removed node.
+			// Only in mode 1 is the selection moved to the first remaining child, or to the run
+			// node when none remains, so it does not point at the removed node.
 			if (panel.mode == 1) {
-	        	RunTreeNode firstChild = (RunTreeNode)p.getFirstChild();
+	        	RunTreeNode firstChild = p.getChildCount() > 0 ? (RunTreeNode)p.getFirstChild() : p;
 				TreePath path = new TreePath(model.getPathToRoot(firstChild));
 		 		panel.runTree.setSelectionPath(path);
 				panel.runTree.scrollPathToVisible(path);
