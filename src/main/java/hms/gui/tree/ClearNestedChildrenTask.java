@@ -20,6 +20,9 @@ final class ClearNestedChildrenTask implements Runnable {
     public void run() {
         TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
         TreeNodeThree outerNode = this.panel.findAnalysisNode(this.outerName);
+        if(outerNode == null) {
+            return;
+        }
         int childCount = outerNode.getChildCount();
         int found = 0;
         TreeNodeThree middleNode = null;
