@@ -137,6 +137,11 @@ public class BasinFileLoader extends ParameterFileLoader {
             hms.ErrorProcessor.notifyError(11051, eString,
                     hms.ErrorLevel.ERROR,
                     hms.ErrorDestination.DISPLAYLIST);
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return -1;
         }
 
@@ -149,6 +154,11 @@ public class BasinFileLoader extends ParameterFileLoader {
             hms.ErrorProcessor.notifyError(11051, eString,
                     hms.ErrorLevel.ERROR,
                     hms.ErrorDestination.DISPLAYLIST);
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return -1;
         }
         this.currentLine.used = true;
