@@ -655,10 +655,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             return num;
         }
 
-        // The chlorophyll-a result is not checked. Once the first seven return 0, this method
-        // returns 0.
-        writeChlorophyllASeries();
-        return 0;
+        return writeChlorophyllASeries();
     }
 
     /**

@@ -2,6 +2,7 @@ package hms.model.basin.waterquality;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import hms.model.base.Project;
 import hms.model.data.StringComparators;
@@ -80,6 +81,23 @@ public class ReachQualityRunTest {
 			String cPart = new WaterQualityConstituents().getData(type).getDescriptor().getPath();
 			assertArrayEquals(cPart, new double[3], series(d, "Sub", cPart, "0200"), 0);
 		}
+	}
+
+	@Test
+	public void gageSourceWithAMissingChlorophyllValueFailsTheRun() throws Exception {
+		File d = dir.getRoot();
+		Files.writeString(new File(d, "b.basin").toPath(), "Basin: B\n  Version: 4.0\n  Unit System: Metric\nEnd:\nSink: Out\nEnd:\n"
+				+ "Source: G\n  Downstream: Out\n  Flow Method: Constant Flow\n  Constant Flow: 2\n  Water Quality: GAGE\n"
+				+ "  Nitrate Nitrogen Name: Q\n  Ammonia Nitrogen Name: Q\n  Organic Nitrogen Name: Q\n  Inorganic Phosphorus Name: Q\n"
+				+ "  Organic Phosphorus Name: Q\n  Carbon BOD Name: Q\n  Chlorophyll A Name: C\n  Dissolved Oxygen Name: Q\n  End Water Quality:\nEnd:\n");
+		Files.writeString(new File(d, "p.hms").toPath(), "Basin: B\n  Filename: b.basin\nEnd:\nMeteorology: M\nEnd:\n"
+				+ "Control: C\n  Start Date: 01JAN2000\n  Start Time: 00:00\n  End Date: 01JAN2000\n  End Time: 02:00\n"
+				+ "  Time Interval: 60\nEnd:\nRun: RUN\n  Basin: B\n  Meteorology: M\n  Control: C\nEnd:\n");
+		Files.writeString(new File(d, "M.met").toPath(), "Meteorology: M\n  Precipitation Method: SPECIFIED_AVERAGE\nEnd:\n");
+		Files.writeString(new File(d, "p.gage").toPath(), "Gage: WATER_QUALITY_GAGE Q\n  Units: 2\n  Interval: 60\n"
+				+ "  Start: 01JAN2000 0000\n  Values: 6,8,10\nEnd:\nGage: WATER_QUALITY_GAGE C\n  Units: 2\n  Interval: 60\n"
+				+ "  Start: 01JAN2000 0000\n  Values: 6,M,10\nEnd:\n");
+		assertNotEquals(0, hms.model.meteorology.RunModel.open(Project.open(d), "RUN").compute());
 	}
 
 	/**
