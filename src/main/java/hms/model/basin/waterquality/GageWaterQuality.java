@@ -670,9 +670,8 @@ public class GageWaterQuality extends SourceWaterQuality {
             return -1;
         }
 
-        // The read window comes from the start and end times of this freshly built object, not
-        // from nitrateSeries.
-        HecTimeSeriesBase tsb = new HecTimeSeriesBase();
+        // The read window is the series window set in setTimeWindow, the one written below.
+        HmsTimeSeries tsb = nitrateSeries;
         // Data is loaded into DataStore only when the record holds none for the window, so
         // repeated writes do not reload it.
         if (rec.getData(tsb.startTime(), tsb.endTime()) == null) {
@@ -747,7 +746,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             return -1;
         }
 
-        HecTimeSeriesBase tsb = new HecTimeSeriesBase();
+        HmsTimeSeries tsb = ammoniaSeries;
         if (rec.getData(tsb.startTime(), tsb.endTime()) == null) {
             DataStore.getInstance().loadData(rec.getName(), DataContainer.WATER_QUALITY_GAGE, tsb.startTime(), tsb.endTime());
         }
@@ -808,7 +807,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             return -1;
         }
 
-        HecTimeSeriesBase tsb = new HecTimeSeriesBase();
+        HmsTimeSeries tsb = organicNitrogenSeries;
         if (rec.getData(tsb.startTime(), tsb.endTime()) == null) {
             DataStore.getInstance().loadData(rec.getName(), DataContainer.WATER_QUALITY_GAGE, tsb.startTime(), tsb.endTime());
         }
@@ -870,7 +869,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             return -1;
         }
 
-        HecTimeSeriesBase tsb = new HecTimeSeriesBase();
+        HmsTimeSeries tsb = inorganicPhosphorusSeries;
         if (rec.getData(tsb.startTime(), tsb.endTime()) == null) {
             DataStore.getInstance().loadData(rec.getName(), DataContainer.WATER_QUALITY_GAGE, tsb.startTime(), tsb.endTime());
         }
@@ -932,7 +931,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             return -1;
         }
 
-        HecTimeSeriesBase tsb = new HecTimeSeriesBase();
+        HmsTimeSeries tsb = organicPhosphorusSeries;
         if (rec.getData(tsb.startTime(), tsb.endTime()) == null) {
             DataStore.getInstance().loadData(rec.getName(), DataContainer.WATER_QUALITY_GAGE, tsb.startTime(), tsb.endTime());
         }
@@ -993,7 +992,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             return -1;
         }
 
-        HecTimeSeriesBase tsb = new HecTimeSeriesBase();
+        HmsTimeSeries tsb = carbonBodSeries;
         if (rec.getData(tsb.startTime(), tsb.endTime()) == null) {
             DataStore.getInstance().loadData(rec.getName(), DataContainer.WATER_QUALITY_GAGE, tsb.startTime(), tsb.endTime());
         }
@@ -1055,7 +1054,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             return -1;
         }
 
-        HecTimeSeriesBase tsb = new HecTimeSeriesBase();
+        HmsTimeSeries tsb = dissolvedOxygenSeries;
         if (rec.getData(tsb.startTime(), tsb.endTime()) == null) {
             DataStore.getInstance().loadData(rec.getName(), DataContainer.WATER_QUALITY_GAGE, tsb.startTime(), tsb.endTime());
         }
@@ -1116,7 +1115,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             return -1;
         }
 
-        HecTimeSeriesBase tsb = new HecTimeSeriesBase();
+        HmsTimeSeries tsb = chlorophyllASeries;
         if (rec.getData(tsb.startTime(), tsb.endTime()) == null) {
             DataStore.getInstance().loadData(rec.getName(), DataContainer.WATER_QUALITY_GAGE, tsb.startTime(), tsb.endTime());
         }
