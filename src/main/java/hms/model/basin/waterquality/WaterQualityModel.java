@@ -1020,10 +1020,10 @@ public class WaterQualityModel extends ModelStep {
 
         this.useBasinAquatic = state;
         if (state) {
-            this.aquaticProperties = getBasin().getBasinProperties().getAquaticProperties();
+            setAquaticProperties(getBasin().getBasinProperties().getAquaticProperties());
         }
         else {
-            this.aquaticProperties = new AquaticProperties(this.aquaticProperties);
+            setAquaticProperties(new AquaticProperties(this.aquaticProperties));
         }
         notifyAquaticChanged();
     }
@@ -1073,10 +1073,10 @@ public class WaterQualityModel extends ModelStep {
 
         this.useBasinChemical = state;
         if (state) {
-            this.chemicalProperties = getBasin().getBasinProperties().getChemicalProperties();
+            setChemicalProperties(getBasin().getBasinProperties().getChemicalProperties());
         }
         else {
-            this.chemicalProperties = new ChemicalProperties(this.chemicalProperties);
+            setChemicalProperties(new ChemicalProperties(this.chemicalProperties));
         }
         notifyChemicalChanged();
     }

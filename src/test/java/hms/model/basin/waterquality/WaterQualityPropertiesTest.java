@@ -1,22 +1,33 @@
 package hms.model.basin.waterquality;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import hec.heclib.util.HecDouble;
 import hms.ErrorProcessor;
 import hms.loader.ParameterReader;
+import hms.model.basin.BasinModel;
+import hms.model.basin.Reach;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Property sets of the basin file: read, validated (a code per bad value) and written back. */
 public class WaterQualityPropertiesTest {
 	private static final List<String> messages = new ArrayList<>();
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
 
 	static {
 		ErrorProcessor.addDisplay((level, line) -> messages.add(line));
@@ -78,5 +89,33 @@ public class WaterQualityPropertiesTest {
 		// alpha 0 without a value, beta 1 above its range
 		aquatic.readProperties(records(text.replace("Alpha 0: 10.00", "Alpha 0:").replace("Beta 1: 0.10", "Beta 1: 5")));
 		assertEquals("44000 44029", codes(2, aquatic.validate()));
+	}
+
+	@Test
+	public void reachOnItsOwnPropertiesTellsItsListenersOfTheirEditsNotTheBasins() throws Exception {
+		File file = dir.newFile("b.basin");
+		Files.writeString(file.toPath(), "Basin: B\n  Version: 4.0\n  Unit System: Metric\nEnd:\n"
+				+ "Reach: R\n  Route: Lag\n  Lag: 60\n  Water Quality:\n  Use Basin Aquatic Properties: No\n"
+				+ "  Use Basin Chemical Properties: No\n  End Water Quality:\nEnd:\n");
+		BasinModel basin = BasinModel.open("B", file);
+		WaterQualityModel model = ((Reach) basin.getElement("R")).getWaterQuality();
+		int[] heard = new int[2];
+		model.addComponent(new WaterQualityListenerAdapter() {
+			@Override
+			public void aquaticPropertiesChanged(AquaticProperties v) {
+				heard[0]++;
+			}
+
+			@Override
+			public void chemicalPropertiesChanged(ChemicalProperties v) {
+				heard[1]++;
+			}
+		});
+		model.getAquaticProperties().setK1(new HecDouble(2.0));
+		model.getChemicalProperties().setNitriteTransfer(new HecDouble(0.2));
+		assertArrayEquals(new int[] {1, 1}, heard);
+		basin.getAquaticProperties().setK1(new HecDouble(3.0));
+		basin.getChemicalProperties().setNitriteTransfer(new HecDouble(0.3));
+		assertArrayEquals(new int[] {1, 1}, heard);
 	}
 }
