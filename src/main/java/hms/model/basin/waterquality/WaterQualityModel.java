@@ -138,6 +138,7 @@ public class WaterQualityModel extends ModelStep {
         else {
             this.aquaticProperties = new AquaticProperties(template.aquaticProperties);
         }
+        this.aquaticListener = new ForwardingListener(this, this, this.aquaticProperties);
         this.useBasinChemical = template.useBasinChemical;
         if (this.useBasinChemical) {
             this.chemicalProperties = basin.getBasinProperties().getChemicalProperties();
@@ -145,6 +146,7 @@ public class WaterQualityModel extends ModelStep {
         else {
             this.chemicalProperties = new ChemicalProperties(template.chemicalProperties);
         }
+        this.chemicalListener = new ConcentrationForwarder(this, this, this.chemicalProperties);
         this.useInflowConcentration = template.useInflowConcentration;
         this.initialNitrate = new HmsParam(template.initialNitrate);
         this.initialAmmonia = new HmsParam(template.initialAmmonia);
