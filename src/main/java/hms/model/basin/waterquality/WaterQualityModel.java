@@ -1478,10 +1478,15 @@ public class WaterQualityModel extends ModelStep {
     public int clearDataReference(String dataName, DataContainer type) {
         int result = super.clearDataReference(dataName, type);
 
-        // Only air temperature references are cleared here.
         if (type.equals(DataContainer.AIR_TEMPERATURE)) {
             if (StringComparators.nameComparator().equals(dataName, getAirTemperatureGageName())) {
                 setAirTemperatureGageName("");
+                ++result;
+            }
+        }
+        else if (type.equals(DataContainer.WIND_SPEED)) {
+            if (StringComparators.nameComparator().equals(dataName, getWindSpeedGageName())) {
+                setWindSpeedGageName("");
                 ++result;
             }
         }
