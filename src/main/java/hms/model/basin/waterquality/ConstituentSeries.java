@@ -2,6 +2,7 @@ package hms.model.basin.waterquality;
 
 import hec.heclib.dss.DssDataType;
 
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Iterator;
 
@@ -134,7 +135,8 @@ public class ConstituentSeries{
 				} // else nothing...
 			}
 		}  // next constituents's series
-		values = newValues;
+		// Period rows dropped a leading zero time above, so the stored times drop it too.
+		values = dataType.equals( DssDataType.PER_CUM ) && newValues[0] == 0. ? Arrays.copyOfRange( newValues, 1, newValues.length ) : newValues;
 	}
 
 	/**
