@@ -138,6 +138,7 @@ public class WaterQualityModel extends ModelStep {
         else {
             this.aquaticProperties = new AquaticProperties(template.aquaticProperties);
         }
+        this.aquaticListener = new ForwardingListener(this, this, this.aquaticProperties);
         this.useBasinChemical = template.useBasinChemical;
         if (this.useBasinChemical) {
             this.chemicalProperties = basin.getBasinProperties().getChemicalProperties();
@@ -145,6 +146,7 @@ public class WaterQualityModel extends ModelStep {
         else {
             this.chemicalProperties = new ChemicalProperties(template.chemicalProperties);
         }
+        this.chemicalListener = new ConcentrationForwarder(this, this, this.chemicalProperties);
         this.useInflowConcentration = template.useInflowConcentration;
         this.initialNitrate = new HmsParam(template.initialNitrate);
         this.initialAmmonia = new HmsParam(template.initialAmmonia);
@@ -1020,10 +1022,10 @@ public class WaterQualityModel extends ModelStep {
 
         this.useBasinAquatic = state;
         if (state) {
-            this.aquaticProperties = getBasin().getBasinProperties().getAquaticProperties();
+            setAquaticProperties(getBasin().getBasinProperties().getAquaticProperties());
         }
         else {
-            this.aquaticProperties = new AquaticProperties(this.aquaticProperties);
+            setAquaticProperties(new AquaticProperties(this.aquaticProperties));
         }
         notifyAquaticChanged();
     }
@@ -1073,10 +1075,10 @@ public class WaterQualityModel extends ModelStep {
 
         this.useBasinChemical = state;
         if (state) {
-            this.chemicalProperties = getBasin().getBasinProperties().getChemicalProperties();
+            setChemicalProperties(getBasin().getBasinProperties().getChemicalProperties());
         }
         else {
-            this.chemicalProperties = new ChemicalProperties(this.chemicalProperties);
+            setChemicalProperties(new ChemicalProperties(this.chemicalProperties));
         }
         notifyChemicalChanged();
     }
@@ -1476,10 +1478,15 @@ public class WaterQualityModel extends ModelStep {
     public int clearDataReference(String dataName, DataContainer type) {
         int result = super.clearDataReference(dataName, type);
 
-        // Only air temperature references are cleared here.
         if (type.equals(DataContainer.AIR_TEMPERATURE)) {
             if (StringComparators.nameComparator().equals(dataName, getAirTemperatureGageName())) {
                 setAirTemperatureGageName("");
+                ++result;
+            }
+        }
+        else if (type.equals(DataContainer.WIND_SPEED)) {
+            if (StringComparators.nameComparator().equals(dataName, getWindSpeedGageName())) {
+                setWindSpeedGageName("");
                 ++result;
             }
         }
