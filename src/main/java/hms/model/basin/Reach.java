@@ -80,7 +80,7 @@ public class Reach extends BasinElement implements RouteOwner {
             if (!r.used && r.name.equalsIgnoreCase("Route")) {
                 r.used = true;
                 this.route = RouteType.fromName(r.value) == RouteType.LAG
-                        ? new LagRoute(this, new HmsTimeSeries(), this.outflow) : null;
+                        ? new LagRoute(this, this.inflow, this.outflow) : null;
             }
         }
         if (this.route != null) {

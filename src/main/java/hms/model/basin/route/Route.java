@@ -145,15 +145,19 @@ public abstract class Route {
 		this.routeState = routeState; 
 	}
 
+	/**
+	 * The series keeps no D part (its pathname leaves it blank), so DPart is not used.
+	 */
 	public void setupDssOutput(String DSSFileName, String DPart, String FPart) {
 		HmsTimeSeries ts = basin.getInflowSeries();
-		if (inSeries == null)
-			inSeries = new HmsTimeSeries();
-		inSeries.setDSSFileName(DSSFileName);
-		inSeries.setBPart(basin.getName());
-		inSeries.setCPart(StringComparators.getOutflowPath());
-		inSeries.setLocalUnitSystem(ts.getUnitSystem());
-		inSeries.reset();
+		if (outSeries == null)
+			outSeries = new HmsTimeSeries();
+		outSeries.setDSSFileName(DSSFileName);
+		outSeries.setBPart(basin.getName());
+		outSeries.setCPart(StringComparators.getOutflowPath());
+		outSeries.setFPart(FPart);
+		outSeries.setLocalUnitSystem(ts.getUnitSystem());
+		outSeries.reset();
 	}
 	public void setTimeWindow(HecTime startTime, HecTime endTime, int interval) {
 		inSeries.setStartTime(startTime);

@@ -3,6 +3,7 @@ package hms.model.basin.route;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 import hms.loader.BasinFileLoader;
@@ -12,6 +13,7 @@ import hms.model.basin.Reach;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +53,9 @@ public class LagRouteTest {
         assertEquals(0, reach.computeRoute());
         // Two 15-minute steps later; the first flow fills the reach before the start.
         assertArrayEquals(new double[] { 6, 6, 6, 12, 24, 36, 24, 12 }, outflow(reach), 1e-9);
+        // The run's file holds the reach's inflow and outflow of the run, and nothing else.
+        assertEquals(List.of("//R/INFLOW-COMBINED/01JAN2000/15MIN/RUN/", "//R/FLOW/01JAN2000/15MIN/RUN/"),
+                HecTimeSeriesBase.catalog(new File(dir.getRoot(), "run.dss").getPath()));
     }
 
     @Test
