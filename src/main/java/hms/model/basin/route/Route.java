@@ -168,7 +168,7 @@ public abstract class Route {
 	/**
 	 * Choosing the current type returns early, with no notification. The new method is built from
 	 * the old one, which is released only after the new one exists. A type not in the list leaves
-	 * no method at all.
+	 * no method at all, and listeners are told NONE.
 	 */
 	public synchronized void setMethod(MethodType type) { 
 		if (routeMethod != null && routeMethod.getType().equals(type))
@@ -295,7 +295,7 @@ public abstract class Route {
 			// An entry that is not a RouteListener is skipped instead of ending the loop.
 			try {
 				RouteListener listener = (RouteListener)it.next();
-				listener.onMethodChanged(getMethod().getType());
+				listener.onMethodChanged(getMethod() == null ? MethodType.NONE : getMethod().getType());
 			}
 			catch (ClassCastException e) { }
 		}
