@@ -97,8 +97,9 @@ public class ComputeSeries
 	}
 	/**
 	 * Collects the records from an ElevationBand keyword through the next EndBand. It hands them
-	 * to the element whose band name matches under the collator. Ignored records are skipped,
-	 * records after the first EndBand are not read, and the result is always 0.
+	 * to the element whose band name matches under the collator. Ignored records and records
+	 * outside a band are skipped, records after the first EndBand are not read, and the result is
+	 * always 0.
 	 */
 	protected int groupElevationBands(List params)
 	{
@@ -115,6 +116,10 @@ public class ComputeSeries
 					id = rec.value;
 					slice = new ArrayList(20);
 					slice.add(rec);
+				}
+				else if (slice == null)
+				{
+					continue; // not inside a band
 				}
 				else if (rec.name.compareToIgnoreCase("EndBand") == 0)
 				{
