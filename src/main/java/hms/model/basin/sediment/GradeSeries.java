@@ -114,8 +114,10 @@ class GradeSeries {
         values[i] = newValues;
       }
     }
-    // Keeps the caller's array itself, not a copy.
-    this.ordinates = ordinates;
+    // Keeps the caller's array itself, not a copy, unless a period type drops its leading 0 as
+    // the values above do.
+    this.ordinates = dataType.equals(DssDataType.PER_CUM) && ordinates[0] == 0.0
+        ? java.util.Arrays.copyOfRange(ordinates, 1, ordinates.length) : ordinates;
   }
 
   //linearly interpolate ordinates of cumulative values
