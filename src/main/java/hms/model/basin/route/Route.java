@@ -145,15 +145,19 @@ public abstract class Route {
 		this.routeState = routeState; 
 	}
 
+	/**
+	 * The series keeps no D part (its pathname leaves it blank), so DPart is not used.
+	 */
 	public void setupDssOutput(String DSSFileName, String DPart, String FPart) {
 		HmsTimeSeries ts = basin.getInflowSeries();
-		if (inSeries == null)
-			inSeries = new HmsTimeSeries();
-		inSeries.setDSSFileName(DSSFileName);
-		inSeries.setBPart(basin.getName());
-		inSeries.setCPart(StringComparators.getOutflowPath());
-		inSeries.setLocalUnitSystem(ts.getUnitSystem());
-		inSeries.reset();
+		if (outSeries == null)
+			outSeries = new HmsTimeSeries();
+		outSeries.setDSSFileName(DSSFileName);
+		outSeries.setBPart(basin.getName());
+		outSeries.setCPart(StringComparators.getOutflowPath());
+		outSeries.setFPart(FPart);
+		outSeries.setLocalUnitSystem(ts.getUnitSystem());
+		outSeries.reset();
 	}
 	public void setTimeWindow(HecTime startTime, HecTime endTime, int interval) {
 		inSeries.setStartTime(startTime);
@@ -164,7 +168,7 @@ public abstract class Route {
 	/**
 	 * Choosing the current type returns early, with no notification. The new method is built from
 	 * the old one, which is released only after the new one exists. A type not in the list leaves
-	 * no method at all.
+	 * no method at all, and listeners are told NONE.
 	 */
 	public synchronized void setMethod(MethodType type) { 
 		if (routeMethod != null && routeMethod.getType().equals(type))
@@ -291,7 +295,7 @@ public abstract class Route {
 			// An entry that is not a RouteListener is skipped instead of ending the loop.
 			try {
 				RouteListener listener = (RouteListener)it.next();
-				listener.onMethodChanged(getMethod().getType());
+				listener.onMethodChanged(getMethod() == null ? MethodType.NONE : getMethod().getType());
 			}
 			catch (ClassCastException e) { }
 		}
