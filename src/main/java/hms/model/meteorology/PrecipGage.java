@@ -316,7 +316,7 @@ public class PrecipGage extends PrecipTask {
 			errorData[0] = displayName;
 			ErrorProcessor.notifyError(20653, 
 					errorData, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
-			return nRead;
+			return -1;
 		}
 		
 		// This is only a warning, and the read values are still used.
