@@ -372,7 +372,7 @@ public class PrecipGage extends PrecipTask {
 		
 		// Depths are committed before the missing-value check, so a -1 returned below still leaves
 		// them committed.
-		super.writeSeries();
+		int written = super.writeSeries();
 		
 		if(ignoredCount > 0) {
 			Object[] errorData = new Object[3];
@@ -388,7 +388,7 @@ public class PrecipGage extends PrecipTask {
 					ErrorLevel.WARNING, ErrorDestination.DISPLAYLIST);
 		}
 
-	    return 0;
+	    return written;
 	}
 
 	/**

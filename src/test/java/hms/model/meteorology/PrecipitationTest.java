@@ -139,6 +139,15 @@ public class PrecipitationTest {
 	}
 
 	@Test
+	public void resultsThatCannotBeWrittenFailTheCompute() throws Exception {
+		gage("G1", 0.0, 0.5, 1.0, 0.5);
+		MetModel model = model(DepthMode.SPECIFIED_AVERAGE);
+		((PrecipGage) model.addSubbasin("S1")).setGageName("G1");
+		dss = folder.newFolder("run.dss").getPath(); // a folder where the run's file should be
+		assertEquals(-1, compute(model));
+	}
+
+	@Test
 	public void missingGageValuesAreZeroOrAnError() {
 		gage("G1", 0.0, 0.5, M, 0.5);
 		MetModel model = model(DepthMode.SPECIFIED_AVERAGE);
