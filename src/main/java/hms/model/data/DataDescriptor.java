@@ -3,6 +3,8 @@ package hms.model.data;
 import hec.data.Parameter;
 import hms.Messages;
 
+import java.util.Objects;
+
 /**
  * Describes a data item.
  * 
@@ -697,8 +699,8 @@ public final class DataDescriptor {
 
     /**
      * Fields are compared in the order path, type, label, paramId, and the first mismatch returns
-     * false. compareTo returning 0 means the strings are identical, the same test as
-     * String.equals.
+     * false. A null path (default constructor, unknown index) equals only a null path. compareTo
+     * returning 0 means the strings are identical, the same test as String.equals.
      */
     @Override
     public boolean equals(Object obj) {
@@ -710,7 +712,7 @@ public final class DataDescriptor {
         // Object.equals, so the result there is identity.
         try {
             DataDescriptor ddesc = (DataDescriptor) obj;
-            if (path.compareTo(ddesc.getPath()) != 0) {
+            if (!Objects.equals(path, ddesc.getPath())) {
                 return false;
             }
             if (!type.equals(ddesc.getType())) {
@@ -728,6 +730,14 @@ public final class DataDescriptor {
         }
 
         return true;
+    }
+
+    /**
+     * Built from the fields equals compares, so equal descriptors give equal hash codes.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(path, type, label, paramId);
     }
 
     /**
