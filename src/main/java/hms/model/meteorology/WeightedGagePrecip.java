@@ -153,7 +153,9 @@ public class WeightedGagePrecip extends PrecipMethod
     */
    public synchronized void setHec1Weighting(boolean newScheme)
    {
-      // Unlike the other setters, this one does not notify listeners or mark the method modified.
+      // Unlike the other setters, this one notifies no listeners; a change makes the results stale.
+      if (useHec1Weighting != newScheme)
+         setModified();
       useHec1Weighting = newScheme;
    }
 

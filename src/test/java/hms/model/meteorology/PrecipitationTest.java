@@ -180,7 +180,6 @@ public class PrecipitationTest {
 
 		// without HEC-1 weighting the depth weights are used as given: a storm of 16
 		((WeightedGagePrecip) model.getPrecipMethod()).setHec1Weighting(false);
-		model.getPrecipMethod().setModified();
 		assertEquals(0, compute(model));
 		assertArrayEquals(new double[] {8.0, 4.0, 4.0}, periodic("S1"), 1e-9);
 	}
