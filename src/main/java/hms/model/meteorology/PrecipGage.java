@@ -316,7 +316,7 @@ public class PrecipGage extends PrecipTask {
 			errorData[0] = displayName;
 			ErrorProcessor.notifyError(20653, 
 					errorData, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
-			return nRead;
+			return -1;
 		}
 		
 		// This is only a warning, and the read values are still used.
@@ -372,7 +372,7 @@ public class PrecipGage extends PrecipTask {
 		
 		// Depths are committed before the missing-value check, so a -1 returned below still leaves
 		// them committed.
-		super.writeSeries();
+		int written = super.writeSeries();
 		
 		if(ignoredCount > 0) {
 			Object[] errorData = new Object[3];
@@ -388,7 +388,7 @@ public class PrecipGage extends PrecipTask {
 					ErrorLevel.WARNING, ErrorDestination.DISPLAYLIST);
 		}
 
-	    return 0;
+	    return written;
 	}
 
 	/**
