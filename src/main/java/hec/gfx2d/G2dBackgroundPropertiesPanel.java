@@ -233,10 +233,10 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
         alphaField.setMaxValue(100);
         alphaField.setMinValue(0);
 
-//      Push data through RMAIntegerField
+//      Push data through RMAIntegerField to the slider, once the key has changed the text
         alphaField.addKeyListener(new KeyAdapter(){
-            public void keyPressed(KeyEvent evt) {
-                alphaField.getValue();
+            public void keyReleased(KeyEvent evt) {
+                alphaSlider.setValue(alphaField.getValue());
             }
         });
 

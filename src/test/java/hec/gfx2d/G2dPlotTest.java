@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -93,9 +94,17 @@ public class G2dPlotTest {
 			assertEquals(2, tabs.getTabCount());
 			G2dLinePropertiesPanel p = (G2dLinePropertiesPanel) tabs.getComponentAt(0);
 			G2dLinePropertiesTab.selectColor(p.lineColorCombo, Color.red);
+			// 25 % transparency typed into the fill's alpha field
+			for (char ch : "25".toCharArray()) {
+				for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED}) {
+					p.fillPanel.alphaField.dispatchEvent(new KeyEvent(p.fillPanel.alphaField, id, 0, 0,
+							id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.getExtendedKeyCodeForChar(ch), ch));
+				}
+			}
 			dlg.ok();
 			assertFalse(dlg.isShowing());
 			assertTrue(pixels(Color.red) > 0);
+			assertEquals(191, line.getProperties().getFillColor().getAlpha());
 
 			System.setProperty("DEBUG_CALLOUT", "true");
 			menu("Add Callout");
