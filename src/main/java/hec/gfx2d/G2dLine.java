@@ -583,10 +583,10 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
   /**
    * For each callout, the nearest data point gives an approximate direction of the line at the
    * callout. The leader runs 20 pixels perpendicular to that direction, and the label box is
-   * placed at its end.
+   * placed at its end. Without line data there is no such point, and no callout is drawn.
    */
   public void drawCallouts(Graphics g, Rectangle bounds) {
-    if (!calloutsVisible) {
+    if (!calloutsVisible || pointCount == 0) {
       return;
     }
     Enumeration keys = callouts.keys();

@@ -111,6 +111,10 @@ public class G2dPlotTest {
 			System.clearProperty("DEBUG_CALLOUT");
 			assertEquals(1, line.callouts.size());
 			assertEquals("+++", line.callouts.values().iterator().next());
+			// the data cleared while the callout stays: the plot still paints
+			line.clearLineData();
+			assertEquals(0, pixels(Color.red));
+			line.setLineData(new double[] {0, 1, 2, 3}, new double[] {0, 2, 1, 3}, 4);
 			menu("Hide Callouts");
 			assertFalse(line.isCalloutsVisible());
 			menu("Show Callouts");
