@@ -424,9 +424,9 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
         double endE = scale.x2e(bounds.x + bounds.width);
         istartIdx = Arrays.binarySearch(xData, startE);
         int iendIdx = Arrays.binarySearch(xData, endE);
-        // Equal raw results mean both edges fall in the same gap between points, and the segment
-        // is skipped.
-        if (istartIdx == iendIdx) {
+        // Equal raw results mean both edges fall in the same gap between points. The segment is
+        // skipped only when that gap lies before the first point or after the last one.
+        if (istartIdx == iendIdx && (istartIdx == -1 || istartIdx == -xData.length - 1)) {
           continue;
         }
         if (istartIdx < 0) {

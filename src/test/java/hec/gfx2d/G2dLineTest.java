@@ -6,6 +6,11 @@ import hec.geometry.IScale;
 import hec.geometry.LocalPt;
 import hec.geometry.WorldPt;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
 import org.junit.Test;
 
 /** The line's data and its hit-test and nearest-point rules, on a one-to-one scale. */
@@ -75,6 +80,17 @@ public class G2dLineTest {
 
 		G2dLine one = line(new double[] {1}, new double[] {1});
 		assertEquals(Double.NEGATIVE_INFINITY, one.getNearestLocation(new LocalPt(0, 0), out), 0);
+	}
+
+	@Test
+	public void clippedViewBetweenTwoPointsDrawsTheirLine() {
+		G2dLine line = line(new double[] {0, 100, 200}, new double[] {50, 50, 50});
+		line._clipToBounds = true;
+		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.fillRect(0, 0, 100, 100);
+		line.drawLine(g, new Rectangle(40, 0, 20, 100));
+		assertEquals(Color.black.getRGB(), img.getRGB(50, 50));
 	}
 
 	@Test
