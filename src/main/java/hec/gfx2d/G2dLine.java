@@ -900,7 +900,8 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
           // A vertical pair (dx 0) uses a very large slope rather than dividing by zero.
           double m = (dx == 0) ? 1.0E11 : (y1 - y2) / (double) dx;
           double b = y2 - (m * x2);
-          int yp = (int) (b + m * pt.x);
+          // For a vertical pair the expected y is the point's own y, kept within the pair's ends.
+          int yp = (dx == 0) ? Math.max(Math.min(y1, y2), Math.min(Math.max(y1, y2), pt.y)) : (int) (b + m * pt.x);
           double hypLength = 10;
           double xp = (m == 0) ? pt.x : (pt.y - b) / m;
 
