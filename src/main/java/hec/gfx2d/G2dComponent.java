@@ -89,7 +89,7 @@ public class G2dComponent extends JPanel implements G2dToolbarListener {
             boolean found=true;
             for (int i=0; cons2!=null && i<cons2.length; i++) {
                 cons=cons2[i];
-                found=true;
+                found=cons.getParameterCount()==2;
 
 //              Contructor must accept this class as it's parent
                 Class[] parms=cons2[i].getParameterTypes();
