@@ -105,6 +105,7 @@ public class G2dFontPropertiesPanel extends DefaultJPanel {
                 minSizeField.setValue(minSizeSlider.getValue());
             }
         });
+        minSizeField.setValue(minSizeSlider.getValue());
 
         //********
         JPanel maxSizePanel=new JPanel();
@@ -160,6 +161,7 @@ public class G2dFontPropertiesPanel extends DefaultJPanel {
                 maxSizeField.setValue(maxSizeSlider.getValue());
             }
         });
+        maxSizeField.setValue(maxSizeSlider.getValue());
 
     }
 
