@@ -23,6 +23,7 @@ final class RemoveListener implements ActionListener
         // flipped.
         line.glyph.getViewport().getG2dPanel().removeGlyph(line.glyph);
 		Window w = SwingUtilities.windowForComponent(line.glyph.getViewport());
-		 w.repaint();
+		if (w != null)
+			 w.repaint();
     }
 }
