@@ -446,6 +446,10 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
         // segmentSizes.
         segPointCount = iendIdx - istartIdx;
       }
+      // An empty segment has nothing to draw, and no point to close a fill polygon on.
+      if (segPointCount == 0) {
+        continue;
+      }
       
       int[] xPix = new int[segPointCount];
       int[] yPix = new int[segPointCount];

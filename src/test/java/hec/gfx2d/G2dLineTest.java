@@ -83,7 +83,7 @@ public class G2dLineTest {
 	}
 
 	@Test
-	public void clippedViewBetweenTwoPointsDrawsTheirLine() {
+	public void clippedOrEmptyDrawing() {
 		G2dLine line = line(new double[] {0, 100, 200}, new double[] {50, 50, 50});
 		line._clipToBounds = true;
 		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
@@ -91,6 +91,11 @@ public class G2dLineTest {
 		g.fillRect(0, 0, 100, 100);
 		line.drawLine(g, new Rectangle(40, 0, 20, 100));
 		assertEquals(Color.black.getRGB(), img.getRGB(50, 50));
+
+		// an empty series with a fill draws nothing, without error
+		G2dLine empty = line(new double[0], new double[0]);
+		empty._properties.setFillType(G2dLineProperties.FILL_ABOVE);
+		empty.drawLine(g, new Rectangle(0, 0, 100, 100));
 	}
 
 	@Test
