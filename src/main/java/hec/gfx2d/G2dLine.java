@@ -424,9 +424,9 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
         double endE = scale.x2e(bounds.x + bounds.width);
         istartIdx = Arrays.binarySearch(xData, startE);
         int iendIdx = Arrays.binarySearch(xData, endE);
-        // Equal raw results mean both edges fall in the same gap between points, and the segment
-        // is skipped.
-        if (istartIdx == iendIdx) {
+        // Equal raw results mean both edges fall in the same gap between points. The segment is
+        // skipped only when that gap lies before the first point or after the last one.
+        if (istartIdx == iendIdx && (istartIdx == -1 || istartIdx == -xData.length - 1)) {
           continue;
         }
         if (istartIdx < 0) {
@@ -445,6 +445,10 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
         // From here the count comes from the clipped range of the whole array, not from
         // segmentSizes.
         segPointCount = iendIdx - istartIdx;
+      }
+      // An empty segment has nothing to draw, and no point to close a fill polygon on.
+      if (segPointCount == 0) {
+        continue;
       }
       
       int[] xPix = new int[segPointCount];
@@ -583,10 +587,10 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
   /**
    * For each callout, the nearest data point gives an approximate direction of the line at the
    * callout. The leader runs 20 pixels perpendicular to that direction, and the label box is
-   * placed at its end.
+   * placed at its end. Without line data there is no such point, and no callout is drawn.
    */
   public void drawCallouts(Graphics g, Rectangle bounds) {
-    if (!calloutsVisible) {
+    if (!calloutsVisible || pointCount == 0) {
       return;
     }
     Enumeration keys = callouts.keys();
@@ -900,7 +904,8 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
           // A vertical pair (dx 0) uses a very large slope rather than dividing by zero.
           double m = (dx == 0) ? 1.0E11 : (y1 - y2) / (double) dx;
           double b = y2 - (m * x2);
-          int yp = (int) (b + m * pt.x);
+          // For a vertical pair the expected y is the point's own y, kept within the pair's ends.
+          int yp = (dx == 0) ? Math.max(Math.min(y1, y2), Math.min(Math.max(y1, y2), pt.y)) : (int) (b + m * pt.x);
           double hypLength = 10;
           double xp = (m == 0) ? pt.x : (pt.y - b) / m;
 
