@@ -20,7 +20,7 @@ public final class HecDataConversion
 	{
 		if (fromCode == toCode)
 			return;
-		if (fromCode % 100 == 30 && toCode % 100 == 30) { // temperature, DEG C 130 and DEG F 230: not a factor (wq)
+		if (fromCode % 100 == 30 && toCode % 100 == 30) { // temperature, DEG C 130 and DEG F 230: not a factor
 			for (int i = 0; i < count; ++i)
 				if (values[i] != HecTimeSeriesBase.UNDEFINED)
 					values[i] = fromCode == 130 ? values[i] * 1.8 + 32.0 : (values[i] - 32.0) / 1.8;
@@ -32,7 +32,6 @@ public final class HecDataConversion
 				values[i] *= factor;
 	}
 
-	// --- added for water quality (AquaticProperties unit conversion)
 	/**
 	 * The factor that takes a value in fromCode units to toCode units (value * factor), for the
 	 * linear codes: 00 length (M, FT), 01 depth (MM, IN), 03 speed (KM/HR, MI/HR), 10 per square
@@ -51,7 +50,7 @@ public final class HecDataConversion
 		case 1: metricToEnglish = 1 / 25.4; break;
 		case 3: metricToEnglish = 0.621371; break;
 		case 10: metricToEnglish = 1 / 10.7639; break;
-		case 20: metricToEnglish = 35.3146667; break; // flow: CMS, CFS (added for the basin area)
+		case 20: metricToEnglish = 35.3146667; break; // flow: CMS, CFS
 		default: metricToEnglish = 0; break;
 		}
 		if (metricToEnglish == 0 || fromCode % 100 != toCode % 100)
@@ -63,7 +62,6 @@ public final class HecDataConversion
 		throw new IllegalArgumentException("unit codes " + fromCode + " to " + toCode);
 	}
 
-	// --- added for the subbasin compute (hms-compute)
 	/** 1 for English units (IN, FT, CFS, DEG F, MPH), else 2 (metric). */
 	public static int getUnitSystem(String unitLabel)
 	{
@@ -71,7 +69,6 @@ public final class HecDataConversion
 		return u.equals("IN") || u.equals("FT") || u.equals("CFS") || u.equals("DEG F") || u.equals("MPH") ? 1 : 2;
 	}
 
-	// --- added for hms-finish (ComputeSeries reads its series in metric units)
 	/**
 	 * Converts a depth (MM, IN) or flow (CMS, CFS) series in place to the unit system (1 English,
 	 * 2 metric) and names its new units; a series in other units stays as it is.

@@ -237,7 +237,7 @@ public class HecTimeSeriesBase
 		}
 	}
 
-	// --- added for hms-data: the run's time window, which a new instance reports
+	// The run's time window, which a new instance reports
 	private static HecTime runStart = new HecTime();
 	private static HecTime runEnd = new HecTime();
 	private static int runInterval = 60;

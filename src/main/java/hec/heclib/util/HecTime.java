@@ -284,7 +284,6 @@ public class HecTime
 		return total;
 	}
 
-	// --- added for gridded subbasins (hms-grid)
 	/** Takes the other time off this one, which then holds the span between them. */
 	public void subtract(HecTime other)
 	{
