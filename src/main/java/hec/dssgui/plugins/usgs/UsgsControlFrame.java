@@ -424,16 +424,16 @@ public class UsgsControlFrame extends RetrievalControlFrame {
 	 * This method handles Help-About action from Help menu item
 	 */
 	public void helpAboutAction() {
-		StringBuffer sb1 = new StringBuffer();
+		StringBuffer aboutText = new StringBuffer();
 		// Swing renders the text as HTML because it starts with "<html>".
-		sb1.append("<html>"); // \n to <br> if using html
-		sb1.append("<font size=5><b>");
-		sb1.append("USGS Data Downloader Plug-in");
-		sb1.append("</b></font>");
-		sb1.append("<br><font size=4><b>Version ");
-		sb1.append(_versionID);
+		aboutText.append("<html>"); // \n to <br> if using html
+		aboutText.append("<font size=5><b>");
+		aboutText.append("USGS Data Downloader Plug-in");
+		aboutText.append("</b></font>");
+		aboutText.append("<br><font size=4><b>Version ");
+		aboutText.append(_versionID);
 
-		JOptionPane.showMessageDialog(this, sb1.toString(),
+		JOptionPane.showMessageDialog(this, aboutText.toString(),
 				"About USGS DSS Downloader", JOptionPane.INFORMATION_MESSAGE);
 	}
 
