@@ -133,7 +133,7 @@ public class DurationPeriod
 		baseYearStart.set("01JAN3000","0000");
 			
  		HecTime gregorianTime = new HecTime(1);
- 		HecTime temp = new HecTime(1);
+ 		HecTime yearStart = new HecTime(1);
  		gregorianTime.showTimeAsBeginningOfDay(false);
  		int lastYear = -1;
 		// Period bounds become minutes into year 3000, which is not a leap year (3000 % 400 != 0),
@@ -158,11 +158,11 @@ public class DurationPeriod
 			if (year != lastYear)
 			{
 				//calculate gregorian time stuff for this year
-				temp.setYearMonthDay(year,1,1,0);
+				yearStart.setYearMonthDay(year,1,1,0);
 				lastYear = year;
 			}
 			gregorianMinutesIn = gregorianTime.getMinutes(); //minutes since the HecTime base date
-			gregorianMinutesIn -= temp.getMinutes();  //this gives the number of minutes into the year
+			gregorianMinutesIn -= yearStart.getMinutes();  //this gives the number of minutes into the year
 			adjustedStartMinutes = startMinutes;
 			adjustedEndMinutes = endMinutes;
 			//is it a leap year, adjust onedayahead period				
