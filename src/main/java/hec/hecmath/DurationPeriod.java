@@ -254,7 +254,7 @@ public class DurationPeriod
 		double n = _numberValues;
 		for (int i = 0 ; i < n ; ++i )
 		{
-			double denominator = (double) n + 1;
+			double denominator = n + 1;
 			double numerator = i + 1;
 			// Plotting position i/(n+1): with n = 3 the percents are 25, 50 and 75, so 0 and 100
 			// are never reached; the sort must come first for these to be exceedance percents.
@@ -352,7 +352,7 @@ public class DurationPeriod
 			}
 		}
 		// Copied so the caller's array is not shared with the result.
-		double[] x = (double[])percents.clone();
+		double[] x = percents.clone();
 		PairedDataContainer pdc = new PairedDataContainer();
 		pdc.xOrdinates = x;
 		pdc.numberCurves = 1;
