@@ -91,10 +91,10 @@ public class DurationPeriod
 		if( EndDateString.length() == 5) EndDateString += "3000";
 		
 		_durationPeriodType = DurationPeriodType;
-		_startOfPeriod = new HecTime(StartDateString,"0000", 1);
+		_startOfPeriod = new HecTime(StartDateString,"0000", HecTime.MINUTE_GRANULARITY);
 		_startOfPeriod.showTimeAsBeginningOfDay(true);
 		// 2400 makes the end of the period the end of the whole end day.
-		_endOfPeriod = new HecTime(EndDateString,"2400", 1);
+		_endOfPeriod = new HecTime(EndDateString,"2400", HecTime.MINUTE_GRANULARITY);
 		_endOfPeriod.showTimeAsBeginningOfDay(false);
 		
 		if ( !_startOfPeriod.isDefined() || !_endOfPeriod.isDefined())
@@ -129,11 +129,11 @@ public class DurationPeriod
 		int tempFilteredTimes[] = new int[numValues];
 		double filteredValues[] = new double[numValues];
 
-		HecTime baseYearStart = new HecTime(1);
+		HecTime baseYearStart = new HecTime(HecTime.MINUTE_GRANULARITY);
 		baseYearStart.set("01JAN3000","0000");
 			
- 		HecTime gregorianTime = new HecTime(1);
- 		HecTime yearStart = new HecTime(1);
+ 		HecTime gregorianTime = new HecTime(HecTime.MINUTE_GRANULARITY);
+ 		HecTime yearStart = new HecTime(HecTime.MINUTE_GRANULARITY);
  		gregorianTime.showTimeAsBeginningOfDay(false);
  		int lastYear = -1;
 		// Period bounds become minutes into year 3000, which is not a leap year (3000 % 400 != 0),
