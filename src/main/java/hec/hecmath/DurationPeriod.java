@@ -91,10 +91,10 @@ public class DurationPeriod
 		if( EndDateString.length() == 5) EndDateString += "3000";
 		
 		_durationPeriodType = DurationPeriodType;
-		_startOfPeriod = new HecTime(StartDateString,"0000", 1);
+		_startOfPeriod = new HecTime(StartDateString,"0000", HecTime.MINUTE_GRANULARITY);
 		_startOfPeriod.showTimeAsBeginningOfDay(true);
 		// 2400 makes the end of the period the end of the whole end day.
-		_endOfPeriod = new HecTime(EndDateString,"2400", 1);
+		_endOfPeriod = new HecTime(EndDateString,"2400", HecTime.MINUTE_GRANULARITY);
 		_endOfPeriod.showTimeAsBeginningOfDay(false);
 		
 		if ( !_startOfPeriod.isDefined() || !_endOfPeriod.isDefined())
@@ -129,11 +129,11 @@ public class DurationPeriod
 		int tempFilteredTimes[] = new int[numValues];
 		double filteredValues[] = new double[numValues];
 
-		HecTime baseYearStart = new HecTime(1);
+		HecTime baseYearStart = new HecTime(HecTime.MINUTE_GRANULARITY);
 		baseYearStart.set("01JAN3000","0000");
 			
- 		HecTime gregorianTime = new HecTime(1);
- 		HecTime temp = new HecTime(1);
+ 		HecTime gregorianTime = new HecTime(HecTime.MINUTE_GRANULARITY);
+ 		HecTime yearStart = new HecTime(HecTime.MINUTE_GRANULARITY);
  		gregorianTime.showTimeAsBeginningOfDay(false);
  		int lastYear = -1;
 		// Period bounds become minutes into year 3000, which is not a leap year (3000 % 400 != 0),
@@ -158,11 +158,11 @@ public class DurationPeriod
 			if (year != lastYear)
 			{
 				//calculate gregorian time stuff for this year
-				temp.setYearMonthDay(year,1,1,0);
+				yearStart.setYearMonthDay(year,1,1,0);
 				lastYear = year;
 			}
 			gregorianMinutesIn = gregorianTime.getMinutes(); //minutes since the HecTime base date
-			gregorianMinutesIn -= temp.getMinutes();  //this gives the number of minutes into the year
+			gregorianMinutesIn -= yearStart.getMinutes();  //this gives the number of minutes into the year
 			adjustedStartMinutes = startMinutes;
 			adjustedEndMinutes = endMinutes;
 			//is it a leap year, adjust onedayahead period				
@@ -254,7 +254,7 @@ public class DurationPeriod
 		double n = _numberValues;
 		for (int i = 0 ; i < n ; ++i )
 		{
-			double denominator = (double) n + 1;
+			double denominator = n + 1;
 			double numerator = i + 1;
 			// Plotting position i/(n+1): with n = 3 the percents are 25, 50 and 75, so 0 and 100
 			// are never reached; the sort must come first for these to be exceedance percents.
@@ -352,7 +352,7 @@ public class DurationPeriod
 			}
 		}
 		// Copied so the caller's array is not shared with the result.
-		double[] x = (double[])percents.clone();
+		double[] x = percents.clone();
 		PairedDataContainer pdc = new PairedDataContainer();
 		pdc.xOrdinates = x;
 		pdc.numberCurves = 1;
