@@ -276,8 +276,8 @@ public class TextDialog extends JDialog implements ActionListener
 		_saveItem.setEnabled(save);
 		_saveButton.setVisible(save);
 		_saveAsItem.setVisible(saveAs);
-		// Button 2 is the one relabeled "Save As..." in buildFrame.
-		_cmdPanel.getButton(2).setVisible(saveAs);
+		// The Apply button is the one relabeled "Save As..." in buildFrame.
+		_cmdPanel.getButton(ButtonCmdPanel.APPLY).setVisible(saveAs);
 		_saveAsTxtItem.setVisible(saveAs);
 		_insertItem.setVisible(insertFile);
 		_printSetupItem.setVisible(print);
@@ -311,14 +311,14 @@ public class TextDialog extends JDialog implements ActionListener
 		getContentPane().add(scrollPane);
 
 		// cmd panel
-		_cmdPanel = new ButtonCmdPanel(14);
+		_cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK | ButtonCmdPanel.CANCEL | ButtonCmdPanel.APPLY);
 
 		_cmdPanel.setApplyAlwaysOn(true);
 
-		// Buttons 8 and 2 of the panel are repurposed as Save and Save As.
-		_saveButton = _cmdPanel.getButton(8);
+		// The Cancel and Apply buttons of the panel are repurposed as Save and Save As.
+		_saveButton = _cmdPanel.getButton(ButtonCmdPanel.CANCEL);
 		_saveButton.setText("Save");
-		_cmdPanel.getButton(2).setText("Save As...");
+		_cmdPanel.getButton(ButtonCmdPanel.APPLY).setText("Save As...");
 		c = new GridBagConstraints();
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		c.weightx = 1.;
