@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.awt.ButtonCmdPanel;
 import rma.awt.ButtonCmdPanelListener;
 
 final class SelectorButtonListener implements ButtonCmdPanelListener
@@ -18,16 +19,16 @@ final class SelectorButtonListener implements ButtonCmdPanelListener
 	@Override
 	public void buttonCmdActionPerformed(ActionEvent e)
 	{
-		// ID 4 sets accepted and ID 8 clears it; both hide the selector. Any other ID is ignored
+		// OK sets accepted and Cancel clears it; both hide the selector. Any other ID is ignored
 		// and leaves accepted as it was.
 		switch (e.getID())
 		{
-			case 4:
+			case ButtonCmdPanel.OK:
 				selector.accepted = true;
 				selector.setVisible(false);
 				break;
 
-			case 8:
+			case ButtonCmdPanel.CANCEL:
 				selector.accepted = false;
 				selector.setVisible(false);
 				break;
