@@ -27,10 +27,10 @@ public class ComputeProgressDialog extends JDialog
 	}
 
 	// =========================================================================
-	/** Moves the bar to i on the event thread. */
-	public void setProgress(int i)
+	/** Moves the bar to value on the event thread. */
+	public void setProgress(int value)
 	{
-		updater.i = i;
+		updater.value = value;
 		SwingUtilities.invokeLater(updater);
 	}
 }

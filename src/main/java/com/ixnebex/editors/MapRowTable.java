@@ -6,12 +6,12 @@ import rma.awt.RmaJTable;
 
 final class MapRowTable extends RmaJTable
 {
-	final MapSchematicDialog outerInstance;
+	final MapSchematicDialog dialog;
 
 	// =========================================================================
-	MapRowTable(MapSchematicDialog outerInstance, Component parent, String[] columns)
+	MapRowTable(MapSchematicDialog dialog, Component parent, String[] columns)
 	{
 		super(parent, columns);
-		this.outerInstance = outerInstance;
+		this.dialog = dialog;
 	}
 }

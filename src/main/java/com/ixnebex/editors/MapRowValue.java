@@ -4,13 +4,13 @@ import hec.map.MapObjectInterface;
 
 final class MapRowValue
 {
-	final MapSchematicDialog outerInstance;
+	final MapSchematicDialog dialog;
 	final MapObjectInterface map;
 
 	// =========================================================================
-	MapRowValue(MapSchematicDialog outerInstance, MapObjectInterface map)
+	MapRowValue(MapSchematicDialog dialog, MapObjectInterface map)
 	{
-		this.outerInstance = outerInstance;
+		this.dialog = dialog;
 		this.map = map;
 	}
 

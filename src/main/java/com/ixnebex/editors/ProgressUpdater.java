@@ -2,20 +2,20 @@ package com.ixnebex.editors;
 
 class ProgressUpdater implements Runnable
 {
-	int i;
-	final ComputeProgressDialog outerInstance;
+	int value;
+	final ComputeProgressDialog dialog;
 
 	// =========================================================================
-	ProgressUpdater(ComputeProgressDialog outerInstance)
+	ProgressUpdater(ComputeProgressDialog dialog)
 	{
-		this.outerInstance = outerInstance;
+		this.dialog = dialog;
 	}
    
     // =========================================================================
 	@Override
 	public void run()
 	{
-		// i is read when run executes, so a write made before then is the value shown.
-		outerInstance.progressBar.setValue(i);
+		// value is read when run executes, so a write made before then is the value shown.
+		dialog.progressBar.setValue(value);
 	}
 }
