@@ -170,9 +170,9 @@ public class MapSchematicDialog extends RMAJDialog
 		getContentPane().add(extentPanel,gbc1);
 
 		JPanel eastingPanel = new JPanel(new GridBagLayout());
-		TitledBorder border2 = BorderFactory.createTitledBorder("Easting:");
-		border2.setTitleFont(new Font("Dialog",Font.PLAIN,12));
-		eastingPanel.setBorder(border2);
+		TitledBorder eastingBorder = BorderFactory.createTitledBorder("Easting:");
+		eastingBorder.setTitleFont(new Font("Dialog",Font.PLAIN,12));
+		eastingPanel.setBorder(eastingBorder);
 		GridBagConstraints gbc2 = new GridBagConstraints();
 		gbc2.gridx = 0;
 		gbc2.gridy=0;
@@ -183,19 +183,19 @@ public class MapSchematicDialog extends RMAJDialog
 		gbc2.insets = new Insets(0,5,5,5);
 		extentPanel.add(eastingPanel,gbc2);
 
-		JLabel label1 = new JLabel("Minimum:");
-		label1.setDisplayedMnemonic('s');
+		JLabel minEastingLabel = new JLabel("Minimum:");
+		minEastingLabel.setDisplayedMnemonic('s');
 		GridBagConstraints gbcld = new GridBagConstraints();
 		gbcld.gridx = 0;
 		gbcld.gridy = 0;
 		gbcld.anchor = GridBagConstraints.WEST;
 		gbcld.fill = GridBagConstraints.NONE;
 		gbcld.insets = labelInsets;
-		eastingPanel.add(label1, gbcld);
+		eastingPanel.add(minEastingLabel, gbcld);
 		minEastingField = new RMADecimalField();
 		// The extent fields are display only and are filled from the panel's scale by fillExtents.
 		minEastingField.setEditable(false);
-		label1.setLabelFor(this.minEastingField);
+		minEastingLabel.setLabelFor(this.minEastingField);
 		gbcld = new GridBagConstraints();
 		gbcld.gridx = 1;
 		gbcld.gridy = 0;
@@ -205,18 +205,18 @@ public class MapSchematicDialog extends RMAJDialog
 		gbcld.insets = fieldInsets;
 		eastingPanel.add(minEastingField, gbcld);
 
-		JLabel label2 = new JLabel("Maximum:");
-		label2.setDisplayedMnemonic('M');
+		JLabel maxEastingLabel = new JLabel("Maximum:");
+		maxEastingLabel.setDisplayedMnemonic('M');
 		GridBagConstraints gbcld1 = new GridBagConstraints();
 		gbcld1.gridx = 0;
 		gbcld1.gridy = 1;
 		gbcld1.anchor = GridBagConstraints.WEST;
 		gbcld1.fill = GridBagConstraints.NONE;
 		gbcld1.insets = labelInsets;
-		eastingPanel.add(label2, gbcld1);
+		eastingPanel.add(maxEastingLabel, gbcld1);
 		maxEastingField = new RMADecimalField();
 		maxEastingField.setEditable(false);
-		label2.setLabelFor(this.maxEastingField);
+		maxEastingLabel.setLabelFor(this.maxEastingField);
 		gbcld1 = new GridBagConstraints();
 		gbcld1.gridx = 1;
 		gbcld1.gridy = 1;
@@ -227,9 +227,9 @@ public class MapSchematicDialog extends RMAJDialog
 		eastingPanel.add(maxEastingField, gbcld1);
 
 		JPanel northingPanel = new JPanel(new GridBagLayout());
-		TitledBorder border3 = BorderFactory.createTitledBorder("Northing:");
-		border3.setTitleFont(new Font("Dialog",Font.PLAIN,12));
-		northingPanel.setBorder(border3);
+		TitledBorder northingBorder = BorderFactory.createTitledBorder("Northing:");
+		northingBorder.setTitleFont(new Font("Dialog",Font.PLAIN,12));
+		northingPanel.setBorder(northingBorder);
 		GridBagConstraints gbc3 = new GridBagConstraints();
 		gbc3.gridx = 1;
 		gbc3.gridy=0;
@@ -242,18 +242,18 @@ public class MapSchematicDialog extends RMAJDialog
 		gbc3.insets = new Insets(0,5,5,5);
 		extentPanel.add(northingPanel,gbc3);
 
-		JLabel label3 = new JLabel("Minimum:");
-		label3.setDisplayedMnemonic('N');
+		JLabel minNorthingLabel = new JLabel("Minimum:");
+		minNorthingLabel.setDisplayedMnemonic('N');
 		GridBagConstraints gbcld2 = new GridBagConstraints();
 		gbcld2.gridx = 0;
 		gbcld2.gridy = 0;
 		gbcld2.anchor = GridBagConstraints.WEST;
 		gbcld2.fill = GridBagConstraints.NONE;
 		gbcld2.insets = labelInsets;
-		northingPanel.add(label3, gbcld2);
+		northingPanel.add(minNorthingLabel, gbcld2);
 		minNorthingField = new RMADecimalField();
 		minNorthingField.setEditable(false);
-		label3.setLabelFor(this.minNorthingField);
+		minNorthingLabel.setLabelFor(this.minNorthingField);
 		gbcld2 = new GridBagConstraints();
 		gbcld2.gridx = 1;
 		gbcld2.gridy = 0;
@@ -263,18 +263,18 @@ public class MapSchematicDialog extends RMAJDialog
 		gbcld2.insets = fieldInsets;
 		northingPanel.add(minNorthingField, gbcld2);
 
-		JLabel label4 = new JLabel("Maximum:");
-		label4.setDisplayedMnemonic('x');
+		JLabel maxNorthingLabel = new JLabel("Maximum:");
+		maxNorthingLabel.setDisplayedMnemonic('x');
 		GridBagConstraints gbcld3 = new GridBagConstraints();
 		gbcld3.gridx = 0;
 		gbcld3.gridy = 1;
 		gbcld3.anchor = GridBagConstraints.WEST;
 		gbcld3.fill = GridBagConstraints.NONE;
 		gbcld3.insets = labelInsets;
-		northingPanel.add(label4, gbcld3);
+		northingPanel.add(maxNorthingLabel, gbcld3);
 		maxNorthingField = new RMADecimalField();
 		maxNorthingField.setEditable(false);
-		label4.setLabelFor(this.maxNorthingField);
+		maxNorthingLabel.setLabelFor(this.maxNorthingField);
 		gbcld3 = new GridBagConstraints();
 		gbcld3.gridx = 1;
 		gbcld3.gridy = 1;
@@ -381,10 +381,10 @@ public class MapSchematicDialog extends RMAJDialog
 
 		// Rows are checked when their column-1 map equals a glyph's map. A map drawn by several
 		// glyphs is simply checked again. This is glyphs times rows comparisons.
-		List cgs = schematic.getMapPanel().glyphList();
-		for (int i = 0; i < cgs.size(); ++i)
+		List glyphs = schematic.getMapPanel().glyphList();
+		for (int i = 0; i < glyphs.size(); ++i)
 		{
-			MapObjectInterface moi = ((MapGlyph)cgs.get(i)).getMap();
+			MapObjectInterface moi = ((MapGlyph)glyphs.get(i)).getMap();
 			for (int j = 0; j < mapTable.getRowCount(); ++j)
 			{
 				if (((MapRowValue)mapTable.getValueAt(j, 1)).map.equals(moi))
