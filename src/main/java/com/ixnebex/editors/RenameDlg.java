@@ -95,7 +95,7 @@ public class RenameDlg extends RMAJDialog
 
         // Add name verifier.
         // Will not allow duplicate names.
-        getExistingNames();
+        collectExistingNames();
         // Names are gathered before the field holds any new name. The original name is given to
         // the verifier separately from the existing list.
         _nameVerifier = new ExistingNameVerifier(_existingNames);
@@ -186,7 +186,7 @@ public class RenameDlg extends RMAJDialog
         addFocusListener(new RenameFocusListener(this));
     }
 
-    protected void getExistingNames(){
+    protected void collectExistingNames(){
         // Get the names before setting it to the new name
         // This is used to verify/prevent against duplicate names.
         if(_existingNames != null || _manager == null) 
