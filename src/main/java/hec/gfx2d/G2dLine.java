@@ -121,8 +121,7 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
   }
 
   public boolean setFieldObject(Field f, Object o) {
-    boolean successfully_set = false;
-    return successfully_set;
+    return false;
   }
 
   public G2dLineProperties getProperties() {
@@ -161,12 +160,12 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
       for (int j = 0; j < segPointCount; j++) {
         double x2 = xData[j];
         double y2 = yData[j];
-        double dist = dataPt.e - x2;
+        double dEast = dataPt.e - x2;
         double dNorth = dataPt.n - y2;
-        if (dist == 0 && dNorth == 0) {
+        if (dEast == 0 && dNorth == 0) {
           return dataPt;
         } else {
-          double distance = (double) Math.sqrt(dist * dist + dNorth * dNorth);
+          double distance = Math.sqrt(dEast * dEast + dNorth * dNorth);
           if (distance < smallestDist) {
             smallestDist = distance;
             nearestPt.init(x2, y2);
@@ -213,12 +212,12 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
       for (int j = 0; j < segPointCount; j++) {
         int x2 = xPix[j];
         int y2 = yPix[j];
-        double dist = pixelPt.x - x2;
+        double dEast = pixelPt.x - x2;
         double dNorth = pixelPt.y - y2;
-        if (dist == 0 && dNorth == 0) {
+        if (dEast == 0 && dNorth == 0) {
           return pixelPt;
         } else {
-          double distance = (double) Math.sqrt(dist * dist + dNorth * dNorth);
+          double distance = Math.sqrt(dEast * dEast + dNorth * dNorth);
           if (distance < smallestDist) {
             smallestDist = distance;
             nearestPt.init(x2, y2);
@@ -263,10 +262,10 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
       for (int j = 0; j < segPointCount; j++) {
         int x2 = xPix[j];
         int y2 = yPix[j];
-        double dist = pixelPt.x - x2;
+        double dEast = pixelPt.x - x2;
         double dNorth = pixelPt.y - y2;
 
-        double distance = (double) Math.sqrt(dist * dist + dNorth * dNorth);
+        double distance = Math.sqrt(dEast * dEast + dNorth * dNorth);
         if (distance < smallestDist) {
 
           WorldPt clickPoint = new WorldPt(scale.x2e(pixelPt.x), scale.y2n(pixelPt.y));
@@ -340,8 +339,7 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
   }
 
   public Object getFieldObject(Field f) {
-    Object rObject = null;
-    return rObject;
+    return null;
   }
 
   public void clearLineData() {
@@ -362,12 +360,12 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
 		Window window = SwingUtilities.windowForComponent(this.glyph.getViewport());
 
     String text = "";
-    String defaultTest = "Add Callout";
+    String title = "Add Callout";
     if (Boolean.getBoolean("DEBUG_CALLOUT")) {
       text = "+++";
     }
     else {
-      text = JOptionPane.showInputDialog(window, "Callout Text", defaultTest, JOptionPane.QUESTION_MESSAGE);
+      text = JOptionPane.showInputDialog(window, "Callout Text", title, JOptionPane.QUESTION_MESSAGE);
     }
     if (text == null || text.equals("")) {
       return;
@@ -601,8 +599,8 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
       String text = (String) callouts.get(dataPt);
       this.glyph.getScale();
       WorldPt nearestPt = getNearestDataPt(dataPt, false);
-      int xTemp = scale.e2x(dataPt.e) - scale.e2x(nearestPt.e);
-      int yTemp = scale.n2y(dataPt.n) - scale.n2y(nearestPt.n);
+      int dx = scale.e2x(dataPt.e) - scale.e2x(nearestPt.e);
+      int dy = scale.n2y(dataPt.n) - scale.n2y(nearestPt.n);
       // the slope must be computed in floating point (Y / X)
 
       int size = 20;
@@ -615,12 +613,12 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
       // Example: a slope of 0 gives offsets (0, -20), a leader straight up; a slope of 1 gives
       // about (14.1, -14.1). With no horizontal difference, including when the callout sits on a
       // data point, the leader goes 20 pixels straight down.
-      if (xTemp != 0) {
+      if (dx != 0) {
         //Compute slope of line between selected point and nearest data point
         //    y1 - y2
         //  ------------
         //  x1  - x2
-        myslope = (double) yTemp / xTemp;
+        myslope = (double) dy / dx;
 
         //Compute angle
         theta = Math.atan(myslope);
@@ -779,13 +777,13 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
    */
   protected DefaultJPanel[] buildPropertiesPanel() {
 
-    G2dLinePropertiesPanel p1 =new G2dLinePropertiesPanel();
-    p1.setData(this._properties);
-    G2dLineLabelPropertiesPanel p2 = new G2dLineLabelPropertiesPanel();
-    p2.setData(this._properties);
+    G2dLinePropertiesPanel linePanel =new G2dLinePropertiesPanel();
+    linePanel.setData(this._properties);
+    G2dLineLabelPropertiesPanel labelPanel = new G2dLineLabelPropertiesPanel();
+    labelPanel.setData(this._properties);
     DefaultJPanel[] panels = new DefaultJPanel[2];
-    panels[0] = p1;
-    panels[1] = p2;
+    panels[0] = linePanel;
+    panels[1] = labelPanel;
     return panels;
   }
 
@@ -829,8 +827,7 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
    */
   protected List getOKListeners() {
     List listeners = new ArrayList();
-    PropertiesOKListener ol = new PropertiesOKListener(this);
-    listeners.add(ol);
+    listeners.add(new PropertiesOKListener(this));
     return listeners;
   }
 
