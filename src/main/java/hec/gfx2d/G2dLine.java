@@ -455,13 +455,13 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
       int[] xPixel = null;
       int[] yPixel = null;
       int nn = 0;
-      if (_properties._lineStepStyle == 0) {
+      if (_properties._lineStepStyle == G2dLineProperties.LINEAR) {
         nn = segPointCount;
         xPixel = new int[nn];
         yPixel = new int[nn];
         System.arraycopy(xPix, 0, xPixel, 0, nn);
         System.arraycopy(yPix, 0, yPixel, 0, nn);
-      }else  if (_properties._lineStepStyle == 1) {
+      }else  if (_properties._lineStepStyle == G2dLineProperties.STEP) {
         nn = segPointCount*2-1;
         if(nn < 0){
           nn = 0;
@@ -490,7 +490,7 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
         nn = 1;
       }
       //need to make closed polygon
-      if (this._properties.getFillType() == 1) {
+      if (this._properties.getFillType() == G2dLineProperties.FILL_ABOVE) {
         // Fill type 1 closes the polygon from the last point up toward the top of bounds and back
         // to the first point.
         int[] xFillPixel = new int[nn + 3];
@@ -507,7 +507,7 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
         g.setColor(this._properties.getFillColor());
         Gfx2dDrawUtil.fillPolygonClipped(g, bounds, xFillPixel, yFillPixel, nn + 3, this._properties.getFillPattern());
       }
-      else if (this._properties.getFillType() == 2) {
+      else if (this._properties.getFillType() == G2dLineProperties.FILL_BELOW) {
         // Fill type 2 closes the polygon along the bottom of bounds: down from the last point,
         // across to the first x, then back up to the first point.
         int[] xFillPixel = new int[nn + 3];
@@ -690,7 +690,7 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
       }
 
       // The marker and leader are drawn last, over the box.
-      Symbol.draw(g, scale.e2x(dataPt.e), scale.n2y(dataPt.n), 1, Color.black, Color.black, 4.0F);
+      Symbol.draw(g, scale.e2x(dataPt.e), scale.n2y(dataPt.n), Symbol.SQUARE, Color.black, Color.black, 4.0F);
       g.drawLine(scale.e2x(dataPt.e), scale.n2y(dataPt.n), lnX, lnY);
 
     }
@@ -1029,18 +1029,18 @@ public class G2dLine extends NamedType implements AsciiSerializable, ActionListe
    */
   public void setLineStepStyle(String style) {
     if(style == null){
-      this._properties.setLineStepStyle(0);
+      this._properties.setLineStepStyle(G2dLineProperties.LINEAR);
       return;
     }
     String s = style.toLowerCase();
     if(s.startsWith("step")){
-      this._properties.setLineStepStyle(1);
+      this._properties.setLineStepStyle(G2dLineProperties.STEP);
     }
     else if(s.startsWith("cubic")){
-      this._properties.setLineStepStyle(3);
+      this._properties.setLineStepStyle(G2dLineProperties.CUBIC);
     }
     else{
-      this._properties.setLineStepStyle(0);
+      this._properties.setLineStepStyle(G2dLineProperties.LINEAR);
     }
 
   }
