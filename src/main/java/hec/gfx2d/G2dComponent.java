@@ -85,14 +85,14 @@ public class G2dComponent extends JPanel implements G2dToolbarListener {
         try {
             Class cls=Class.forName(classNm);
             Constructor cons=null;
-            Constructor[] cons2= cls.getDeclaredConstructors();
+            Constructor[] constructors= cls.getDeclaredConstructors();
             boolean found=true;
-            for (int i=0; cons2!=null && i<cons2.length; i++) {
-                cons=cons2[i];
+            for (int i=0; constructors!=null && i<constructors.length; i++) {
+                cons=constructors[i];
                 found=cons.getParameterCount()==2;
 
 //              Contructor must accept this class as it's parent
-                Class[] parms=cons2[i].getParameterTypes();
+                Class[] parms=constructors[i].getParameterTypes();
                 for (int j=0; parms!=null && j<parms.length; j++) {
                     if ( !parms[j].isAssignableFrom(this.getClass()) ) {
                         found=false;
