@@ -278,10 +278,10 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
     }
     private void onColorSelected() {
         // Entries are {Color, name} arrays; a null selection is ignored.
-        Object[] obj=(Object[]) colorCombo.getSelectedItem();
-        if ( obj==null ) return;
+        Object[] entry=(Object[]) colorCombo.getSelectedItem();
+        if ( entry==null ) return;
         // Compared by reference, so a listed color equal to the marker's color isn't taken for it.
-        if ( (Object) obj== (Object) customEntry ) {
+        if ( entry==customEntry ) {
             // The dialog is modal, so setVisible blocks until it closes. On OK the listener adds
             // and selects the new color, which runs this method again for that entry.
             JDialog dlg=JColorChooser.createDialog(
@@ -290,9 +290,9 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 new customColorOKListener(), null
             );
             dlg.setVisible(true);
-            obj=(Object[]) colorCombo.getSelectedItem();
+            entry=(Object[]) colorCombo.getSelectedItem();
         }
-        ((G2dFillPatternRenderer) patternCombo.getRenderer()).setColor((Color) obj[0]);
+        ((G2dFillPatternRenderer) patternCombo.getRenderer()).setColor((Color) entry[0]);
         patternCombo.repaint();
         if ( samplePanel!=null )
             samplePanel.repaint();
@@ -322,8 +322,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
      * Assumes a selection exists; the color is element 0 of the selected pair.
      */
     public Color getBackgroundColor() {
-        Object[] obj=(Object[]) colorCombo.getSelectedItem();
-        return (Color) obj[0];
+        Object[] entry=(Object[]) colorCombo.getSelectedItem();
+        return (Color) entry[0];
     }
 
     /**
@@ -369,7 +369,7 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
      * Example: the slider at 25 gives alpha 0.75.
      */
     public float getAlpha() {
-        return 1-(alphaSlider.getValue()/((float) 100));
+        return 1-(alphaSlider.getValue()/100f);
     }
     /**
      * Inverse of getAlpha with truncation: alpha 0.333 gives 66.7, stored as 66, read back as
