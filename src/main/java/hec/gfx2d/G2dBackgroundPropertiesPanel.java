@@ -57,8 +57,7 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
     public G2dBackgroundPropertiesPanel() {
         setLayout(new GridBagLayout());
 
-        // Anchor 18 is GridBagConstraints.NORTHWEST and fill 2 is HORIZONTAL; every cell in this
-        // grid uses that pair. The none/custom panel spans all three columns of row 0.
+        // The none/custom panel spans all three columns of row 0.
         add(noneCustomPanel,
             new GridBagConstraints(
                 0,                                          /* gridx */
@@ -67,8 +66,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(0,5,0,5),                  /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -81,8 +80,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 0,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,15,0,0),                 /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -95,8 +94,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,5,0,5),                  /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -109,8 +108,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,5,0,5),                  /* insets */
                 0,                                          /* ipadx */
                 2                                           /* ipady */
@@ -123,8 +122,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,15,0,5),                 /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -137,8 +136,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 0,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,15,5,5),                 /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -151,8 +150,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 1,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,5,5,0),                  /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -165,8 +164,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 0,                                          /* weightx */
                 1,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,5,5,5),                  /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
