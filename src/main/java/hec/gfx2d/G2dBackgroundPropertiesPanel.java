@@ -57,8 +57,7 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
     public G2dBackgroundPropertiesPanel() {
         setLayout(new GridBagLayout());
 
-        // Anchor 18 is GridBagConstraints.NORTHWEST and fill 2 is HORIZONTAL; every cell in this
-        // grid uses that pair. The none/custom panel spans all three columns of row 0.
+        // The none/custom panel spans all three columns of row 0.
         add(noneCustomPanel,
             new GridBagConstraints(
                 0,                                          /* gridx */
@@ -67,8 +66,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(0,5,0,5),                  /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -81,8 +80,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 0,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,15,0,0),                 /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -95,8 +94,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,5,0,5),                  /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -109,8 +108,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,5,0,5),                  /* insets */
                 0,                                          /* ipadx */
                 2                                           /* ipady */
@@ -123,8 +122,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,15,0,5),                 /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -137,8 +136,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 0,                                          /* weightx */
                 0,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,15,5,5),                 /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -151,8 +150,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 1,                                          /* weightx */
                 1,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,5,5,0),                  /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -165,8 +164,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 1,                                          /* gridheight */
                 0,                                          /* weightx */
                 1,                                          /* weighty */
-                18,                                         /* anchor */
-                2,                                          /* fill */
+                GridBagConstraints.NORTHWEST,               /* anchor */
+                GridBagConstraints.HORIZONTAL,              /* fill */
                 RMAInsets.insets(5,5,5,5),                  /* insets */
                 0,                                          /* ipadx */
                 0                                           /* ipady */
@@ -278,10 +277,10 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
     }
     private void onColorSelected() {
         // Entries are {Color, name} arrays; a null selection is ignored.
-        Object[] obj=(Object[]) colorCombo.getSelectedItem();
-        if ( obj==null ) return;
+        Object[] entry=(Object[]) colorCombo.getSelectedItem();
+        if ( entry==null ) return;
         // Compared by reference, so a listed color equal to the marker's color isn't taken for it.
-        if ( (Object) obj== (Object) customEntry ) {
+        if ( entry==customEntry ) {
             // The dialog is modal, so setVisible blocks until it closes. On OK the listener adds
             // and selects the new color, which runs this method again for that entry.
             JDialog dlg=JColorChooser.createDialog(
@@ -290,9 +289,9 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
                 new customColorOKListener(), null
             );
             dlg.setVisible(true);
-            obj=(Object[]) colorCombo.getSelectedItem();
+            entry=(Object[]) colorCombo.getSelectedItem();
         }
-        ((G2dFillPatternRenderer) patternCombo.getRenderer()).setColor((Color) obj[0]);
+        ((G2dFillPatternRenderer) patternCombo.getRenderer()).setColor((Color) entry[0]);
         patternCombo.repaint();
         if ( samplePanel!=null )
             samplePanel.repaint();
@@ -322,8 +321,8 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
      * Assumes a selection exists; the color is element 0 of the selected pair.
      */
     public Color getBackgroundColor() {
-        Object[] obj=(Object[]) colorCombo.getSelectedItem();
-        return (Color) obj[0];
+        Object[] entry=(Object[]) colorCombo.getSelectedItem();
+        return (Color) entry[0];
     }
 
     /**
@@ -369,7 +368,7 @@ public class G2dBackgroundPropertiesPanel extends DefaultJPanel implements Actio
      * Example: the slider at 25 gives alpha 0.75.
      */
     public float getAlpha() {
-        return 1-(alphaSlider.getValue()/((float) 100));
+        return 1-(alphaSlider.getValue()/100f);
     }
     /**
      * Inverse of getAlpha with truncation: alpha 0.333 gives 66.7, stored as 66, read back as
