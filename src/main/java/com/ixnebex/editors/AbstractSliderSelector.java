@@ -26,7 +26,7 @@ public abstract class AbstractSliderSelector extends RMAJDialog
 		setTitle(title);
 		slider = new JSlider(min, max, value);
 		slider.addChangeListener(new SelectorChangeListener(this));
-		ButtonCmdPanel buttons = new ButtonCmdPanel(12);
+		ButtonCmdPanel buttons = new ButtonCmdPanel(ButtonCmdPanel.OK | ButtonCmdPanel.CANCEL);
 		buttons.addCmdPanelListener(new SelectorButtonListener(this));
 		getContentPane().add(currentLabel, BorderLayout.NORTH);
 		getContentPane().add(slider, BorderLayout.CENTER);

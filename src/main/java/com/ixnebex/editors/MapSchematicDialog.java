@@ -322,7 +322,7 @@ public class MapSchematicDialog extends RMAJDialog
 		gbc1.insets = RMAInsets.INSETS5505;
 		zoomPanel.add(zoomField, gbc1);
 
-		buttonPanel = new ButtonCmdPanel(12);
+		buttonPanel = new ButtonCmdPanel(ButtonCmdPanel.OK | ButtonCmdPanel.CANCEL);
 
 		gbc1.gridx = 0;
 		gbc1.gridy = 10;

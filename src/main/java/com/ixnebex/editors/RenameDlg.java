@@ -156,7 +156,7 @@ public class RenameDlg extends RMAJDialog
         gbc2.insets = RMAInsets.insets(5,0,0,5);
         _filePanel.add(_filenameTxt, gbc2);
 
-        _cmdPanel = new ButtonCmdPanel(12);
+        _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK | ButtonCmdPanel.CANCEL);
         gbc2.gridx = 0;
         // Row 99 keeps the buttons below every other row. Other settings come from the last clone.
         gbc2.gridy = 99;
