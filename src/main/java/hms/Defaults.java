@@ -272,7 +272,7 @@ public enum Defaults {
     public static final Defaults MICHAELIS_MENTON_LIGHT = HEAT_FLUX;
     public static final Defaults MICHAELIS_MENTON_NITROGEN = NITROGEN_HALF_SATURATION;
     public static final Defaults MICHAELIS_MENTON_PHOSPHORUS = PHOSPHORUS_HALF_SATURATION;
-    // initial and uniform nitrogen and phosphorus concentrations (wq): not the half-saturation rows
+    // initial and uniform nitrogen and phosphorus concentrations: not the half-saturation rows
     public static final Defaults NITROGEN_CONCENTRATION = CONCENTRATION_50;
     public static final Defaults PHOSPHORUS_CONCENTRATION = CONCENTRATION_10_1;
     public static final Defaults AMMONIA_PREFERENCE = FRACTION_15;

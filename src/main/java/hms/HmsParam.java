@@ -1157,12 +1157,12 @@ public class HmsParam extends BaseParam {
       return val;
     }
 
-    // --- a copy of this parameter, as the basin file loader hands it to the element setters
+    // A copy of this parameter, as the basin file loader hands it to the element setters
     public HmsParam build() {
         return new HmsParam(this);
     }
 
-    // --- added for water quality (wq): a value in the parameter's current precision
+    // A value in the parameter's current precision
     public int setValue(double val) {
         return setValue(val, hecValue.precision());
     }

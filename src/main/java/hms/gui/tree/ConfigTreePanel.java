@@ -786,7 +786,8 @@ public class ConfigTreePanel extends JPanel {
 			JOptionPane.showMessageDialog(this, ex.getMessage());
 		}
 	}
-	// --- added for the compute (hms-compute)
+
+	// --- compute
 
 	/** The result series of the results-tree nodes that show one. */
 	private final Map<Object, HmsTimeSeries> resultSeries = new HashMap<>();
