@@ -10,15 +10,15 @@ final class ClearChildrenTask implements Runnable {
     }
 
     public void run() {
-        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
-        TreeNodeThree node = this.panel.findAnalysisNode(this.name);
+        ResultTreeModel model = (ResultTreeModel)this.panel.analysisTree.getModel();
+        ResultTreeNode node = this.panel.findAnalysisNode(this.name);
         if(node != null) {
             int childCount = node.getChildCount();
             int index = 0;
             // The count is fixed before the loop; always taking the first child works because each
             // removal shifts the others forward.
             while(index < childCount) {
-                TreeNodeThree child = (TreeNodeThree)node.getFirstChild();
+                ResultTreeNode child = (ResultTreeNode)node.getFirstChild();
                 model.removeNodeFromParent(child);
                 ++index;
             }

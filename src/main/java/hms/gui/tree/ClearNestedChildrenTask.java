@@ -18,18 +18,18 @@ final class ClearNestedChildrenTask implements Runnable {
     }
 
     public void run() {
-        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
-        TreeNodeThree outerNode = this.panel.findAnalysisNode(this.outerName);
+        ResultTreeModel model = (ResultTreeModel)this.panel.analysisTree.getModel();
+        ResultTreeNode outerNode = this.panel.findAnalysisNode(this.outerName);
         if(outerNode == null) {
             return;
         }
         int childCount = outerNode.getChildCount();
         int found = 0;
-        TreeNodeThree middleNode = null;
-        TreeNodeThree innerNode = null;
+        ResultTreeNode middleNode = null;
+        ResultTreeNode innerNode = null;
         int index;
         for(index = 0; index < childCount; ++index) {
-            middleNode = (TreeNodeThree)outerNode.getChildAt(index);
+            middleNode = (ResultTreeNode)outerNode.getChildAt(index);
             hms.NodeData middleEntry = (hms.NodeData)middleNode.getUserObject();
             if(hms.model.data.StringComparators.nameComparator().compare(this.middleName, middleEntry.getLabel().getText()) == 0) {
                 found = 1;
@@ -45,7 +45,7 @@ final class ClearNestedChildrenTask implements Runnable {
             found = 0;
             childCount = middleNode.getChildCount();
             for(index = 0; index < childCount; ++index) {
-                innerNode = (TreeNodeThree)middleNode.getChildAt(index);
+                innerNode = (ResultTreeNode)middleNode.getChildAt(index);
                 hms.NodeData innerEntry = (hms.NodeData)innerNode.getUserObject();
                 if(hms.model.data.StringComparators.nameComparator().compare(this.innerName, innerEntry.getLabel().getText()) == 0) {
                     found = 1;
@@ -60,7 +60,7 @@ final class ClearNestedChildrenTask implements Runnable {
                 // The bound was captured before any removal; each pass takes whatever child is
                 // first at that moment.
                 for(index = 0; index < childCount; ++index) {
-                    TreeNodeThree child = (TreeNodeThree)innerNode.getFirstChild();
+                    ResultTreeNode child = (ResultTreeNode)innerNode.getFirstChild();
                     model.removeNodeFromParent(child);
                 }
 

@@ -15,15 +15,15 @@ final class ClearNodeChildrenTask implements Runnable {
     }
 
     public void run() {
-        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
-        TreeNodeThree node = this.panel.findNode(this.parentName, this.childName);
+        ResultTreeModel model = (ResultTreeModel)this.panel.analysisTree.getModel();
+        ResultTreeNode node = this.panel.findNode(this.parentName, this.childName);
         if(node != null) {
             int childCount = node.getChildCount();
             int index = 0;
             // Each removal shifts the rest to index 0, so removing the first child childCount
             // times empties the node; with 3 children, that is three removals.
             while(index < childCount) {
-                TreeNodeThree child = (TreeNodeThree)node.getFirstChild();
+                ResultTreeNode child = (ResultTreeNode)node.getFirstChild();
                 model.removeNodeFromParent(child);
                 ++index;
             }

@@ -92,7 +92,7 @@ public class ConfigTreePanel extends JPanel {
 		TreeRenderer renderer = new TreeRenderer();
 		configTree = tree(new ConfigTreeModel(new ConfigTreeNode(root())), renderer);
 		runTree = tree(new RunTreeModel(new RunTreeNode(root())), renderer);
-		analysisTree = tree(new TreeModelThree(new TreeNodeThree(root())), renderer);
+		analysisTree = tree(new ResultTreeModel(new ResultTreeNode(root())), renderer);
 		configTree.setEditable(true);
 		configTree.setCellEditor(new TreeNodeEditor(configTree, renderer));
 		runTree.setEditable(true);
@@ -207,7 +207,7 @@ public class ConfigTreePanel extends JPanel {
 	private DefaultMutableTreeNode node(DefaultMutableTreeNode parent, NodeType type, String name) {
 		NodeData d = data(type, name);
 		DefaultMutableTreeNode n = parent instanceof ConfigTreeNode ? new ConfigTreeNode(d)
-			: parent instanceof RunTreeNode ? new RunTreeNode(d) : new TreeNodeThree(d);
+			: parent instanceof RunTreeNode ? new RunTreeNode(d) : new ResultTreeNode(d);
 		parent.add(n);
 		return n;
 	}
@@ -474,43 +474,43 @@ public class ConfigTreePanel extends JPanel {
 		return (RunTreeNode)child(findRunGroupNode(Messages.getString("PE2_DepthArea")), name);
 	}
 
-	TreeNodeThree findAnalysisNode(String name) {
-		return (TreeNodeThree)find(analysisTree, name);
+	ResultTreeNode findAnalysisNode(String name) {
+		return (ResultTreeNode)find(analysisTree, name);
 	}
 
-	TreeNodeThree findCategoryNode(String name) {
-		return (TreeNodeThree)child(root(analysisTree), name);
+	ResultTreeNode findCategoryNode(String name) {
+		return (ResultTreeNode)child(root(analysisTree), name);
 	}
 
-	TreeNodeThree findLabelNode(String name) {
+	ResultTreeNode findLabelNode(String name) {
 		return findCategoryNode(name);
 	}
 
-	TreeNodeThree findAnalysisChild(String name) {
-		return (TreeNodeThree)child(findCategoryNode(Messages.getString("PE3_Runs")), name);
+	ResultTreeNode findAnalysisChild(String name) {
+		return (ResultTreeNode)child(findCategoryNode(Messages.getString("PE3_Runs")), name);
 	}
 
-	TreeNodeThree findAnalysisGroupNode(String name) {
-		return (TreeNodeThree)child(findCategoryNode(Messages.getString("PE3_Analyses")), name);
+	ResultTreeNode findAnalysisGroupNode(String name) {
+		return (ResultTreeNode)child(findCategoryNode(Messages.getString("PE3_Analyses")), name);
 	}
 
-	TreeNodeThree findGroupNode(String key) {
+	ResultTreeNode findGroupNode(String key) {
 		return findAnalysisNode(key);
 	}
 
-	TreeNodeThree findItemNode(String key) {
+	ResultTreeNode findItemNode(String key) {
 		return findAnalysisNode(key);
 	}
 
-	TreeNodeThree findFlagNode(String key) {
+	ResultTreeNode findFlagNode(String key) {
 		return findAnalysisNode(key);
 	}
 
-	TreeNodeThree findNode(String parent, String name) {
-		return (TreeNodeThree)child(find(analysisTree, parent), name);
+	ResultTreeNode findNode(String parent, String name) {
+		return (ResultTreeNode)child(find(analysisTree, parent), name);
 	}
 
-	TreeNodeThree findNamedNode(String parent, String name) {
+	ResultTreeNode findNamedNode(String parent, String name) {
 		return findNode(parent, name);
 	}
 
@@ -825,7 +825,7 @@ public class ConfigTreePanel extends JPanel {
 		if (run == null || run.compute() != 0) {
 			return;
 		}
-		TreeNodeThree node = findAnalysisChild(name);
+		ResultTreeNode node = findAnalysisChild(name);
 		if (node == null) {
 			return;
 		}

@@ -14,8 +14,8 @@ final class InsertAnalysisNodeTask implements Runnable {
     }
 
     public void run() {
-        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
-        TreeNodeThree node = (TreeNodeThree)model.getRoot();
+        ResultTreeModel model = (ResultTreeModel)this.panel.analysisTree.getModel();
+        ResultTreeNode node = (ResultTreeNode)model.getRoot();
         hms.model.analysis.AnalysisSummary summary = this.panel.analysis.getAnalysisSummary();
         // A count of 1 is read as the first analysis, so the summary is expected to include the
         // new one already.
@@ -23,7 +23,7 @@ final class InsertAnalysisNodeTask implements Runnable {
             hms.model.common.NodeLabel categoryLabel = new hms.model.common.NodeLabel();
 
             categoryLabel.setText(hms.Messages.getString("PE3_Analyses"));
-            TreeNodeThree categoryNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.CATEGORY, categoryLabel));
+            ResultTreeNode categoryNode = new ResultTreeNode(new hms.NodeData(hms.NodeType.CATEGORY, categoryLabel));
 
             model.insertNodeInto(categoryNode, node, this.panel.topInsertIndex(categoryLabel.getText()));
         }
@@ -34,7 +34,7 @@ final class InsertAnalysisNodeTask implements Runnable {
             hms.model.common.NodeLabel groupLabel = new hms.model.common.NodeLabel();
 
             groupLabel.setText(hms.Messages.getString("PE3_DepthArea"));
-            TreeNodeThree groupNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.DEPTH_AREA_GROUP, groupLabel));
+            ResultTreeNode groupNode = new ResultTreeNode(new hms.NodeData(hms.NodeType.DEPTH_AREA_GROUP, groupLabel));
 
             model.insertNodeInto(groupNode, node, this.panel.analysesChildIndex(groupLabel.getText()));
         }
@@ -46,7 +46,7 @@ final class InsertAnalysisNodeTask implements Runnable {
         int insertIndex = childCount;
         int index = 0;
         while(index < childCount) {
-            TreeNodeThree child = (TreeNodeThree)node.getChildAt(index);
+            ResultTreeNode child = (ResultTreeNode)node.getChildAt(index);
 
             hms.NodeData childEntry = (hms.NodeData)child.getUserObject();
             if(hms.model.data.StringComparators.nameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
@@ -62,7 +62,7 @@ final class InsertAnalysisNodeTask implements Runnable {
         label.setText(this.name);
         hms.NodeData entry = new hms.NodeData(hms.NodeType.DEPTH_AREA, label);
 
-        TreeNodeThree newNode = new TreeNodeThree(entry);
+        ResultTreeNode newNode = new ResultTreeNode(entry);
         model.insertNodeInto(newNode, node, insertIndex);
     }
 }

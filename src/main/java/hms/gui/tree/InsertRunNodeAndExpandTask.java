@@ -15,8 +15,8 @@ final class InsertRunNodeAndExpandTask implements Runnable {
 
     public void run() {
         boolean wasEmpty = false;
-        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
-        TreeNodeThree node = (TreeNodeThree)model.getRoot();
+        ResultTreeModel model = (ResultTreeModel)this.panel.analysisTree.getModel();
+        ResultTreeNode node = (ResultTreeNode)model.getRoot();
         // Checked before any insert, since the category added below would make the root non-empty.
         if(node.getChildCount() == 0) {
             wasEmpty = true;
@@ -28,7 +28,7 @@ final class InsertRunNodeAndExpandTask implements Runnable {
             hms.model.common.NodeLabel categoryLabel = new hms.model.common.NodeLabel();
 
             categoryLabel.setText(hms.Messages.getString("PE3_Runs"));
-            TreeNodeThree categoryNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.CATEGORY, categoryLabel));
+            ResultTreeNode categoryNode = new ResultTreeNode(new hms.NodeData(hms.NodeType.CATEGORY, categoryLabel));
 
             model.insertNodeInto(categoryNode, node, this.panel.topInsertIndex(categoryLabel.getText()));
         }
@@ -38,7 +38,7 @@ final class InsertRunNodeAndExpandTask implements Runnable {
         int insertIndex = childCount;
         int index = 0;
         while(index < childCount) {
-            TreeNodeThree child = (TreeNodeThree)node.getChildAt(index);
+            ResultTreeNode child = (ResultTreeNode)node.getChildAt(index);
 
             hms.NodeData childEntry = (hms.NodeData)child.getUserObject();
             if(hms.model.data.StringComparators.nameComparator().compare(this.name, childEntry.getLabel().getText()) < 0) {
@@ -54,7 +54,7 @@ final class InsertRunNodeAndExpandTask implements Runnable {
         label.setText(this.name);
         hms.NodeData entry = new hms.NodeData(hms.NodeType.RUN, label);
 
-        TreeNodeThree newNode = new TreeNodeThree(entry);
+        ResultTreeNode newNode = new ResultTreeNode(entry);
         model.insertNodeInto(newNode, node, insertIndex);
         if(wasEmpty) {
             this.panel.analysisTree.expandRow(0);

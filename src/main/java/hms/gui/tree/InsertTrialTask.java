@@ -42,14 +42,14 @@ final class InsertTrialTask implements Runnable {
 	 *
 	 */
 	public void run() {
-		TreeModelThree m = (TreeModelThree)panel.analysisTree.getModel();
-		TreeNodeThree nn = panel.findLabelNode(Messages.getString("PE3_OptTrial"));
+		ResultTreeModel m = (ResultTreeModel)panel.analysisTree.getModel();
+		ResultTreeNode nn = panel.findLabelNode(Messages.getString("PE3_OptTrial"));
 		TreePath path = null;
 		boolean selected = false;
 
 		// Both the old and new entries are removed before inserting, so a renamed or re-added
 		// trial appears once. The selection is kept if either entry was selected.
-		TreeNodeThree n1 = panel.findItemNode(oldKey);
+		ResultTreeNode n1 = panel.findItemNode(oldKey);
 		if (n1 != null) {
 			path = new TreePath(m.getPathToRoot(n1));
 			if (panel.analysisTree.isPathSelected(path)) {
@@ -57,7 +57,7 @@ final class InsertTrialTask implements Runnable {
 			}
 			m.removeNodeFromParent(n1);
 		}
-		TreeNodeThree n2 = panel.findItemNode(newKey);
+		ResultTreeNode n2 = panel.findItemNode(newKey);
 		if (n2 != null) {
 			path = new TreePath(m.getPathToRoot(n2));
 			if (panel.analysisTree.isPathSelected(path)) {
@@ -71,7 +71,7 @@ final class InsertTrialTask implements Runnable {
 		int childCount = nn.getChildCount();
 		int index = childCount;
 		for (int i = 0; i < childCount; i++) {
-			TreeNodeThree child = (TreeNodeThree)nn.getChildAt(i);
+			ResultTreeNode child = (ResultTreeNode)nn.getChildAt(i);
 			DefaultMutableTreeNode n = child;
 			NodeData d = (NodeData)n.getUserObject();
 			int t =	StringComparators.nameComparator().compare(newKey, d.getLabel().getText());
@@ -83,7 +83,7 @@ final class InsertTrialTask implements Runnable {
 		NodeLabel nl = new NodeLabel();
 		nl.setText(newKey);
 		NodeData d = new NodeData(NodeType.OPTIMIZATION_TRIAL, nl);
- 		TreeNodeThree nt = new TreeNodeThree(d);
+ 		ResultTreeNode nt = new ResultTreeNode(d);
 		m.insertNodeInto(nt, nn, index);
 		// Selection and scrolling apply only in mode 2. In other modes the node is inserted
 		// silently.

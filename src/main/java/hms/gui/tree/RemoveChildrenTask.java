@@ -38,14 +38,14 @@ final class RemoveChildrenTask implements Runnable {
 	 *
 	 */
 	public void run() {
-		TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
-		TreeNodeThree nt = panel.findGroupNode(groupKey);
+		ResultTreeModel model = (ResultTreeModel)panel.analysisTree.getModel();
+		ResultTreeNode nt = panel.findGroupNode(groupKey);
 		int childCount = nt.getChildCount();
 		// child is reset to null on every mismatch, so after the loop it is non-null only when a
 		// label collates equal to childKey.
-		TreeNodeThree child = null;
+		ResultTreeNode child = null;
 		for (int i = 0; i < childCount; i++) {
-			child = (TreeNodeThree)nt.getChildAt(i);
+			child = (ResultTreeNode)nt.getChildAt(i);
 			DefaultMutableTreeNode n = child;
 			NodeData d = (NodeData)n.getUserObject();
 			String key = d.getLabel().getText();
@@ -62,7 +62,7 @@ final class RemoveChildrenTask implements Runnable {
 			int nc = child.getChildCount();
 			for (int j = 0; j < nc; j++) {
 				model.removeNodeFromParent(
-					(TreeNodeThree)child.getFirstChild()
+					(ResultTreeNode)child.getFirstChild()
 				);
 			}
 		}

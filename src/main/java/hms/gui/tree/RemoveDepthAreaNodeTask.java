@@ -14,13 +14,13 @@ final class RemoveDepthAreaNodeTask implements Runnable {
     }
 
     public void run() {
-        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
-        TreeNodeThree groupNode = this.panel.findAnalysisGroupNode(hms.Messages.getString("PE3_DepthArea"));
+        ResultTreeModel model = (ResultTreeModel)this.panel.analysisTree.getModel();
+        ResultTreeNode groupNode = this.panel.findAnalysisGroupNode(hms.Messages.getString("PE3_DepthArea"));
         if(groupNode != null) {
             int childCount = groupNode.getChildCount();
             int index = 0;
             while(index < childCount) {
-                TreeNodeThree child = (TreeNodeThree)groupNode.getChildAt(index);
+                ResultTreeNode child = (ResultTreeNode)groupNode.getChildAt(index);
                 hms.NodeData entry = (hms.NodeData)child.getUserObject();
                 if(hms.model.data.StringComparators.nameComparator().compare(this.nodeName, entry.getLabel().getText()) == 0) {
                     // The updating flag is raised only around the removal and is cleared before
@@ -36,7 +36,7 @@ final class RemoveDepthAreaNodeTask implements Runnable {
 
             // The group held only the removed node: drop the group and, if empty, its parent too
             if(childCount == 1) {
-                TreeNodeThree parentNode = (TreeNodeThree)groupNode.getParent();
+                ResultTreeNode parentNode = (ResultTreeNode)groupNode.getParent();
                 model.removeNodeFromParent(groupNode);
                 if(parentNode.getChildCount() < 1) {
                     model.removeNodeFromParent(parentNode);

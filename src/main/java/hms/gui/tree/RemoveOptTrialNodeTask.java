@@ -13,13 +13,13 @@ final class RemoveOptTrialNodeTask implements Runnable {
     }
 
     public void run() {
-        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
-        TreeNodeThree trialsNode = this.panel.findCategoryNode(hms.Messages.getString("PE3_OptTrial"));
+        ResultTreeModel model = (ResultTreeModel)this.panel.analysisTree.getModel();
+        ResultTreeNode trialsNode = this.panel.findCategoryNode(hms.Messages.getString("PE3_OptTrial"));
         if(trialsNode != null) {
             int childCount = trialsNode.getChildCount();
             int index = 0;
             while(index < childCount) {
-                TreeNodeThree child = (TreeNodeThree)trialsNode.getChildAt(index);
+                ResultTreeNode child = (ResultTreeNode)trialsNode.getChildAt(index);
                 hms.NodeData entry = (hms.NodeData)child.getUserObject();
                 if(hms.model.data.StringComparators.nameComparator().compare(this.name, entry.getLabel().getText()) == 0) {
                     // The flag is set only around the removal and cleared before the break.

@@ -35,12 +35,12 @@ final class RemoveRunNodeTask implements Runnable {
 	 *
 	 */
 	public void run() {
-		TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
-		TreeNodeThree nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
+		ResultTreeModel model = (ResultTreeModel)panel.analysisTree.getModel();
+		ResultTreeNode nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
 		if (nt != null) {
 			int childCount = nt.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				TreeNodeThree x = (TreeNodeThree)nt.getChildAt(i);
+				ResultTreeNode x = (ResultTreeNode)nt.getChildAt(i);
 				DefaultMutableTreeNode n = x;
 				NodeData d = (NodeData)n.getUserObject();
 				String childKey = d.getLabel().getText();

@@ -35,14 +35,14 @@ final class RemoveRunTask implements Runnable {
 	 *
 	 */
 	public void run() {
-		TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
-		TreeNodeThree nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
+		ResultTreeModel model = (ResultTreeModel)panel.analysisTree.getModel();
+		ResultTreeNode nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
 		if (nt != null) {
 			int childCount = nt.getChildCount();
 			// After the loop, child is non-null only if some run label collates equal to key.
-			TreeNodeThree child = null;
+			ResultTreeNode child = null;
 			for (int i = 0; i < childCount; i++) {
-				child = (TreeNodeThree)nt.getChildAt(i);
+				child = (ResultTreeNode)nt.getChildAt(i);
 				DefaultMutableTreeNode n = child;
 				NodeData d = (NodeData)n.getUserObject();
 				String childKey = d.getLabel().getText();
@@ -59,7 +59,7 @@ final class RemoveRunTask implements Runnable {
 				int nc = child.getChildCount();
 				for (int j = 0; j < nc; j++) {
 					model.removeNodeFromParent(
-						(TreeNodeThree)child.getFirstChild()
+						(ResultTreeNode)child.getFirstChild()
 					);
 				}
 			}

@@ -18,11 +18,11 @@ final class ReplaceDepthAreaNodesTask implements Runnable {
     }
 
     public void run() {
-        TreeModelThree model = (TreeModelThree)this.panel.analysisTree.getModel();
-        TreeNodeThree groupNode = this.panel.findAnalysisGroupNode(hms.Messages.getString("PE3_DepthArea"));
+        ResultTreeModel model = (ResultTreeModel)this.panel.analysisTree.getModel();
+        ResultTreeNode groupNode = this.panel.findAnalysisGroupNode(hms.Messages.getString("PE3_DepthArea"));
         // Set if either removed node was selected, so the selection follows the name.
         boolean wasSelected = false;
-        TreeNodeThree existingNode = this.panel.findAnalysisNode(this.oldName);
+        ResultTreeNode existingNode = this.panel.findAnalysisNode(this.oldName);
         if(existingNode != null) {
             TreePath oldPath = new TreePath(model.getPathToRoot(existingNode));
             if(this.panel.analysisTree.isPathSelected(oldPath)) {
@@ -47,7 +47,7 @@ final class ReplaceDepthAreaNodesTask implements Runnable {
         int insertIndex = childCount;
         int index = 0;
         while(index < childCount) {
-            TreeNodeThree child = (TreeNodeThree)groupNode.getChildAt(index);
+            ResultTreeNode child = (ResultTreeNode)groupNode.getChildAt(index);
 
             hms.NodeData childEntry = (hms.NodeData)child.getUserObject();
             if(hms.model.data.StringComparators.nameComparator().compare(this.newName, childEntry.getLabel().getText()) < 0) {
@@ -61,8 +61,8 @@ final class ReplaceDepthAreaNodesTask implements Runnable {
         hms.model.common.NodeLabel label = new hms.model.common.NodeLabel();
 
         label.setText(this.newName);
-        TreeNodeThree previousNode = null;
-        TreeNodeThree newNode = new TreeNodeThree(new hms.NodeData(hms.NodeType.DEPTH_AREA, label));
+        ResultTreeNode previousNode = null;
+        ResultTreeNode newNode = new ResultTreeNode(new hms.NodeData(hms.NodeType.DEPTH_AREA, label));
 
         model.insertNodeInto(newNode, groupNode, insertIndex);
         // Restore the selection on the replacement node when this view is shown

@@ -26,10 +26,10 @@ final class ReplaceRunNodes implements Runnable {
   }
   @Override
   public void run() {
-    TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
+    ResultTreeModel model = (ResultTreeModel)panel.analysisTree.getModel();
     // The Runs folder must exist; runsNode is used below without a null check.
-    TreeNodeThree runsNode = panel.findAnalysisNode(Messages.getString("PE3_Runs"));
-    TreeNodeThree node = null;
+    ResultTreeNode runsNode = panel.findAnalysisNode(Messages.getString("PE3_Runs"));
+    ResultTreeNode node = null;
     boolean selected = false;
 
     // Find the original run node
@@ -58,7 +58,7 @@ final class ReplaceRunNodes implements Runnable {
     int i, index, result, count = runsNode.getChildCount();
     index = count;
     for(i=0; i<count; i++) {
-      NodeData data = (NodeData)((TreeNodeThree)runsNode.
+      NodeData data = (NodeData)((ResultTreeNode)runsNode.
           getChildAt(i)).getUserObject();
       result = StringComparators.nameComparator().compare(newName,data.getLabel().getName());
       if(result < 0) {
@@ -69,7 +69,7 @@ final class ReplaceRunNodes implements Runnable {
     NodeLabel label = new NodeLabel();
     label.setName(newName);
     NodeData data = new NodeData(NodeType.RUN,label);
-    node = new TreeNodeThree(data);
+    node = new ResultTreeNode(data);
     model.insertNodeInto(node,runsNode,index);
 
     // If this is the current mode, set the path for the new node

@@ -40,14 +40,14 @@ final class RunStateTask implements Runnable {
 		// A true state clears the mark and refreshes the run nodes and tabs. A false state only
 		// sets the mark. A missing node throws inside the try and is ignored.
 		if (state) {
-			TreeNodeThree node = panel.findNode(key, name);
+			ResultTreeNode node = panel.findNode(key, name);
 			try {
 				node.setMarked(false);
 				panel.updateRunNodes(key, name);
 				panel.updateTabs(key);
 			} catch (NullPointerException ex) {}
 		} else {
-			TreeNodeThree node = panel.findNode(key, name);
+			ResultTreeNode node = panel.findNode(key, name);
 			try {
 				node.setMarked(true);
 			} catch (NullPointerException ex) {}

@@ -36,13 +36,13 @@ final class ToggleGroupTask implements Runnable {
 		// A true state clears the group's mark and refreshes the group. A false state only sets
 		// the mark. If no group node matches, the null throws and is ignored.
 		if (state) {
-			TreeNodeThree node = panel.findGroupNode(key);
+			ResultTreeNode node = panel.findGroupNode(key);
 			try {		
 				node.setMarked(false);
 				panel.refreshGroup(key);
 			} catch (NullPointerException ex) {}
 		} else {
-			TreeNodeThree node = panel.findGroupNode(key);
+			ResultTreeNode node = panel.findGroupNode(key);
 			try {
 				node.setMarked(true);
 			} catch (NullPointerException ex) {}

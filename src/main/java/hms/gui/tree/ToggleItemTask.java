@@ -36,13 +36,13 @@ final class ToggleItemTask implements Runnable {
 		// A true state clears the item's mark and refreshes the item. A false state only sets the
 		// mark. If no item node matches, the null throws and is ignored.
 		if (state) {
-			TreeNodeThree node = panel.findItemNode(key);
+			ResultTreeNode node = panel.findItemNode(key);
 			try {		
 				node.setMarked(false);
 				panel.refreshItem(key);
 			} catch (NullPointerException ex) {}
 		} else {
-			TreeNodeThree node = panel.findItemNode(key);
+			ResultTreeNode node = panel.findItemNode(key);
 			try {
 				node.setMarked(true);
 			} catch (NullPointerException ex) {}

@@ -40,13 +40,13 @@ final class ToggleNamedNodeTask implements Runnable {
 		// A true state clears the mark and refreshes the names under the key. A false state only
 		// sets the mark. If no node matches, the null throws and the catch skips both steps.
 		if (state) {
-			TreeNodeThree node = panel.findNamedNode(key, name);
+			ResultTreeNode node = panel.findNamedNode(key, name);
 			try {		
 				node.setMarked(false);
 				panel.updateNames(key, name);
 			} catch (NullPointerException ex) {}
 		} else {
-			TreeNodeThree node = panel.findNamedNode(key, name);
+			ResultTreeNode node = panel.findNamedNode(key, name);
 			try {
 				node.setMarked(true);
 			} catch (NullPointerException ex) {}

@@ -36,13 +36,13 @@ final class ToggleNodeTask implements Runnable {
 		// A true state clears the flag node's mark and refreshes the key. A false state only sets
 		// the mark. If no node matches, the null throws and is ignored.
 		if (state) {
-			TreeNodeThree node = panel.findFlagNode(key);
+			ResultTreeNode node = panel.findFlagNode(key);
 			try {		
 				node.setMarked(false);
 				panel.updateKey(key);
 			} catch (NullPointerException ex) {}
 		} else {
-			TreeNodeThree node = panel.findFlagNode(key);
+			ResultTreeNode node = panel.findFlagNode(key);
 			try {
 				node.setMarked(true);
 			} catch (NullPointerException ex) {}

@@ -13,7 +13,7 @@ class TreeRenderer extends DefaultTreeCellRenderer {
 	public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected,
 			boolean expanded, boolean leaf, int row, boolean hasFocus) {
 		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
-		boolean marked = value instanceof TreeNodeThree && ((TreeNodeThree)value).isMarked();
+		boolean marked = value instanceof ResultTreeNode && ((ResultTreeNode)value).isMarked();
 		setFont(tree.getFont().deriveFont(marked ? Font.ITALIC : Font.PLAIN));
 		if (marked && !selected) {
 			setForeground(Color.GRAY);

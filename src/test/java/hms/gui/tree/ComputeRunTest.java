@@ -30,7 +30,7 @@ public class ComputeRunTest {
 	}
 
 	/** The table of the result series node shown in the results tree. */
-	private static JTable show(ConfigTreePanel p, TreeNodeThree series) throws Exception {
+	private static JTable show(ConfigTreePanel p, ResultTreeNode series) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			p.mode = 2;
 			p.analysisTree.setSelectionPath(new TreePath(series.getPath()));
@@ -70,15 +70,15 @@ public class ComputeRunTest {
 			p.runTree.setSelectionPath(new TreePath(p.findRunNode("Run 1").getPath()));
 			p.computeSelectedRun();
 		});
-		TreeNodeThree run = p.findAnalysisChild("Run 1");
+		ResultTreeNode run = p.findAnalysisChild("Run 1");
 		assertFalse(run.isMarked());
 		assertEquals("North", run.getChildAt(0).toString());
-		TreeNodeThree series = (TreeNodeThree)run.getChildAt(0).getChildAt(0);
+		ResultTreeNode series = (ResultTreeNode)run.getChildAt(0).getChildAt(0);
 		assertEquals("Incremental Precip", series.toString());
 		JTable table = show(p, series);
 		assertEquals("6.0", table.getValueAt(1, 1));
 		assertTrue(table.getColumnName(1).startsWith("Incremental Precip"));
-		TreeNodeThree outflow = (TreeNodeThree)run.getChildAt(0).getChildAt(4);
+		ResultTreeNode outflow = (ResultTreeNode)run.getChildAt(0).getChildAt(4);
 		assertEquals("Outflow", outflow.toString());
 		assertTrue(((String)show(p, outflow).getValueAt(1, 1)).matches("\\d+\\.\\d{4}"));
 	}

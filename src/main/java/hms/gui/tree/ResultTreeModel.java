@@ -4,9 +4,9 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 
 /** The model of the results tree. */
-public class TreeModelThree extends DefaultTreeModel {
+public class ResultTreeModel extends DefaultTreeModel {
 
-	public TreeModelThree(TreeNode root) {
+	public ResultTreeModel(TreeNode root) {
 		super(root);
 	}
 }

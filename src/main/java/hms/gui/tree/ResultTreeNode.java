@@ -3,10 +3,10 @@ package hms.gui.tree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /** A node of the results tree; a marked node's results are out of date. */
-public class TreeNodeThree extends DefaultMutableTreeNode {
+public class ResultTreeNode extends DefaultMutableTreeNode {
 	private boolean marked;
 
-	public TreeNodeThree(Object userObject) {
+	public ResultTreeNode(Object userObject) {
 		super(userObject);
 	}
 
