@@ -35,19 +35,19 @@ final class CloseAllTabsTask implements Runnable {
 
 		// The first and second tabs are checked independently. Either, both or neither may close,
 		// depending on which model name collates equal to the key.
-		int i1 = panel.tabs.indexOfComponent(panel.firstTab);
-		if (i1 != -1) {
+		int firstIndex = panel.tabs.indexOfComponent(panel.firstTab);
+		if (firstIndex != -1) {
 			if (StringComparators.nameComparator().equals(panel.firstModel.getName(), key)) { 
-				panel.tabs.removeTabAt(i1);
+				panel.tabs.removeTabAt(firstIndex);
 				panel.firstModel.dispose();
 				panel.firstModel = null;
 				panel.firstTab = null;
 			}
 		}
-		int i2 = panel.tabs.indexOfComponent(panel.secondTab);
-		if (i2 != -1) {
+		int secondIndex = panel.tabs.indexOfComponent(panel.secondTab);
+		if (secondIndex != -1) {
 			if (StringComparators.nameComparator().equals(panel.secondModel.getName(), key)) { 
-				panel.tabs.removeTabAt(i2);
+				panel.tabs.removeTabAt(secondIndex);
 				panel.secondModel.dispose();
 				panel.secondModel = null;
 				panel.secondTab = null;

@@ -26,20 +26,20 @@ final class InsertAreaTask implements Runnable {
 	private final AreaKind kind;
 
 	/** The old area key. */
-	private final String area1;
+	private final String oldArea;
 
 	/** The new area key. */
-	private final String area2;
+	private final String newArea;
 
 	/** 
 	 * Creates a new <code>InsertAreaTask</code>.
 	 *
 	 */
-	InsertAreaTask(ConfigTreePanel panel, AreaKind kind, String area1, String area2) {
+	InsertAreaTask(ConfigTreePanel panel, AreaKind kind, String oldArea, String newArea) {
 		this.panel = panel;
 		this.kind = kind;
-		this.area1 = area1;
-		this.area2 = area2;
+		this.oldArea = oldArea;
+		this.newArea = newArea;
 	}
 	
 	/**
@@ -59,39 +59,39 @@ final class InsertAreaTask implements Runnable {
 
 		// Old and new area entries are both removed so the area is listed once. The selection
 		// survives if either was selected.
-		RunTreeNode n1 = panel.findAreaNode(area1, kind);
-		if (n1 != null) {
-			path = new TreePath(m.getPathToRoot(n1));
+		RunTreeNode oldNode = panel.findAreaNode(oldArea, kind);
+		if (oldNode != null) {
+			path = new TreePath(m.getPathToRoot(oldNode));
 			if (panel.runTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n1);
+			m.removeNodeFromParent(oldNode);
 		}
-		RunTreeNode n2 = panel.findAreaNode(area2, kind);
-		if (n2 != null) {
-			path = new TreePath(m.getPathToRoot(n2));
+		RunTreeNode newNode = panel.findAreaNode(newArea, kind);
+		if (newNode != null) {
+			path = new TreePath(m.getPathToRoot(newNode));
 			if (panel.runTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n2);
+			m.removeNodeFromParent(newNode);
 		}
 
 		// The insert keeps collator order: the node goes before the first label sorting after
-		// area2, else at the end.
+		// newArea, else at the end.
 		int childCount = nn.getChildCount();
 		int index = childCount;
 		for (int i = 0; i < childCount; i++) {
 			RunTreeNode child = (RunTreeNode)nn.getChildAt(i);
 			DefaultMutableTreeNode n = child;
 			NodeData d = (NodeData)n.getUserObject();
-			int t =	StringComparators.nameComparator().compare(area2, d.getLabel().getText());
+			int t =	StringComparators.nameComparator().compare(newArea, d.getLabel().getText());
 			if (t < 0) {
 				index = i;
 				break;
 			}
 		}
 		NodeLabel nl = new NodeLabel();
-		nl.setText(area2);
+		nl.setText(newArea);
 		RunTreeNode nt = null;
 		if (kind.equals(AreaKind.DEPTH_AREA)) {
 			nt = new RunTreeNode(

@@ -34,10 +34,10 @@ final class InsertOptimizationTask implements Runnable {
 	 * Creates a new <code>InsertOptimizationTask</code>.
 	 *
 	 */
-	InsertOptimizationTask(ConfigTreePanel panel, String s1, String s2) {
+	InsertOptimizationTask(ConfigTreePanel panel, String oldKey, String newKey) {
 		this.panel = panel;
-		oldKey = s1;
-		newKey = s2;
+		this.oldKey = oldKey;
+		this.newKey = newKey;
 	}
 	
 	/**
@@ -52,21 +52,21 @@ final class InsertOptimizationTask implements Runnable {
 
 		// The old and new keys are both removed first, so the trial is never listed twice. The
 		// selection carries over if either was selected.
-		RunTreeNode n1 = panel.findRunNode(oldKey);
-		if (n1 != null) {
-			path = new TreePath(m.getPathToRoot(n1));
+		RunTreeNode oldNode = panel.findRunNode(oldKey);
+		if (oldNode != null) {
+			path = new TreePath(m.getPathToRoot(oldNode));
 			if (panel.runTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n1);
+			m.removeNodeFromParent(oldNode);
 		}
-		RunTreeNode n2 = panel.findRunNode(newKey);
-		if (n2 != null) {
-			path = new TreePath(m.getPathToRoot(n2));
+		RunTreeNode newNode = panel.findRunNode(newKey);
+		if (newNode != null) {
+			path = new TreePath(m.getPathToRoot(newNode));
 			if (panel.runTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n2);
+			m.removeNodeFromParent(newNode);
 		}
 
 		// This is a collator-ordered insert: the first child whose label sorts after newKey, else

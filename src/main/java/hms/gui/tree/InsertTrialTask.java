@@ -31,10 +31,10 @@ final class InsertTrialTask implements Runnable {
 	 * Creates a new <code>InsertTrialTask</code>.
 	 *
 	 */
-	InsertTrialTask(ConfigTreePanel panel, String s1, String s2) {
+	InsertTrialTask(ConfigTreePanel panel, String oldKey, String newKey) {
 		this.panel = panel;
-		oldKey = s1;
-		newKey = s2;
+		this.oldKey = oldKey;
+		this.newKey = newKey;
 	}
 	
 	/**
@@ -49,21 +49,21 @@ final class InsertTrialTask implements Runnable {
 
 		// Both the old and new entries are removed before inserting, so a renamed or re-added
 		// trial appears once. The selection is kept if either entry was selected.
-		ResultTreeNode n1 = panel.findItemNode(oldKey);
-		if (n1 != null) {
-			path = new TreePath(m.getPathToRoot(n1));
+		ResultTreeNode oldNode = panel.findItemNode(oldKey);
+		if (oldNode != null) {
+			path = new TreePath(m.getPathToRoot(oldNode));
 			if (panel.analysisTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n1);
+			m.removeNodeFromParent(oldNode);
 		}
-		ResultTreeNode n2 = panel.findItemNode(newKey);
-		if (n2 != null) {
-			path = new TreePath(m.getPathToRoot(n2));
+		ResultTreeNode newNode = panel.findItemNode(newKey);
+		if (newNode != null) {
+			path = new TreePath(m.getPathToRoot(newNode));
 			if (panel.analysisTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n2);
+			m.removeNodeFromParent(newNode);
 		}
 		// The node goes before the first child whose label collates after newKey. With no such
 		// child it is appended. For example, with children "A" and "C", a new "B" gets index 1. An

@@ -27,10 +27,10 @@ final class RemoveChildrenTask implements Runnable {
 	 * Creates a new <code>RemoveChildrenTask</code>.
 	 *
 	 */
-	RemoveChildrenTask(ConfigTreePanel panel, String s1, String s2) {
+	RemoveChildrenTask(ConfigTreePanel panel, String groupKey, String childKey) {
 		this.panel = panel;
-		groupKey = s1;
-		childKey = s2;
+		this.groupKey = groupKey;
+		this.childKey = childKey;
 	}
 	
 	/**

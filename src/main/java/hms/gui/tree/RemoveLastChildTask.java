@@ -21,9 +21,9 @@ final class RemoveLastChildTask implements Runnable {
 	 * Creates a new <code>RemoveLastChildTask</code>.
 	 *
 	 */
-	RemoveLastChildTask(ConfigTreePanel panel, String s) {
+	RemoveLastChildTask(ConfigTreePanel panel, String key) {
 		this.panel = panel;
-		key = s;
+		this.key = key;
 	}
 	
 	/**

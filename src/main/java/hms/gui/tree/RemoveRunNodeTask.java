@@ -25,9 +25,9 @@ final class RemoveRunNodeTask implements Runnable {
 	 * Creates a new <code>RemoveRunNodeTask</code>.
 	 *
 	 */
-	RemoveRunNodeTask(ConfigTreePanel panel, String s) {
+	RemoveRunNodeTask(ConfigTreePanel panel, String key) {
 		this.panel = panel;
-		key = s;
+		this.key = key;
 	}
 	
 	/**

@@ -25,9 +25,9 @@ final class RemoveRunTask implements Runnable {
 	 * Creates a new <code>RemoveRunTask</code>.
 	 *
 	 */
-	RemoveRunTask(ConfigTreePanel panel, String s) {
+	RemoveRunTask(ConfigTreePanel panel, String key) {
 		this.panel = panel;
-		key = s;
+		this.key = key;
 	}
 	
 	/**
