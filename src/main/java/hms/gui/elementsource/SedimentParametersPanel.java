@@ -293,25 +293,25 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         // Grade Curve
         
         labelString = Messages.getString("HFD_InitGradeCurve_L");
-        JLabel prototypeLabel = new JLabel(labelString);
-        prototypeLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
-        prototypeLabel.setToolTipText(Messages.getString("HFD_InitGradeCurve_TT"));
+        JLabel gradeCurveLabel = new JLabel(labelString);
+        gradeCurveLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
+        gradeCurveLabel.setToolTipText(Messages.getString("HFD_InitGradeCurve_TT"));
         this.gradeCurveCombo = new ChoiceBox(ProjectInfo.CHOICE_INPUT.getId());
         
         gradeCurveButton = new JButton(UiStrings.getString("DIALOG_PairedDataChooser"));
         
         // The chooser button is made square, with each size bound equal to the combo's matching
         // height, so it lines up with the combo in its row.
-        int nh = (int)gradeCurveCombo.getMaximumSize().getHeight();
-        int h  = (int)gradeCurveCombo.getMinimumSize().getHeight();
-        int ph = (int)gradeCurveCombo.getPreferredSize().getHeight();
+        int maxHeight = (int)gradeCurveCombo.getMaximumSize().getHeight();
+        int height = (int)gradeCurveCombo.getMinimumSize().getHeight();
+        int prefHeight = (int)gradeCurveCombo.getPreferredSize().getHeight();
         
-        gradeCurveButton.setMaximumSize(new Dimension(nh, nh));
-        gradeCurveButton.setMinimumSize(new Dimension(h, h));
-        gradeCurveButton.setPreferredSize(new Dimension(ph, ph));
+        gradeCurveButton.setMaximumSize(new Dimension(maxHeight, maxHeight));
+        gradeCurveButton.setMinimumSize(new Dimension(height, height));
+        gradeCurveButton.setPreferredSize(new Dimension(prefHeight, prefHeight));
         
-        h = (int)gradeCurveCombo.getSize().getHeight();
-        gradeCurveButton.setSize(h,h);
+        height = (int)gradeCurveCombo.getSize().getHeight();
+        gradeCurveButton.setSize(height,height);
 
         gradeCurveButton.setToolTipText(Messages.getString("HFD_InitGradeCurve_Button_TT"));      
         
@@ -432,16 +432,16 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
           new JButton(UiStrings.getString("DIALOG_GageChooser"));
 
       // The gage chooser button is sized the same way as the grade curve button.
-      nh = (int)this.tempGageCombo.getMaximumSize().getHeight();
-      h  = (int)this.tempGageCombo.getMinimumSize().getHeight();
-      ph = (int)this.tempGageCombo.getPreferredSize().getHeight();
+      maxHeight = (int)this.tempGageCombo.getMaximumSize().getHeight();
+      height = (int)this.tempGageCombo.getMinimumSize().getHeight();
+      prefHeight = (int)this.tempGageCombo.getPreferredSize().getHeight();
 
-      this.tempGageButton.setMaximumSize(new Dimension(nh, nh));
-      this.tempGageButton.setMinimumSize(new Dimension(h, h));
-      this.tempGageButton.setPreferredSize(new Dimension(ph, ph));
+      this.tempGageButton.setMaximumSize(new Dimension(maxHeight, maxHeight));
+      this.tempGageButton.setMinimumSize(new Dimension(height, height));
+      this.tempGageButton.setPreferredSize(new Dimension(prefHeight, prefHeight));
 
-      h = (int)this.tempGageCombo.getSize().getHeight();
-      this.tempGageButton.setSize(h,h);
+      height = (int)this.tempGageCombo.getSize().getHeight();
+      this.tempGageButton.setSize(height,height);
 
       this.tempGageButton.setToolTipText(Messages.getString("HVR_TempGage_Chooser_TT"));
       this.tempGageButton.setActionCommand("temperature_gage");
@@ -635,7 +635,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         dummy.setVisible(false);
         this.add(dummy);
         
-        this.add(prototypeLabel);
+        this.add(gradeCurveLabel);
         this.add(this.gradeCurveCombo);
         this.add(this.gradeCurveButton);
         
@@ -672,14 +672,14 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
                 return;
             
             // Remove every component that follows the fixed rows.
-            final int otherGrotCount = 51;
+            final int fixedCount = 51;
             {
                 // Removing index 51 repeatedly drops the tail. With 63 components the loop runs 12
                 // times and leaves 51.
-                int ccom = this.getComponentCount();
-                if(ccom > otherGrotCount)
-                    for(int i = ccom; i > otherGrotCount; --i)
-                        this.remove(otherGrotCount);
+                int componentCount = this.getComponentCount();
+                if(componentCount > fixedCount)
+                    for(int i = componentCount; i > fixedCount; --i)
+                        this.remove(fixedCount);
             }
 
             String s;
@@ -819,8 +819,8 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         }
         else
         {
-            final String val1 = sedimentModel.getTemperatureGage();
-            SwingUtilities.invokeLater(new TempGageUpdater(this, val1));
+            final String gageName = sedimentModel.getTemperatureGage();
+            SwingUtilities.invokeLater(new TempGageUpdater(this, gageName));
         }
     }
     
@@ -1340,9 +1340,9 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         }
         else
         {
-            final String val1 = sedimentModel.getGradeCurve().getName();
+            final String curveName = sedimentModel.getGradeCurve().getName();
             
-            SwingUtilities.invokeLater(new GradeCurveUpdater(this, val1));            
+            SwingUtilities.invokeLater(new GradeCurveUpdater(this, curveName));            
         }
     }
     
@@ -1378,7 +1378,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         }
         
         String value = null;
-        String value2 = null;
+        String gageName = null;
         
         // Each setter returns 0 when it accepts the text. Every value is written even if an
         // earlier one is rejected, and any nonzero result makes the method return false.
@@ -1491,16 +1491,16 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         else if(value.compareTo(Messages.getString("HVR_TempMethod_Gage")) == 0)
         {
             this.sedimentModel.setTemperatureFromGage(true);
-            value2 = (String)this.tempGageCombo.getSelectedItem();
+            gageName = (String)this.tempGageCombo.getSelectedItem();
             // The gage uses the same mapping: None becomes an empty name, which syncTempGage reads
             // back as None.
-            if(value2.compareTo(Messages.getString("HVR_TempGage_None")) == 0)
+            if(gageName.compareTo(Messages.getString("HVR_TempGage_None")) == 0)
             {
                 this.sedimentModel.setTemperatureGage("");
             }
             else
             {
-                this.sedimentModel.setTemperatureGage(value2);
+                this.sedimentModel.setTemperatureGage(gageName);
             }              
         }
         
@@ -1556,19 +1556,19 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
         // Commands come from the deposition combo, the temperature method combo and the two
         // chooser buttons. Both combo changes only rebuild the trailing rows. The erosion combo
         // has no listener because it changes no layout.
-        String stando = e.getActionCommand();
+        String command = e.getActionCommand();
         
         // check to see what do do when a different deposition
         // limit method is selected
-        if (stando.compareTo("deposition_limit") == 0)
+        if (command.compareTo("deposition_limit") == 0)
         {
             this.refreshLayout(true);
         }
-        else if(stando.compareTo("temperature_method") == 0)
+        else if(command.compareTo("temperature_method") == 0)
         {
             this.refreshLayout(true);
         }
-        else if (stando.compareTo("temperature_gage") == 0)
+        else if (command.compareTo("temperature_gage") == 0)
         {
           TreeMap gages = new TreeMap(StringComparators.getComparator());
           // The loop starts at 1 to skip the None entry at index 0. Every other entry is looked up
@@ -1608,7 +1608,7 @@ public class SedimentParametersPanel extends BasePanel implements ActionListener
           if (chooser != null)
               chooser.showDialog();
         }
-        else if (stando.compareTo("init_grade_curve_browse") == 0)
+        else if (command.compareTo("init_grade_curve_browse") == 0)
         {
             TreeMap gradeCurves =
                 new TreeMap(StringComparators.getComparator());
