@@ -8,13 +8,13 @@ final class SedimentLayersListener extends ModelListener {
 	private final Runnable[] dispersion;
 	private final Runnable[] travel;
 
-	SedimentLayersListener(SedimentParametersPanel parent, SedimentParametersPanel t, SedimentLayers layers) {
+	SedimentLayersListener(SedimentParametersPanel parent, SedimentParametersPanel target, SedimentLayers layers) {
 		super(layers);
-		dispersion = new Runnable[] {t::updateClayDispersionField, t::updateSiltDispersionField,
-			t::updateSandDispersionField, t::updateGravelDispersionField, t::updateCobbleDispersionField,
-			t::updateBoulderDispersionField};
-		travel = new Runnable[] {t::updateClayTravelField, t::updateSiltTravelField, t::updateSandTravelField,
-			t::updateGravelTravelField, t::updateCobbleTravelField, t::updateBoulderTravelField};
+		dispersion = new Runnable[] {target::updateClayDispersionField, target::updateSiltDispersionField,
+			target::updateSandDispersionField, target::updateGravelDispersionField, target::updateCobbleDispersionField,
+			target::updateBoulderDispersionField};
+		travel = new Runnable[] {target::updateClayTravelField, target::updateSiltTravelField, target::updateSandTravelField,
+			target::updateGravelTravelField, target::updateCobbleTravelField, target::updateBoulderTravelField};
 	}
 
 	void detach() {

@@ -20,18 +20,18 @@ final class AddParamItem implements Runnable {
   @Override
   public void run() {
     // Find the optimization trial node with the given name
-    RunTreeNode msNode = panel.findOptTrialNode(name);
-    if(msNode != null) {
+    RunTreeNode trialNode = panel.findOptTrialNode(name);
+    if(trialNode != null) {
       RunTreeModel rtm  = (RunTreeModel)panel.runTree.getModel();
       NodeLabel label = new NodeLabel();
       // The child count includes the objective function node. A trial holding that node plus 2
       // parameters has 3 children, so the new node is numbered 3.
       label.setName(Messages.getString("PE2_Param").concat(" " +
-          Integer.toString(msNode.getChildCount())));
+          Integer.toString(trialNode.getChildCount())));
       NodeData data   = new NodeData(NodeType.PARAMETER,label);
       rtm.insertNodeInto(new RunTreeNode(data),
-          msNode,
-          msNode.getChildCount());
+          trialNode,
+          trialNode.getChildCount());
     }
   }
 }

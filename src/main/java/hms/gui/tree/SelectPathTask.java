@@ -35,7 +35,7 @@ final class SelectPathTask implements Runnable {
 		// The cast requires the run tree to use a DefaultTreeSelectionModel. Any other model
 		// throws ClassCastException here.
 		DefaultTreeSelectionModel model = 
-			(DefaultTreeSelectionModel)owner.outer.panel.runTree.getSelectionModel();
+			(DefaultTreeSelectionModel)owner.views.panel.runTree.getSelectionModel();
 		// This replaces any current selection with the single path.
 		model.setSelectionPath(path);
 	}
