@@ -605,10 +605,9 @@ public class HmsParam extends BaseParam {
         // skip check for "default" system
         if (system.equals(UnitSystem.DEFAULT))
             return -2;
-        Double dblObj = new Double(hecValue.value());
         // NaN fails both the min and max comparisons below, so without this check a NaN would
         // report 0 as if it were in range. Infinities would report 1 or 2 instead of -3.
-        if (dblObj.isInfinite() || dblObj.isNaN()) {
+        if (Double.isInfinite(hecValue.value()) || Double.isNaN(hecValue.value())) {
             return -3;
         }
         // Bounds are compared against getRangeValue(), not hecValue directly. min and max come

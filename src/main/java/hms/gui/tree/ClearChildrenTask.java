@@ -27,10 +27,6 @@ final class ClearChildrenTask implements Runnable {
             if(this.panel.mode == 2) {
                 this.panel.refreshView();
             }
-
-            return;
-        } else {
-            return;
         }
     }
 }

@@ -63,13 +63,7 @@ final class ClearNestedChildrenTask implements Runnable {
                     ResultTreeNode child = (ResultTreeNode)innerNode.getFirstChild();
                     model.removeNodeFromParent(child);
                 }
-
-                return;
-            } else {
-                return;
             }
-        } else {
-            return;
         }
     }
 }

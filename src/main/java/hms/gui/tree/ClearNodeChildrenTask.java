@@ -27,10 +27,6 @@ final class ClearNodeChildrenTask implements Runnable {
                 model.removeNodeFromParent(child);
                 ++index;
             }
-
-            return;
-        } else {
-            return;
         }
     }
 }

@@ -2,7 +2,6 @@ package hms.gui.tree;
 
 import java.util.Vector;
 
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import hms.Messages;
@@ -75,8 +74,7 @@ final class InsertOptimizationTask implements Runnable {
 		int index = childCount;
 		for (int i = 0; i < childCount; i++) {
 			RunTreeNode child = (RunTreeNode)nn.getChildAt(i);
-			DefaultMutableTreeNode n = child;
-			NodeData d = (NodeData)n.getUserObject();
+			NodeData d = (NodeData)child.getUserObject();
 			int t =	StringComparators.nameComparator().compare(newKey, d.getLabel().getText());
 			if (t < 0) {
 				index = i;

@@ -1,6 +1,5 @@
 package hms.gui.tree;
 
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import hms.Messages;
@@ -72,8 +71,7 @@ final class InsertTrialTask implements Runnable {
 		int index = childCount;
 		for (int i = 0; i < childCount; i++) {
 			ResultTreeNode child = (ResultTreeNode)nn.getChildAt(i);
-			DefaultMutableTreeNode n = child;
-			NodeData d = (NodeData)n.getUserObject();
+			NodeData d = (NodeData)child.getUserObject();
 			int t =	StringComparators.nameComparator().compare(newKey, d.getLabel().getText());
 			if (t < 0) {
 				index = i;

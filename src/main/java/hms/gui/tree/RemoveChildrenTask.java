@@ -1,7 +1,5 @@
 package hms.gui.tree;
 
-import javax.swing.tree.DefaultMutableTreeNode;
-
 import hms.NodeData;
 import hms.model.data.StringComparators;
 
@@ -46,8 +44,7 @@ final class RemoveChildrenTask implements Runnable {
 		ResultTreeNode child = null;
 		for (int i = 0; i < childCount; i++) {
 			child = (ResultTreeNode)nt.getChildAt(i);
-			DefaultMutableTreeNode n = child;
-			NodeData d = (NodeData)n.getUserObject();
+			NodeData d = (NodeData)child.getUserObject();
 			String key = d.getLabel().getText();
 			int t = StringComparators.nameComparator().compare(childKey, key);
 			if (t == 0) {

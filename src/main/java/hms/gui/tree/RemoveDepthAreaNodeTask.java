@@ -47,10 +47,6 @@ final class RemoveDepthAreaNodeTask implements Runnable {
             if(this.panel.mode == 3) {
                 this.panel.refreshView();
             }
-
-            return;
-        } else {
-            return;
         }
     }
 }

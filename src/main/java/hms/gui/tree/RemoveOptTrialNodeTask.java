@@ -40,10 +40,6 @@ final class RemoveOptTrialNodeTask implements Runnable {
             if(this.panel.mode == 3) {
                 this.panel.refreshView();
             }
-
-            return;
-        } else {
-            return;
         }
     }
 }

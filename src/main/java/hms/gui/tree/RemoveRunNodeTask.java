@@ -1,7 +1,5 @@
 package hms.gui.tree;
 
-import javax.swing.tree.DefaultMutableTreeNode;
-
 import hms.Messages;
 import hms.NodeData;
 import hms.model.data.StringComparators;
@@ -40,16 +38,15 @@ final class RemoveRunNodeTask implements Runnable {
 		if (nt != null) {
 			int childCount = nt.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				ResultTreeNode x = (ResultTreeNode)nt.getChildAt(i);
-				DefaultMutableTreeNode n = x;
-				NodeData d = (NodeData)n.getUserObject();
+				ResultTreeNode child = (ResultTreeNode)nt.getChildAt(i);
+				NodeData d = (NodeData)child.getUserObject();
 				String childKey = d.getLabel().getText();
 				int t =	StringComparators.nameComparator().compare(key, childKey);
 				if (t == 0) {
 					// The updating flag brackets just the removal. Only the first match is
 					// removed.
 					panel.setUpdating(true);
-					model.removeNodeFromParent(x);
+					model.removeNodeFromParent(child);
 					panel.setUpdating(false);
 					break;
 				}

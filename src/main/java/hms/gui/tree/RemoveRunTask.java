@@ -1,7 +1,5 @@
 package hms.gui.tree;
 
-import javax.swing.tree.DefaultMutableTreeNode;
-
 import hms.Messages;
 import hms.NodeData;
 import hms.model.data.StringComparators;
@@ -43,8 +41,7 @@ final class RemoveRunTask implements Runnable {
 			ResultTreeNode child = null;
 			for (int i = 0; i < childCount; i++) {
 				child = (ResultTreeNode)nt.getChildAt(i);
-				DefaultMutableTreeNode n = child;
-				NodeData d = (NodeData)n.getUserObject();
+				NodeData d = (NodeData)child.getUserObject();
 				String childKey = d.getLabel().getText();
 				int t =	StringComparators.nameComparator().compare(key, childKey);
 				if (t == 0) {

@@ -61,7 +61,6 @@ final class ReplaceDepthAreaNodesTask implements Runnable {
         hms.model.common.NodeLabel label = new hms.model.common.NodeLabel();
 
         label.setText(this.newName);
-        ResultTreeNode previousNode = null;
         ResultTreeNode newNode = new ResultTreeNode(new hms.NodeData(hms.NodeType.DEPTH_AREA, label));
 
         model.insertNodeInto(newNode, groupNode, insertIndex);
