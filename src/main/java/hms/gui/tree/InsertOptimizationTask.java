@@ -2,7 +2,6 @@ package hms.gui.tree;
 
 import java.util.Vector;
 
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import hms.Messages;
@@ -34,10 +33,10 @@ final class InsertOptimizationTask implements Runnable {
 	 * Creates a new <code>InsertOptimizationTask</code>.
 	 *
 	 */
-	InsertOptimizationTask(ConfigTreePanel panel, String s1, String s2) {
+	InsertOptimizationTask(ConfigTreePanel panel, String oldKey, String newKey) {
 		this.panel = panel;
-		oldKey = s1;
-		newKey = s2;
+		this.oldKey = oldKey;
+		this.newKey = newKey;
 	}
 	
 	/**
@@ -52,21 +51,21 @@ final class InsertOptimizationTask implements Runnable {
 
 		// The old and new keys are both removed first, so the trial is never listed twice. The
 		// selection carries over if either was selected.
-		RunTreeNode n1 = panel.findRunNode(oldKey);
-		if (n1 != null) {
-			path = new TreePath(m.getPathToRoot(n1));
+		RunTreeNode oldNode = panel.findRunNode(oldKey);
+		if (oldNode != null) {
+			path = new TreePath(m.getPathToRoot(oldNode));
 			if (panel.runTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n1);
+			m.removeNodeFromParent(oldNode);
 		}
-		RunTreeNode n2 = panel.findRunNode(newKey);
-		if (n2 != null) {
-			path = new TreePath(m.getPathToRoot(n2));
+		RunTreeNode newNode = panel.findRunNode(newKey);
+		if (newNode != null) {
+			path = new TreePath(m.getPathToRoot(newNode));
 			if (panel.runTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n2);
+			m.removeNodeFromParent(newNode);
 		}
 
 		// This is a collator-ordered insert: the first child whose label sorts after newKey, else
@@ -75,8 +74,7 @@ final class InsertOptimizationTask implements Runnable {
 		int index = childCount;
 		for (int i = 0; i < childCount; i++) {
 			RunTreeNode child = (RunTreeNode)nn.getChildAt(i);
-			DefaultMutableTreeNode n = child;
-			NodeData d = (NodeData)n.getUserObject();
+			NodeData d = (NodeData)child.getUserObject();
 			int t =	StringComparators.nameComparator().compare(newKey, d.getLabel().getText());
 			if (t < 0) {
 				index = i;

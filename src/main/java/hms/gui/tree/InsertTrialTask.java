@@ -1,6 +1,5 @@
 package hms.gui.tree;
 
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import hms.Messages;
@@ -31,10 +30,10 @@ final class InsertTrialTask implements Runnable {
 	 * Creates a new <code>InsertTrialTask</code>.
 	 *
 	 */
-	InsertTrialTask(ConfigTreePanel panel, String s1, String s2) {
+	InsertTrialTask(ConfigTreePanel panel, String oldKey, String newKey) {
 		this.panel = panel;
-		oldKey = s1;
-		newKey = s2;
+		this.oldKey = oldKey;
+		this.newKey = newKey;
 	}
 	
 	/**
@@ -42,28 +41,28 @@ final class InsertTrialTask implements Runnable {
 	 *
 	 */
 	public void run() {
-		TreeModelThree m = (TreeModelThree)panel.analysisTree.getModel();
-		TreeNodeThree nn = panel.findLabelNode(Messages.getString("PE3_OptTrial"));
+		ResultTreeModel m = (ResultTreeModel)panel.analysisTree.getModel();
+		ResultTreeNode nn = panel.findLabelNode(Messages.getString("PE3_OptTrial"));
 		TreePath path = null;
 		boolean selected = false;
 
 		// Both the old and new entries are removed before inserting, so a renamed or re-added
 		// trial appears once. The selection is kept if either entry was selected.
-		TreeNodeThree n1 = panel.findItemNode(oldKey);
-		if (n1 != null) {
-			path = new TreePath(m.getPathToRoot(n1));
+		ResultTreeNode oldNode = panel.findItemNode(oldKey);
+		if (oldNode != null) {
+			path = new TreePath(m.getPathToRoot(oldNode));
 			if (panel.analysisTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n1);
+			m.removeNodeFromParent(oldNode);
 		}
-		TreeNodeThree n2 = panel.findItemNode(newKey);
-		if (n2 != null) {
-			path = new TreePath(m.getPathToRoot(n2));
+		ResultTreeNode newNode = panel.findItemNode(newKey);
+		if (newNode != null) {
+			path = new TreePath(m.getPathToRoot(newNode));
 			if (panel.analysisTree.isPathSelected(path)) {
 				selected = true;
 			}
-			m.removeNodeFromParent(n2);
+			m.removeNodeFromParent(newNode);
 		}
 		// The node goes before the first child whose label collates after newKey. With no such
 		// child it is appended. For example, with children "A" and "C", a new "B" gets index 1. An
@@ -71,9 +70,8 @@ final class InsertTrialTask implements Runnable {
 		int childCount = nn.getChildCount();
 		int index = childCount;
 		for (int i = 0; i < childCount; i++) {
-			TreeNodeThree child = (TreeNodeThree)nn.getChildAt(i);
-			DefaultMutableTreeNode n = child;
-			NodeData d = (NodeData)n.getUserObject();
+			ResultTreeNode child = (ResultTreeNode)nn.getChildAt(i);
+			NodeData d = (NodeData)child.getUserObject();
 			int t =	StringComparators.nameComparator().compare(newKey, d.getLabel().getText());
 			if (t < 0) {
 				index = i;
@@ -83,7 +81,7 @@ final class InsertTrialTask implements Runnable {
 		NodeLabel nl = new NodeLabel();
 		nl.setText(newKey);
 		NodeData d = new NodeData(NodeType.OPTIMIZATION_TRIAL, nl);
- 		TreeNodeThree nt = new TreeNodeThree(d);
+ 		ResultTreeNode nt = new ResultTreeNode(d);
 		m.insertNodeInto(nt, nn, index);
 		// Selection and scrolling apply only in mode 2. In other modes the node is inserted
 		// silently.

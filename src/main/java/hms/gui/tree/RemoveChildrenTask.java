@@ -1,7 +1,5 @@
 package hms.gui.tree;
 
-import javax.swing.tree.DefaultMutableTreeNode;
-
 import hms.NodeData;
 import hms.model.data.StringComparators;
 
@@ -27,10 +25,10 @@ final class RemoveChildrenTask implements Runnable {
 	 * Creates a new <code>RemoveChildrenTask</code>.
 	 *
 	 */
-	RemoveChildrenTask(ConfigTreePanel panel, String s1, String s2) {
+	RemoveChildrenTask(ConfigTreePanel panel, String groupKey, String childKey) {
 		this.panel = panel;
-		groupKey = s1;
-		childKey = s2;
+		this.groupKey = groupKey;
+		this.childKey = childKey;
 	}
 	
 	/**
@@ -38,16 +36,15 @@ final class RemoveChildrenTask implements Runnable {
 	 *
 	 */
 	public void run() {
-		TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
-		TreeNodeThree nt = panel.findGroupNode(groupKey);
+		ResultTreeModel model = (ResultTreeModel)panel.analysisTree.getModel();
+		ResultTreeNode nt = panel.findGroupNode(groupKey);
 		int childCount = nt.getChildCount();
 		// child is reset to null on every mismatch, so after the loop it is non-null only when a
 		// label collates equal to childKey.
-		TreeNodeThree child = null;
+		ResultTreeNode child = null;
 		for (int i = 0; i < childCount; i++) {
-			child = (TreeNodeThree)nt.getChildAt(i);
-			DefaultMutableTreeNode n = child;
-			NodeData d = (NodeData)n.getUserObject();
+			child = (ResultTreeNode)nt.getChildAt(i);
+			NodeData d = (NodeData)child.getUserObject();
 			String key = d.getLabel().getText();
 			int t = StringComparators.nameComparator().compare(childKey, key);
 			if (t == 0) {
@@ -62,7 +59,7 @@ final class RemoveChildrenTask implements Runnable {
 			int nc = child.getChildCount();
 			for (int j = 0; j < nc; j++) {
 				model.removeNodeFromParent(
-					(TreeNodeThree)child.getFirstChild()
+					(ResultTreeNode)child.getFirstChild()
 				);
 			}
 		}

@@ -1,7 +1,5 @@
 package hms.gui.tree;
 
-import javax.swing.tree.DefaultMutableTreeNode;
-
 import hms.Messages;
 import hms.NodeData;
 import hms.model.data.StringComparators;
@@ -25,9 +23,9 @@ final class RemoveRunNodeTask implements Runnable {
 	 * Creates a new <code>RemoveRunNodeTask</code>.
 	 *
 	 */
-	RemoveRunNodeTask(ConfigTreePanel panel, String s) {
+	RemoveRunNodeTask(ConfigTreePanel panel, String key) {
 		this.panel = panel;
-		key = s;
+		this.key = key;
 	}
 	
 	/**
@@ -35,21 +33,20 @@ final class RemoveRunNodeTask implements Runnable {
 	 *
 	 */
 	public void run() {
-		TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
-		TreeNodeThree nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
+		ResultTreeModel model = (ResultTreeModel)panel.analysisTree.getModel();
+		ResultTreeNode nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
 		if (nt != null) {
 			int childCount = nt.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				TreeNodeThree x = (TreeNodeThree)nt.getChildAt(i);
-				DefaultMutableTreeNode n = x;
-				NodeData d = (NodeData)n.getUserObject();
+				ResultTreeNode child = (ResultTreeNode)nt.getChildAt(i);
+				NodeData d = (NodeData)child.getUserObject();
 				String childKey = d.getLabel().getText();
 				int t =	StringComparators.nameComparator().compare(key, childKey);
 				if (t == 0) {
 					// The updating flag brackets just the removal. Only the first match is
 					// removed.
 					panel.setUpdating(true);
-					model.removeNodeFromParent(x);
+					model.removeNodeFromParent(child);
 					panel.setUpdating(false);
 					break;
 				}

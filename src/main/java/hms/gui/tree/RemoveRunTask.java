@@ -1,7 +1,5 @@
 package hms.gui.tree;
 
-import javax.swing.tree.DefaultMutableTreeNode;
-
 import hms.Messages;
 import hms.NodeData;
 import hms.model.data.StringComparators;
@@ -25,9 +23,9 @@ final class RemoveRunTask implements Runnable {
 	 * Creates a new <code>RemoveRunTask</code>.
 	 *
 	 */
-	RemoveRunTask(ConfigTreePanel panel, String s) {
+	RemoveRunTask(ConfigTreePanel panel, String key) {
 		this.panel = panel;
-		key = s;
+		this.key = key;
 	}
 	
 	/**
@@ -35,16 +33,15 @@ final class RemoveRunTask implements Runnable {
 	 *
 	 */
 	public void run() {
-		TreeModelThree model = (TreeModelThree)panel.analysisTree.getModel();
-		TreeNodeThree nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
+		ResultTreeModel model = (ResultTreeModel)panel.analysisTree.getModel();
+		ResultTreeNode nt = panel.findLabelNode(Messages.getString("PE3_Runs"));
 		if (nt != null) {
 			int childCount = nt.getChildCount();
 			// After the loop, child is non-null only if some run label collates equal to key.
-			TreeNodeThree child = null;
+			ResultTreeNode child = null;
 			for (int i = 0; i < childCount; i++) {
-				child = (TreeNodeThree)nt.getChildAt(i);
-				DefaultMutableTreeNode n = child;
-				NodeData d = (NodeData)n.getUserObject();
+				child = (ResultTreeNode)nt.getChildAt(i);
+				NodeData d = (NodeData)child.getUserObject();
 				String childKey = d.getLabel().getText();
 				int t =	StringComparators.nameComparator().compare(key, childKey);
 				if (t == 0) {
@@ -59,7 +56,7 @@ final class RemoveRunTask implements Runnable {
 				int nc = child.getChildCount();
 				for (int j = 0; j < nc; j++) {
 					model.removeNodeFromParent(
-						(TreeNodeThree)child.getFirstChild()
+						(ResultTreeNode)child.getFirstChild()
 					);
 				}
 			}
