@@ -10,7 +10,6 @@ public final class ActionRegistry {
 		command.run();
 	}
 
-	// --- added for tree
 	/**
 	 * Runs a task (a rename of the trees, a gage task) now; a failure goes to the message list.
 	 */

@@ -102,7 +102,7 @@ public class BasinFileLoader extends ParameterFileLoader {
         // loaders. Anything still unused is then warned about.
         loadBasinAttributes(this.basin);
         this.basin.getAttributes().load(this.lines);
-        this.basin.loadProperties(this.lines); // the water-quality property sets, validated (wq)
+        this.basin.loadProperties(this.lines); // the water-quality property sets, validated
         reportUnknownKeys(this.basin);
         return status;
     }
@@ -205,7 +205,7 @@ public class BasinFileLoader extends ParameterFileLoader {
                         .fromName(this.currentLine.name);
             }
             this.elementName = this.currentLine.value;
-            boolean gridded = this.currentLine.name.equalsIgnoreCase("GriddedSubbasin"); // hms-grid
+            boolean gridded = this.currentLine.name.equalsIgnoreCase("GriddedSubbasin");
 
             if ((kind.equals(hms.model.common.ElementKind.SUBBASIN))
                     || (kind.equals(hms.model.common.ElementKind.JUNCTION))) {
@@ -236,7 +236,7 @@ public class BasinFileLoader extends ParameterFileLoader {
                 reportUnknownKeys(this.basin);
                 continue;
             }
-            if (gridded) // hms-grid
+            if (gridded)
                 ((hms.model.basin.Subbasin) this.element).setGridded(true);
 
             // timeChanged is set once any created element's name differs from the block's name
@@ -391,7 +391,7 @@ public class BasinFileLoader extends ParameterFileLoader {
                     ((Reach) element).setMetric(isMetric);
                 else if (element instanceof hms.model.basin.Basin)
                     ((hms.model.basin.Basin) element).setMetric(isMetric);
-                else if (element instanceof hms.model.basin.Subbasin) // hms-finish: its area's units
+                else if (element instanceof hms.model.basin.Subbasin) // its area's units
                     ((hms.model.basin.Subbasin) element).setMetric(isMetric);
                 else if (element.getKind().equals(
                         hms.model.common.ElementKind.RESERVOIR)) {

@@ -114,7 +114,6 @@ public class ProjectComponent extends ObservableModel {
 		return none;
 	}
 
-	// --- added for the basin models (hms-basin)
 	private hms.model.basin.BasinModel basinModel;
 
 	/** The basin model's file: the one its Filename record names, else NAME.basin, in the project folder. */

@@ -5,6 +5,6 @@ package hms.model.data;
  */
 public enum DataContainer {
     PRECIP_GAGE, TEMPERATURE_GAGE, AIR_TEMPERATURE, WIND_SPEED, WATER_QUALITY_GAGE,
-    /** A source's gage flow (added for hms-finish). */
+    /** A source's gage flow. */
     FLOW_GAGE
 }

@@ -339,7 +339,7 @@ public class DataRecord {
             case WIND_SPEED:
                 toMetric = 1.609344;
                 break;
-            case FLOW_GAGE: // CFS to CMS (added for hms-finish)
+            case FLOW_GAGE: // CFS to CMS
                 toMetric = 1 / 35.3146667;
                 break;
             case TEMPERATURE_GAGE:

@@ -204,13 +204,11 @@ public class DataStore implements PrecipGrid {
         return 0;
     }
 
-    // --- added for tree
     /** The models element renames work in: the open project. */
     public static hms.model.ModelContext getContext() {
         return hms.model.base.Project.getCurrent();
     }
 
-    // --- added for the basin loader (hms-basin)
     private static final hms.model.basin.SoilMoistureUnits soilMoistureUnits = new hms.model.basin.SoilMoistureUnits();
 
     /** The soil-moisture units of the project; a basin file's unit blocks are read into them. */
@@ -223,7 +221,6 @@ public class DataStore implements PrecipGrid {
         return this;
     }
 
-    // --- added for hms-source (element editors)
     private static final List<javax.swing.event.ChangeListener> storeListeners =
             new java.util.concurrent.CopyOnWriteArrayList<>();
 

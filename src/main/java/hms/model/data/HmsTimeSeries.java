@@ -352,7 +352,7 @@ public class HmsTimeSeries {
         return sum;
     }
 
-    // --- added for water quality (wq): a source's segments are the steps of its window
+    /** The number of values of the window: a source's segments are the steps of its window. */
     public int getCount() {
         return timeWindowNumber();
     }

@@ -438,7 +438,6 @@ public final class StringComparators {
         return "Combined Dissolved Oxygen Concentration";
     }
 
-    // --- added for hms-source (element editors)
     /** The order choice lists show names in: the name collator's. */
     public static java.util.Comparator<Object> getComparator() {
         return NAMES;

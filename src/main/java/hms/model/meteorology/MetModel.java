@@ -267,7 +267,7 @@ public class MetModel extends ModelComponent
 		}
 	}
 
-	// --- added for gridded subbasins (hms-grid)
+	// Gridded subbasins
 	/** The run being computed (set by RunModel). */
 	RunModel runModel;
 	private final GridOption snowOption = new GridOption();

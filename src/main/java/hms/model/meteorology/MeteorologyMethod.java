@@ -194,7 +194,7 @@ public abstract class MeteorologyMethod extends TaskBase implements Callable  {
 		}
 	}
 
-	// --- added for hms-finish: ComputeSeries hands each element of a step to the method
+	// ComputeSeries hands each element of a step to the method
 	public abstract void addElement(hms.model.basin.ComputeElement element);
 
 	public abstract void collect(hms.model.basin.ComputeElement element);

@@ -44,7 +44,7 @@ public class RunModel
 		this.subbasins = new ArrayList<String>(subbasins);
 		this.metModel = metModel;
 		this.control = control;
-		metModel.runModel = this; // hms-grid
+		metModel.runModel = this;
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class RunModel
 			for (Iterator i = model.getElements().iterator(); i.hasNext();)
 				names.add(((PrecipTask) i.next()).getElementName());
 		}
-		// --- hms-grid: the grid file is in the project folder; the run keeps its basin model
+		// The grid file is in the project folder; the run keeps its basin model
 		if (!model.gridFile.isEmpty() && !new File(model.gridFile).isAbsolute())
 			model.gridFile = new File(dir, model.gridFile).getPath();
 		RunModel runModel = new RunModel(runName, new File(dir, dss.isEmpty() ? runName + ".dss" : dss), names, model, control);
@@ -130,7 +130,7 @@ public class RunModel
 		for (String s : subbasins)
 			if (metModel.getTask(s) == null)
 				metModel.addSubbasin(s);
-		// --- hms-grid: a gridded model computes through the RunController, then the flows go downstream
+		// A gridded model computes through the RunController, then the flows go downstream
 		RunController grid = new RunController();
 		int status = metModel.getDepthMode() == DepthMode.GRIDDED ? computeGridded(grid)
 			: metModel.compute(dssFile.getPath(), name, control.getStartTime(), control.getEndTime(), control.getInterval());
@@ -153,19 +153,19 @@ public class RunModel
 		List list = new ArrayList();
 		for (Iterator i = metModel.getElements().iterator(); i.hasNext();)
 			list.addAll(((PrecipTask) i.next()).getSeriesList(name));
-		// --- hms-grid: each element's outflow, and a diversion's diverted flow
+		// Each element's outflow, and a diversion's diverted flow
 		for (BasinElement e : basinModel == null ? new ArrayList<BasinElement>() : basinModel.getElements(ElementKind.ANY))
 		{
 			if (e instanceof Subbasin)
 				list.addAll(((Subbasin) e).getResults());
 			e.getOutflowSeries().setDescriptor(DataDescriptor.fromIndex(18));
 			list.add(e.getOutflowSeries());
-			list.addAll(e.getQualitySeries()); // wq: the constituents the run wrote
+			list.addAll(e.getQualitySeries()); // the constituents the run wrote
 			if (e instanceof Diversion)
 			{
 				((Diversion) e).getDiversion().setDescriptor(DataDescriptor.fromIndex(8));
 				list.add(((Diversion) e).getDiversion());
-				if (((Diversion) e).getSedimentMethod() != null) // hms-finish
+				if (((Diversion) e).getSedimentMethod() != null)
 				{
 					((Diversion) e).getDivertedSediment().setDescriptor(DataDescriptor.fromIndex(80));
 					list.add(((Diversion) e).getDivertedSediment());
@@ -188,7 +188,7 @@ public class RunModel
 		return 0;
 	}
 
-	// --- added for gridded subbasins (hms-grid)
+	// Gridded subbasins
 	BasinModel basinModel;
 	private GridSource gridSource;
 	private int computedCount;
@@ -243,7 +243,6 @@ public class RunModel
 		computedCount++;
 	}
 
-	// --- added for the subbasin compute (hms-compute)
 	/**
 	 * Computes each subbasin's series from its precipitation.
 	 * @return 0, or the first subbasin's error

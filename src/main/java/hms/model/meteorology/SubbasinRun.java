@@ -34,7 +34,7 @@ public class SubbasinRun
 		return zeros(tsc, start, end, 1, "MM");
 	}
 
-	// --- added for hms-finish: the subbasin's compute goes through ComputeSeries
+	// The subbasin's compute goes through ComputeSeries
 	private final SimulationModel model;
 
 	public SimulationModel getModel()
