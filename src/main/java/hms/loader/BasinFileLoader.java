@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,9 +41,9 @@ public class BasinFileLoader extends ParameterFileLoader {
     protected BasinModel basin;
     protected BasinElement element;
     protected String elementName;
-    protected ElementTemplate dataSource;
+    protected ElementTemplate template;
     private boolean lossrateFlag;
-    private boolean timeChanged = false;
+    private boolean namesChanged = false;
 
     public BasinFileLoader() {
     }
@@ -107,20 +106,20 @@ public class BasinFileLoader extends ParameterFileLoader {
         return status;
     }
 
-    public int load(String filepath, BasinModel ithis_basin, String bpath,
+    public int load(String filepath, BasinModel basinModel, String bpath,
             boolean isAdjustFollowAreaToDrainage) {
         // Per-load state is reset so one loader can read several basin files in turn.
         this.errorCount = 0;
         this.downstreamMap.clear();
         this.divertMap.clear();
         this.lossrateFlag = false;
-        this.timeChanged = false;
+        this.namesChanged = false;
 
-        this.basin = ithis_basin;
+        this.basin = basinModel;
         // The template is built once per load and only overwritten for keys a block contains. A
         // kind set by one subbasin or junction block carries over to later blocks that do not set
         // it.
-        this.dataSource = new ElementTemplate(DataStore.getInstance()
+        this.template = new ElementTemplate(DataStore.getInstance()
                 .getDataSource());
 
         BufferedReader reader = openReader(filepath);
@@ -230,7 +229,7 @@ public class BasinFileLoader extends ParameterFileLoader {
             }
 
             this.element = this.basin.createElement(this.elementName, kind,
-                    this.dataSource);
+                    this.template);
             // The header was already marked used, so only the block's other records are reported.
             if (this.element == null) {
                 reportUnknownKeys(this.basin);
@@ -239,12 +238,12 @@ public class BasinFileLoader extends ParameterFileLoader {
             if (gridded)
                 ((hms.model.basin.Subbasin) this.element).setGridded(true);
 
-            // timeChanged is set once any created element's name differs from the block's name
+            // namesChanged is set once any created element's name differs from the block's name
             // under StringComparators.nameComparator. It stays set for the rest of this load and is passed
-            // to every link made in applyOverrides.
+            // to every link made in connectLinks.
             if (StringComparators.nameComparator().compare(this.elementName,
                     this.element.getName()) != 0)
-                this.timeChanged = true;
+                this.namesChanged = true;
 
             // Common attributes and the shared keys below are consumed before the kind-specific
             // loader, so those loaders see only what is left.
@@ -343,7 +342,7 @@ public class BasinFileLoader extends ParameterFileLoader {
             else if (kind.equals(hms.model.common.ElementKind.REACH))
                 loadReachAttributes();
             else if (kind.equals(hms.model.common.ElementKind.SOURCE))
-                loadSinkAlt();
+                loadSource();
             else if (kind.equals(hms.model.common.ElementKind.DIVERSION))
                 loadDiversion();
             else if (kind.equals(hms.model.common.ElementKind.RESERVOIR)) {
@@ -353,7 +352,7 @@ public class BasinFileLoader extends ParameterFileLoader {
         }
         // This runs before the errorCount check, so links are connected even when unknown keys
         // were reported.
-        applyOverrides();
+        connectLinks();
 
         try {
             // A failure to close is only printed. It changes neither errorCount nor the return
@@ -383,7 +382,7 @@ public class BasinFileLoader extends ParameterFileLoader {
             }
 
             boolean isMetric = this.basin.isMetric();
-            for (BasinElement element : (List<BasinElement>) this.basin
+            for (BasinElement element : this.basin
                     .getElements(hms.model.common.ElementKind.ANY)) {
                 // Reaches and reservoir storage or outlet methods take the basin's unit system.
                 // Reservoirs using other route types are left unchanged.
@@ -581,7 +580,7 @@ public class BasinFileLoader extends ParameterFileLoader {
         ((Reach) this.element).load(this.lines);
     }
 
-    protected void loadSinkAlt() {
+    protected void loadSource() {
         ((hms.model.basin.Basin) this.element).load(this.lines);
     }
 
@@ -607,7 +606,7 @@ public class BasinFileLoader extends ParameterFileLoader {
 
     /**
      * Auxiliary-flow targets share divertMap with diversions, so they are connected by
-     * connectDivert in applyOverrides.
+     * connectDivert in connectLinks.
      */
     protected void loadAuxiliaryFlow() {
         ((ReservoirElement) this.element).load(this.lines);
@@ -638,18 +637,18 @@ public class BasinFileLoader extends ParameterFileLoader {
             // loadSubbasinParams still reads them. "Lossrate2" is not scanned.
             if ((this.currentLine.name.compareToIgnoreCase("Lossrate") == 0)
                     || (this.currentLine.name.compareToIgnoreCase("Lossrate1") == 0))
-                this.dataSource.setLossKind(hms.model.basin.loss.LossKind
+                this.template.setLossKind(hms.model.basin.loss.LossKind
                         .fromName(this.currentLine.value));
             else if (this.currentLine.name.compareToIgnoreCase(
                     "Transform") == 0)
-                this.dataSource.setTransformKind(hms.model.basin.transform.TransformKind
+                this.template.setTransformKind(hms.model.basin.transform.TransformKind
                         .fromName(this.currentLine.value));
             else if (this.currentLine.name.compareToIgnoreCase(
                     "Baseflow") == 0)
-                this.dataSource.setBaseflowKind(hms.model.basin.baseflow.BaseflowKind
+                this.template.setBaseflowKind(hms.model.basin.baseflow.BaseflowKind
                         .fromName(this.currentLine.value));
             else if (this.currentLine.name.compareToIgnoreCase("Route") == 0)
-                this.dataSource.setRouteMethod(RouteMethod.fromName(this.currentLine.value));
+                this.template.setRouteMethod(RouteMethod.fromName(this.currentLine.value));
         }
     }
 
@@ -673,14 +672,14 @@ public class BasinFileLoader extends ParameterFileLoader {
     }
 
     // Links collected during the read are connected once all elements exist
-    private void applyOverrides() {
+    private void connectLinks() {
         Iterator iter = this.divertMap.keySet().iterator();
         while (iter.hasNext()) {
             String start = (String) iter.next();
             String end = (String) this.divertMap.get(start);
             // Diversions are connected before downstream links. A failed link is reported but does
             // not add to errorCount, so it does not stop the save in load.
-            if (this.basin.connectDivert(start, end, this.timeChanged) != 0) {
+            if (this.basin.connectDivert(start, end, this.namesChanged) != 0) {
                 Object[] eString = { start, end };
                 ErrorProcessor.notifyError(11058, eString,
                         ErrorLevel.ERROR,
@@ -694,7 +693,7 @@ public class BasinFileLoader extends ParameterFileLoader {
             String start = (String) iter.next();
             String end = (String) this.downstreamMap.get(start);
             if (this.basin.connectDownstream(start, end,
-                    this.timeChanged) != 0) {
+                    this.namesChanged) != 0) {
                 Object[] eString = { start, end };
                 ErrorProcessor.notifyError(11059, eString,
                         ErrorLevel.ERROR,
