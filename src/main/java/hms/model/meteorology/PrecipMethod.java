@@ -18,7 +18,7 @@ public abstract class PrecipMethod
 	/** The index new tasks take. */
 	protected int elementIndex;
 	/** Factor applied to every computed depth. */
-	protected double windowIndex = 1.0;
+	protected double depthFactor = 1.0;
 	/** Set when all results must be computed again. */
 	protected boolean needsCompute = true;
 	protected final List listeners = new ArrayList();
@@ -37,7 +37,7 @@ public abstract class PrecipMethod
 	{
 		metModel = parent;
 		elementIndex = other.elementIndex;
-		windowIndex = other.windowIndex;
+		depthFactor = other.depthFactor;
 	}
 
 	public abstract DepthMode getMethodType();

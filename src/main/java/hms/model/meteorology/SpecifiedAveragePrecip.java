@@ -216,13 +216,13 @@ public class SpecifiedAveragePrecip extends PrecipMethod
     * Loops through the list of PrecipGage tasks associated with this 
     * method and applies the current precipitation value.
     * @param gages list of PrecipGage tasks
-    * @param backwaterGB the F pathname part passed to the checks
+    * @param fPart the F pathname part passed to the checks
     * @return 0 for OK
     */
    @Override
-   public int computeTasks(List gages, String backwaterGB)
+   public int computeTasks(List gages, String fPart)
    {
-      if (!hasTaskProblems(true, gages, backwaterGB))
+      if (!hasTaskProblems(true, gages, fPart))
       {
          return 0;
       }
@@ -242,9 +242,9 @@ public class SpecifiedAveragePrecip extends PrecipMethod
          for (Iterator iter = gages.iterator(); iter.hasNext();)
          {
             PrecipGage specifiedGage = (PrecipGage) iter.next();
-            if ((specifiedGage.hasMissingData(backwaterGB)))
+            if ((specifiedGage.hasMissingData(fPart)))
             {
-                specifiedGage.prepareThreaded(specifiedLatch, specifiedAbort, windowIndex, useZero);
+                specifiedGage.prepareThreaded(specifiedLatch, specifiedAbort, depthFactor, useZero);
                 ActionRegistry.submit(specifiedGage);
             } // end if
          } // end for
@@ -277,9 +277,9 @@ public class SpecifiedAveragePrecip extends PrecipMethod
         		        	 
         	 // Only tasks that report missing data are computed. The first nonzero status returns
         	 // at once with needsCompute left set.
-        	 if ((basinGage.hasMissingData(backwaterGB)))
+        	 if ((basinGage.hasMissingData(fPart)))
              {
-        		 int status = basinGage.compute(windowIndex, missingToZero);
+        		 int status = basinGage.compute(depthFactor, missingToZero);
                  if (status != 0)
                  {
                      return status; 

@@ -136,13 +136,13 @@ public class WeightedGagePrecip extends PrecipMethod
 
    /**
     * Configure the tasks and pass the setting on to the gage collection.
-    * @param downstreamGages list of tasks
+    * @param tasks list of tasks
     * @param mode the new setting
     */
    @Override
-   public void configureGages(List downstreamGages, boolean mode)
+   public void configureGages(List tasks, boolean mode)
    {
-      super.configureGages(downstreamGages, mode);
+      super.configureGages(tasks, mode);
       // The mode goes to gage validation, not to gage processing.
       gages.setValidation(mode);
    }
@@ -254,14 +254,14 @@ public class WeightedGagePrecip extends PrecipMethod
     * Checks for critical errors in the base method and the Gage data.
     * 
     * @param checkChildren passed on to the base class check
-    * @param checkNote passed on to the base class check
+    * @param fPart passed on to the base class check
     * @return true if a problem has been detected
     */
    @Override
-   public boolean hasProblems(boolean checkChildren, String checkNote)
+   public boolean hasProblems(boolean checkChildren, String fPart)
    {
       // piggyback on the base return value
-      if (super.hasProblems(checkChildren, checkNote))
+      if (super.hasProblems(checkChildren, fPart))
       {
          return true;
       }
@@ -276,15 +276,15 @@ public class WeightedGagePrecip extends PrecipMethod
 
    /**
     * Check the given tasks and the Gage data for problems.
-    * @param backwaterGB the list of tasks
-    * @param checkNote passed on to the base class check
+    * @param tasks the list of tasks
+    * @param fPart passed on to the base class check
     * @return true if a problem has been detected
     * @see #hasProblems(boolean, String)
     */
-   public boolean checkGageProblems(List backwaterGB, String checkNote)
+   public boolean checkGageProblems(List tasks, String fPart)
    {
       // add base class checks
-      if (super.hasTaskProblems(true, backwaterGB, checkNote))
+      if (super.hasTaskProblems(true, tasks, fPart))
       {
          return true;
       }
@@ -497,13 +497,13 @@ public class WeightedGagePrecip extends PrecipMethod
     * Loops through the list of tasks associated with this method and 
     * applies the current gage data to them.
     * @param tasks list of WeightedGage tasks
-    * @param backwaterGB the F pathname part passed to the checks
+    * @param fPart the F pathname part passed to the checks
     * @return 0 for OK
     */
    @Override
-   public int computeTasks(List tasks, String backwaterGB)
+   public int computeTasks(List tasks, String fPart)
    {
-      if (!checkGageProblems(tasks, backwaterGB))
+      if (!checkGageProblems(tasks, fPart))
       {
          return 0;
       }
@@ -532,9 +532,9 @@ public class WeightedGagePrecip extends PrecipMethod
         for (Iterator iter = tasks.iterator(); iter.hasNext();)
         {
            WeightedGage basinGage = (WeightedGage) iter.next();
-           if ((basinGage.hasMissingData(backwaterGB)))
+           if ((basinGage.hasMissingData(fPart)))
            {
-              basinGage.prepareThreaded(gageLatch, gageAbort, windowIndex, useZero);
+              basinGage.prepareThreaded(gageLatch, gageAbort, depthFactor, useZero);
               ActionRegistry.submit(basinGage);
            } // end if
         } // end for
@@ -565,9 +565,9 @@ public class WeightedGagePrecip extends PrecipMethod
         	 WeightedGage basinGage = (WeightedGage) iter.next();
         	 // Only tasks that report missing data are computed. The first nonzero status is
         	 // returned at once, leaving needsCompute and gage validation as they were.
-        	 if ((basinGage.hasMissingData(backwaterGB)))
+        	 if ((basinGage.hasMissingData(fPart)))
              {
-                int status = basinGage.compute(windowIndex, missingToZero);
+                int status = basinGage.compute(depthFactor, missingToZero);
                 if (status != 0)
                 {
                     return status; 
