@@ -248,7 +248,7 @@ public class MetModel extends ModelComponent
 				else if (task instanceof PrecipGage && key.equals("Gage"))
 					((PrecipGage) task).setGageName(value);
 				else if (task instanceof PrecipGage && key.equals("Total Storm Precipitation"))
-					((PrecipGage) task).setPrecipUnits(value);
+					((PrecipGage) task).setPrecipValue(value);
 				else if (task instanceof WeightedGage && key.equals("Index"))
 					((WeightedGage) task).setIndexMultiplier(new HecDouble(Double.parseDouble(value)));
 				else if (task instanceof WeightedGage && key.equals("Gage Weights"))

@@ -33,8 +33,8 @@ public class PrecipGage extends PrecipTask {
 	private String gageName;
 	private RefreshingSeriesEditor gageBinding;
 	protected AtomicBoolean failureFlag;
-	protected double targetValue;
-	protected boolean complete;
+	protected double targetFactor;
+	protected boolean targetMissingToZero;
 
 	/*
 	 * Object lifecycle methods.
@@ -115,15 +115,15 @@ public class PrecipGage extends PrecipTask {
 	/**
 	 * Sets the total precipitation value from its text form.
 	 * 
-	 * @param units the new total precipitation value as text.
+	 * @param text the new total precipitation value as text.
 	 */
-	public synchronized int setPrecipUnits(String units) {
+	public synchronized int setPrecipValue(String text) {
 		// The text is compared without regard to case, so "1.0 IN" and "1.0 in" count as unchanged
 		// and send no notification.
-		if(precipValue.toString().compareToIgnoreCase(units) == 0)
+		if(precipValue.toString().compareToIgnoreCase(text) == 0)
 			return 0;
 		
-		int result = precipValue.parseString(units);
+		int result = precipValue.parseString(text);
 		notifyListenersWithPrecip();
 		return result;
 	}
@@ -243,10 +243,10 @@ public class PrecipGage extends PrecipTask {
 	}
 
 	@Override
-	public void onDataEvent(DataEvent aie) {
-		super.onDataEvent(aie);
+	public void onDataEvent(DataEvent event) {
+		super.onDataEvent(event);
 		if((gageName != null) && (gageName.length() > 0)) {
-			aie.add(new SeriesReference(aie, gageName, DataContainer.PRECIP_GAGE));
+			event.add(new SeriesReference(event, gageName, DataContainer.PRECIP_GAGE));
 		}
 	}	
 
@@ -301,7 +301,7 @@ public class PrecipGage extends PrecipTask {
 	    	return nFailed;
 	    }
 	    
-	    int gageIntervalMinutes = cumulativeSeries.interval(); 
+	    int intervalMinutes = cumulativeSeries.interval(); 
 	    HecTime sourceStart = new HecTime(cumulativeSeries.startTime());
 	    // Start one interval early so the preceding value is read as well.
 	    sourceStart.subtractMinutes(cumulativeSeries.interval());
@@ -310,7 +310,7 @@ public class PrecipGage extends PrecipTask {
 	    doubleArrayContainer hda = new doubleArrayContainer();
 	    // One extra value is read in front of the window. For a valueCount of 24, nRead must be
 	    // 25, and hda.array[0] holds the preceding value.
-	    int nRead = record.readValues(sourceStart, sourceEnd, gageIntervalMinutes, 2, 2, hda);
+	    int nRead = record.readValues(sourceStart, sourceEnd, intervalMinutes, 2, 2, hda);
 		if((nRead == 0) || (nRead <= -2) || ((nRead - 1) != valueCount)) {
 			Object[] errorData = new Object[1];
 			errorData[0] = displayName;
@@ -320,12 +320,12 @@ public class PrecipGage extends PrecipTask {
 		}
 		
 		// This is only a warning, and the read values are still used.
-		if(record.getInterval() > gageIntervalMinutes) {
+		if(record.getInterval() > intervalMinutes) {
 			// WARN if lineage gage is coarser than model interval
 			Object[] oa = new Object[3];
 			oa[0] = gageName;
 			oa[1] = HecTimeSeriesBase.getEPartFromInterval(record.getInterval());
-			oa[2] = HecTimeSeriesBase.getEPartFromInterval(gageIntervalMinutes);
+			oa[2] = HecTimeSeriesBase.getEPartFromInterval(intervalMinutes);
 			ErrorProcessor.notifyError(20659, 
 					oa, ErrorLevel.WARNING, ErrorDestination.DISPLAYLIST);
 		}
@@ -333,7 +333,7 @@ public class PrecipGage extends PrecipTask {
 	    	depths[j] = hda.array[j+1];
 			// Missing values are counted even when they are zeroed. When zeroMissing is false they
 			// keep the marker, and the loops below skip them.
-			if(hda.array[j+1] == -3.4028234663852886E38) {
+			if(hda.array[j+1] == DataRecord.MISSING) {
 				++ignoredCount;
 				if(zeroMissing)	// Report missing as zero precipitation.
 					depths[j] = 0.0;
@@ -344,7 +344,7 @@ public class PrecipGage extends PrecipTask {
 		if(precipValue.isDefined()) {
 			double storm = 0.0;
 			for(int j = 0; j < valueCount; j++)
-				if(depths[j] != -3.4028234663852886E38)
+				if(depths[j] != DataRecord.MISSING)
 					storm += depths[j];
 			
 			// Written as !(storm > 0.0) so that a NaN sum also fails.
@@ -360,14 +360,14 @@ public class PrecipGage extends PrecipTask {
 			// doubled.
 			double effectiveMultipier = precipValue.convertUnits(2).value() / storm;
 			for(int j = 0; j < valueCount; j++)
-				if(depths[j] != -3.4028234663852886E38)
+				if(depths[j] != DataRecord.MISSING)
 					depths[j] *= effectiveMultipier;
 		}
 		
 		// Rescale, if need be, the effective values.
 		if(aFactor != 1.0)
 			for(int j = 0; j < valueCount; j++)
-				if(depths[j] != -3.4028234663852886E38)
+				if(depths[j] != DataRecord.MISSING)
 					depths[j] *= aFactor;
 		
 		// Depths are committed before the missing-value check, so a -1 returned below still leaves
@@ -442,13 +442,13 @@ public class PrecipGage extends PrecipTask {
 	/**
 	 * Supplied when multi-threading the simulation.
 	 */
-	public void prepareThreaded(CountDownLatch doneSignal, AtomicBoolean hadProblem, double tDepth, boolean extendCount) {
+	public void prepareThreaded(CountDownLatch doneSignal, AtomicBoolean hadProblem, double factor, boolean missingToZero) {
 		// Status 1 sends the next call() to compute() instead of the base class.
 		status = 1;
 		this.doneLatch = doneSignal;
 		this.failureFlag = hadProblem;
-		this.targetValue = tDepth;
-		this.complete = extendCount;
+		this.targetFactor = factor;
+		this.targetMissingToZero = missingToZero;
 	}
 	
 	/**
@@ -459,7 +459,7 @@ public class PrecipGage extends PrecipTask {
 		if(status == 0) {
 			return super.call();
 		} else if(status == 1) {
-			int result = compute(targetValue, complete);
+			int result = compute(targetFactor, targetMissingToZero);
 			if(failureFlag != null) {
 				// The flag is only ever set, never cleared, so one failing task marks the whole
 				// run as failed.

@@ -34,7 +34,7 @@ public class WeightedGage extends PrecipTask
 	private final Map<String, double[]> weights = new LinkedHashMap<String, double[]>();
 	private AtomicBoolean failureFlag;
 	private double targetFactor;
-	private boolean targetZero;
+	private boolean targetMissingToZero;
 
 	public WeightedGage(String name, HmsTimeSeries template, WeightedGagePrecip method, GageCollection gages)
 	{
@@ -205,7 +205,7 @@ public class WeightedGage extends PrecipTask
 		doneLatch = done;
 		failureFlag = failure;
 		targetFactor = factor;
-		targetZero = missingToZero;
+		targetMissingToZero = missingToZero;
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class WeightedGage extends PrecipTask
 	{
 		if (status != 1)
 			return super.call();
-		int result = compute(targetFactor, targetZero);
+		int result = compute(targetFactor, targetMissingToZero);
 		if (result < 0 && failureFlag != null)
 			failureFlag.set(true);
 		if (doneLatch != null)

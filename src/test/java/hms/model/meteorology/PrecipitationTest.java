@@ -102,7 +102,7 @@ public class PrecipitationTest {
 		MetModel model = model(DepthMode.SPECIFIED_AVERAGE);
 		PrecipGage task = (PrecipGage) model.addSubbasin("S1");
 		task.setGageName("G1");
-		task.setPrecipUnits("5.0");
+		task.setPrecipValue("5.0");
 
 		assertEquals(0, compute(model));
 		assertArrayEquals(new double[] {1.25, 2.5, 1.25}, periodic("S1"), 1e-9);
@@ -122,7 +122,7 @@ public class PrecipitationTest {
 			MetModel model = model(DepthMode.SPECIFIED_AVERAGE);
 			PrecipGage task = (PrecipGage) model.addSubbasin("S1");
 			task.setGageName("G1");
-			task.setPrecipUnits("1.0");
+			task.setPrecipValue("1.0");
 			assertEquals(0, compute(model));
 		} finally {
 			TaskBase.setProjectUnitSystem(2);
