@@ -108,11 +108,11 @@ public abstract class MeteorologyMethod extends TaskBase implements Callable  {
 		return this.state;
 	}
 	
-	public abstract int computeAt(HecTime time_, boolean isSnap);
+	public abstract int computeAt(HecTime time, boolean isSnap);
 	
-	public abstract List getSeriesList(String pathname);
+	public abstract List getSeriesList(String fPart);
 	
-	public void onDataEvent(DataEvent aie) {
+	public void onDataEvent(DataEvent event) {
 		return;
 	}
 

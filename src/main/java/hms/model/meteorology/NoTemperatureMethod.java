@@ -68,7 +68,7 @@ public class NoTemperatureMethod extends MeteorologyMethod
 	}
 
 	@Override
-	public List getSeriesList(String pathname)
+	public List getSeriesList(String fPart)
 	{
 		return new ArrayList();
 	}

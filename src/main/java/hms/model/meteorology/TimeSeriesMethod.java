@@ -64,14 +64,14 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 	
 
 	/**
-	 * The first argument becomes the file name and the second the B part. The C part is always the
+	 * The series goes to the DSS file dssName under the B and F parts given. The C part is always the
 	 * precipitation C part.
 	 */
-	public void initSeries(String b, String c, String f) {
-		series.setDSSFileName(b);
-		series.setBPart(c);
+	public void initSeries(String dssName, String bPart, String fPart) {
+		series.setDSSFileName(dssName);
+		series.setBPart(bPart);
 		series.setCPart(hms.model.data.StringComparators.getIncrementalPrecipPath());
-		series.setFPart(f);
+		series.setFPart(fPart);
 		series.setType("PER-CUM");
 	}
 	
@@ -91,11 +91,11 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 		return hms.model.meteorology.PrecipKind.TIME_SERIES;
 	}
 	
-	public List getSeriesList(String b) {
+	public List getSeriesList(String fPart) {
 		ArrayList ts = new ArrayList();
 		HmsTimeSeries myseries = new HmsTimeSeries(this.series);
 		myseries.setDescriptor(hms.model.data.DataDescriptor.fromIndex(19));
-		myseries.setFPart(b);
+		myseries.setFPart(fPart);
 		ts.add(myseries);
 		return ts;
 	}
@@ -191,7 +191,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 		return this.state;
 	}
 	
-	public void onDataEvent(DataEvent aie) {
+	public void onDataEvent(DataEvent event) {
 		return;
 	}
 	
