@@ -140,11 +140,11 @@ public abstract class MeteorologyMethod extends TaskBase implements Callable  {
 		// callState 0 is set by setupAsyncRun. Any other state returns -1 without touching the
 		// latch.
 		if (callState == 0) {
-			int whatHappened = this.getReturnCount();
+			int returnCount = this.getReturnCount();
 			if (this.counter != null) {
 				// The count is added before the countdown, so a thread waiting on the latch sees
 				// the total.
-				counter.addAndGet(whatHappened);
+				counter.addAndGet(returnCount);
 			}
 			
 			if (this.doneLatch != null) {
@@ -152,10 +152,10 @@ public abstract class MeteorologyMethod extends TaskBase implements Callable  {
 				// Cleared so that a second call cannot count the latch down again.
 				doneLatch = null;
 			}
-			return new Integer(whatHappened);
+			return returnCount;
 		} 
 		else {
-			return new Integer(-1);
+			return -1;
 		}
 	}
 	public abstract int countItems();

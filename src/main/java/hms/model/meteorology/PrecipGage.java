@@ -474,9 +474,9 @@ public class PrecipGage extends PrecipTask {
 				doneLatch.countDown();
 				doneLatch = null;		// one-shot signaling renders members transient
 			}
-			return new Integer(result);
+			return result;
 		} else {
-			return new Integer(-1);
+			return -1;
 		}
 	}
 

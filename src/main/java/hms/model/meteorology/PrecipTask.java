@@ -1,6 +1,7 @@
 package hms.model.meteorology;
 
 import hec.heclib.dss.HecDataConversion;
+import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 import hec.io.TimeSeriesContainer;
@@ -409,7 +410,7 @@ public abstract class PrecipTask extends TaskBase implements Callable
 	     return 0;
 	  }
 
-	 ErrorProcessor.notifyError(20900, (Object[]) null, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
+	 ErrorProcessor.notifyError(20900, null, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
      return -1;
    }
    
@@ -454,7 +455,7 @@ public abstract class PrecipTask extends TaskBase implements Callable
       for (int nn = 1; nn < valueCount + 1; nn++)
       {
          // missing values do not add to the total
-         if (depths[nn - 1] != -3.4028234663852886E38)
+         if (depths[nn - 1] != HecTimeSeriesBase.UNDEFINED)
          {
             instantaneousTotal[nn] = instantaneousTotal[nn - 1] + depths[nn - 1];
          }
@@ -497,7 +498,7 @@ public abstract class PrecipTask extends TaskBase implements Callable
 	   boolean foundMissing = false;
 	   
 	   for (int i = 0; i < data.length; ++i)
-		   if (data[i] == -3.4028234663852886E38)
+		   if (data[i] == HecTimeSeriesBase.UNDEFINED)
 			   { foundMissing = true; break; }
 	   
 	   return foundMissing;
@@ -543,10 +544,10 @@ public abstract class PrecipTask extends TaskBase implements Callable
 			   // Dropping the latch reference makes a second call() unable to count it down twice.
 			   doneLatch = null;
 		   }
-		   return new Integer(result);
+		   return result;
 	   }
 	   
-	   return new Integer(-1);
+	   return -1;
      }
 
    /**

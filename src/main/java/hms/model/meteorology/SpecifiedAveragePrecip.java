@@ -258,7 +258,7 @@ public class SpecifiedAveragePrecip extends PrecipMethod
          {
             ErrorProcessor.notifyError(
             		20602, 
-                    (Object[]) null, 
+                    null, 
                     ErrorLevel.ERROR, 
                     ErrorDestination.DISPLAYLIST);
             }

@@ -1,6 +1,7 @@
 package hms.model.meteorology;
 
 import hec.heclib.dss.HecDataConversion;
+import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecDouble;
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
@@ -130,7 +131,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 			// inches to millimeters, missing values are left alone
 			if (hts.getUnitSystem() == 1) {
 				// Unit system 1 is converted from inches to millimetres: 0.5 becomes 12.7.
-				if (rval != -3.4028234663852886E38) rval *= 25.4;
+				if (rval != HecTimeSeriesBase.UNDEFINED) rval *= 25.4;
 			}
 		} else {
 			intContainer iContainer = new intContainer();
@@ -141,7 +142,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 			if (iContainer.value != 0) return 0.0;
 			// inches to millimeters, missing values are left alone
 			if (hts.getUnitSystem() == 1) {
-				if (rval != -3.4028234663852886E38) rval *= 25.4;
+				if (rval != HecTimeSeriesBase.UNDEFINED) rval *= 25.4;
 			}
 		}
 		return rval;
@@ -254,7 +255,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 			// allocate some space for the values array
 			this.values = new double[valueCount];
 		} else {
-			ErrorProcessor.notifyError(20800, (Object[])null, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);			
+			ErrorProcessor.notifyError(20800, null, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);			
 			return -1;
 		}
 
@@ -291,19 +292,19 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 	@Override
 	public Integer call() {
 		if (callState == 0) {
-			int whatHappened = this.getReturnCount();
+			int returnCount = this.getReturnCount();
 			if (this.counter != null) {
-				counter.addAndGet(whatHappened);
+				counter.addAndGet(returnCount);
 			}
 			
 			if (this.doneLatch != null) {
 				doneLatch.countDown();
 				doneLatch = null;
 			}
-			return new Integer(whatHappened);
+			return returnCount;
 		} 
 		else {
-			return new Integer(-1);
+			return -1;
 		}
 	}
 	protected void notifyAllDone() {

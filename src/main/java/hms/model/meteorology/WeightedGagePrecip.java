@@ -440,7 +440,7 @@ public class WeightedGagePrecip extends PrecipMethod
            counter < gageCount; 
            counter++)
       {
-         gage = (Gage) gages.getGages().get(counter);
+         gage = gages.getGages().get(counter);
          if (gage.getIndexMultiplier().isDefined())
          {
             useIndexing = true;
@@ -466,7 +466,7 @@ public class WeightedGagePrecip extends PrecipMethod
            counter < gageCount; 
            counter++)
       {
-         gage = (Gage) gages.getGages().get(counter);
+         gage = gages.getGages().get(counter);
          if (gage.getDepthOverride().isDefined())
          {
             allowDepthOverride = true;
@@ -547,7 +547,7 @@ public class WeightedGagePrecip extends PrecipMethod
         catch (InterruptedException ie)
         {
            ErrorProcessor.notifyError(21302, 
-                               (Object[]) null, 
+                               null, 
                                ErrorLevel.ERROR, 
                                ErrorDestination.DISPLAYLIST);
         }
