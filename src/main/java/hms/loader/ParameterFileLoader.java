@@ -113,8 +113,7 @@ public class ParameterFileLoader {
         }
 
         if (time.isDefined()) {
-            String timeStr = ParameterReader.formatTime(time);
-            comp.setLastModified(timeStr);
+            comp.setLastModified(ParameterReader.formatTime(time));
         }
     }
 

@@ -600,8 +600,7 @@ public final class DataDescriptor {
             // Covers 0, negative indices and anything above 82. The result has the same values as
             // the no-argument constructor: null path, UNDEFINED type, empty label and -1.
             dd = new DataDescriptor();
-            // The cast makes the null argument's type explicit for setPath.
-            dd.setPath((String) null);
+            dd.setPath(null);
             dd.setType(DataType.UNDEFINED);
             dd.setLabel("");
             dd.setParamId(-1);

@@ -229,13 +229,12 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 	public abstract void setItems(List l);
 	
 	protected int setItemsFrom(ElementSpec basinModels) {
-		int rcode = 0;
 		this.items = basinModels.getElements();
 		int n = this.items.size();
 		for (int i = 0; i < n; i++) {
 			((ComputeContext)this.items.get(i)).addTimeSeriesMethod(this);
 		}
-		return rcode;
+		return 0;
 	}
 	
 	protected int prepareValues() {
