@@ -18,7 +18,7 @@ public class GridCellSnow implements GridCellMethod {
 	ComputeContext basin;
 	SnowStepper snowModel;
 	GridCell gridCell = null;
-	double storedValue;
+	double snowDepth;
 	// State Items
 	private HmsParam interceptionHolder;
 	private HmsParam coldContentHolder;
@@ -34,7 +34,7 @@ public class GridCellSnow implements GridCellMethod {
 	public GridCellSnow(ComputeContext b) {
 		basin = b;
 		
-		// Every holder is created with index 2.
+		// Every holder is created in metric units (unit system 2).
 		interceptionHolder = new HmsParam(Defaults.INTERCEPTION, 2);
 		coldContentHolder = new HmsParam(Defaults.COLD_CONTENT, 2);
 		coldContentAtiHolder = new HmsParam(Defaults.COLD_CONTENT_ATI, 2);
@@ -63,9 +63,9 @@ public class GridCellSnow implements GridCellMethod {
 	 * High Level Run Methods
 	 ***********************************************************/
 	@Override
-	public int initialize(CellBase grid) {
+	public int initialize(CellBase cell) {
 		// The cell must be a GridCell, otherwise this throws ClassCastException.
-		gridCell = (GridCell) grid;
+		gridCell = (GridCell) cell;
 		if(snowModel != null) {
 			// A previous model is disposed first, so calling initialize again replaces the model
 			// rather than keeping two.
@@ -118,7 +118,7 @@ public class GridCellSnow implements GridCellMethod {
 	 */
 	protected void setSnowDepth(double value) {
 		// The value is kept here as well as being passed on to the model.
-		storedValue = value;
+		snowDepth = value;
 		snowModel.setSnowDepth(value);
 	}
 	/*
