@@ -339,13 +339,13 @@ public class SpecifiedAveragePrecip extends PrecipMethod
       setModified();
 
       // First, grab a list of the current listeners:
-      List tasks;
+      List list;
       synchronized(listeners)
       {
-         tasks = new ArrayList(listeners);
+         list = new ArrayList(listeners);
       }
          
-      Iterator localList = tasks.iterator();
+      Iterator localList = list.iterator();
       while (localList.hasNext())
       {
          try
@@ -371,13 +371,13 @@ public class SpecifiedAveragePrecip extends PrecipMethod
       setModified();
 
       // First, grab a list of the current listeners:
-      List tasks;
+      List list;
       synchronized(listeners)
       {
-         tasks = new ArrayList(listeners);
+         list = new ArrayList(listeners);
       }
          
-      Iterator localList = tasks.iterator();
+      Iterator localList = list.iterator();
       while (localList.hasNext())
       {
          try

@@ -649,15 +649,15 @@ public class WeightedGagePrecip extends PrecipMethod
       setModified();
 
       // First, grab a list of the current listeners:
-      List tasks;
+      List list;
       // The listener list is snapshotted under its lock and the callbacks run outside it.
       // Listeners that are not GageListener are skipped.
       synchronized(listeners)
       {
-         tasks = new ArrayList(listeners);
+         list = new ArrayList(listeners);
       }
          
-      Iterator localList = tasks.iterator();
+      Iterator localList = list.iterator();
       while (localList.hasNext())
       {
          try
@@ -684,13 +684,13 @@ public class WeightedGagePrecip extends PrecipMethod
       setModified();
 
       // First, grab a list of the current listeners:
-      List tasks;
+      List list;
       synchronized(listeners)
       {
-         tasks = new ArrayList(listeners);
+         list = new ArrayList(listeners);
       }
          
-      Iterator localList = tasks.iterator();
+      Iterator localList = list.iterator();
       while (localList.hasNext())
       {
          try
@@ -715,13 +715,13 @@ public class WeightedGagePrecip extends PrecipMethod
       setModified();
 
       // First, grab a list of the current listeners:
-      List tasks;
+      List list;
       synchronized(listeners)
       {
-         tasks = new ArrayList(listeners);
+         list = new ArrayList(listeners);
       }
          
-      Iterator localList = tasks.iterator();
+      Iterator localList = list.iterator();
       while (localList.hasNext())
       {
          try
