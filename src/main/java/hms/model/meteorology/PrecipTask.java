@@ -384,7 +384,7 @@ public abstract class PrecipTask extends TaskBase implements Callable
    @Override
    public synchronized int writeParameters(PrintWriter paramFile)
    {
-      // Only the started flag is cleared; nothing is written to paramFile.
+      // Only the parameters-changed flag is cleared; nothing is written to paramFile.
       setParametersChanged(false);
       return 0;
    }
