@@ -108,11 +108,11 @@ public abstract class MeteorologyMethod extends TaskBase implements Callable  {
 		return this.state;
 	}
 	
-	public abstract int computeAt(HecTime time_, boolean isSnap);
+	public abstract int computeAt(HecTime time, boolean isSnap);
 	
-	public abstract List getSeriesList(String pathname);
+	public abstract List getSeriesList(String fPart);
 	
-	public void onDataEvent(DataEvent aie) {
+	public void onDataEvent(DataEvent event) {
 		return;
 	}
 
@@ -140,11 +140,11 @@ public abstract class MeteorologyMethod extends TaskBase implements Callable  {
 		// callState 0 is set by setupAsyncRun. Any other state returns -1 without touching the
 		// latch.
 		if (callState == 0) {
-			int whatHappened = this.getReturnCount();
+			int returnCount = this.getReturnCount();
 			if (this.counter != null) {
 				// The count is added before the countdown, so a thread waiting on the latch sees
 				// the total.
-				counter.addAndGet(whatHappened);
+				counter.addAndGet(returnCount);
 			}
 			
 			if (this.doneLatch != null) {
@@ -152,10 +152,10 @@ public abstract class MeteorologyMethod extends TaskBase implements Callable  {
 				// Cleared so that a second call cannot count the latch down again.
 				doneLatch = null;
 			}
-			return new Integer(whatHappened);
+			return returnCount;
 		} 
 		else {
-			return new Integer(-1);
+			return -1;
 		}
 	}
 	public abstract int countItems();
@@ -194,7 +194,7 @@ public abstract class MeteorologyMethod extends TaskBase implements Callable  {
 		}
 	}
 
-	// --- added for hms-finish: ComputeSeries hands each element of a step to the method
+	// ComputeSeries hands each element of a step to the method
 	public abstract void addElement(hms.model.basin.ComputeElement element);
 
 	public abstract void collect(hms.model.basin.ComputeElement element);

@@ -1,6 +1,7 @@
 package hms.model.meteorology;
 
 import hec.heclib.dss.HecDataConversion;
+import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecDouble;
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
@@ -64,14 +65,14 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 	
 
 	/**
-	 * The first argument becomes the file name and the second the B part. The C part is always the
+	 * The series goes to the DSS file dssName under the B and F parts given. The C part is always the
 	 * precipitation C part.
 	 */
-	public void initSeries(String b, String c, String f) {
-		series.setDSSFileName(b);
-		series.setBPart(c);
+	public void initSeries(String dssName, String bPart, String fPart) {
+		series.setDSSFileName(dssName);
+		series.setBPart(bPart);
 		series.setCPart(hms.model.data.StringComparators.getIncrementalPrecipPath());
-		series.setFPart(f);
+		series.setFPart(fPart);
 		series.setType("PER-CUM");
 	}
 	
@@ -91,11 +92,11 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 		return hms.model.meteorology.PrecipKind.TIME_SERIES;
 	}
 	
-	public List getSeriesList(String b) {
+	public List getSeriesList(String fPart) {
 		ArrayList ts = new ArrayList();
 		HmsTimeSeries myseries = new HmsTimeSeries(this.series);
 		myseries.setDescriptor(hms.model.data.DataDescriptor.fromIndex(19));
-		myseries.setFPart(b);
+		myseries.setFPart(fPart);
 		ts.add(myseries);
 		return ts;
 	}
@@ -130,7 +131,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 			// inches to millimeters, missing values are left alone
 			if (hts.getUnitSystem() == 1) {
 				// Unit system 1 is converted from inches to millimetres: 0.5 becomes 12.7.
-				if (rval != -3.4028234663852886E38) rval *= 25.4;
+				if (rval != HecTimeSeriesBase.UNDEFINED) rval *= 25.4;
 			}
 		} else {
 			intContainer iContainer = new intContainer();
@@ -141,7 +142,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 			if (iContainer.value != 0) return 0.0;
 			// inches to millimeters, missing values are left alone
 			if (hts.getUnitSystem() == 1) {
-				if (rval != -3.4028234663852886E38) rval *= 25.4;
+				if (rval != HecTimeSeriesBase.UNDEFINED) rval *= 25.4;
 			}
 		}
 		return rval;
@@ -191,7 +192,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 		return this.state;
 	}
 	
-	public void onDataEvent(DataEvent aie) {
+	public void onDataEvent(DataEvent event) {
 		return;
 	}
 	
@@ -228,13 +229,12 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 	public abstract void setItems(List l);
 	
 	protected int setItemsFrom(ElementSpec basinModels) {
-		int rcode = 0;
 		this.items = basinModels.getElements();
 		int n = this.items.size();
 		for (int i = 0; i < n; i++) {
 			((ComputeContext)this.items.get(i)).addTimeSeriesMethod(this);
 		}
-		return rcode;
+		return 0;
 	}
 	
 	protected int prepareValues() {
@@ -254,7 +254,7 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 			// allocate some space for the values array
 			this.values = new double[valueCount];
 		} else {
-			ErrorProcessor.notifyError(20800, (Object[])null, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);			
+			ErrorProcessor.notifyError(20800, null, ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);			
 			return -1;
 		}
 
@@ -291,19 +291,19 @@ public abstract class TimeSeriesMethod extends TaskBase implements Callable {
 	@Override
 	public Integer call() {
 		if (callState == 0) {
-			int whatHappened = this.getReturnCount();
+			int returnCount = this.getReturnCount();
 			if (this.counter != null) {
-				counter.addAndGet(whatHappened);
+				counter.addAndGet(returnCount);
 			}
 			
 			if (this.doneLatch != null) {
 				doneLatch.countDown();
 				doneLatch = null;
 			}
-			return new Integer(whatHappened);
+			return returnCount;
 		} 
 		else {
-			return new Integer(-1);
+			return -1;
 		}
 	}
 	protected void notifyAllDone() {
