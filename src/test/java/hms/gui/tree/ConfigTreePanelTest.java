@@ -8,6 +8,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -173,11 +174,11 @@ public class ConfigTreePanelTest {
 	public void whileWarnBeforeDeletingIsOnDeletingAsksFirst() throws Exception {
 		select(panel.configTree, panel.findControlItem("Feb"));
 		for (int answer : new int[] {JOptionPane.NO_OPTION, JOptionPane.YES_OPTION}) {
-			SwingUtilities.invokeLater(panel::deleteSelected);
+			AtomicBoolean done = new AtomicBoolean();
+			SwingUtilities.invokeLater(() -> { panel.deleteSelected(); done.set(true); });
 			JOptionPane box = Gui.find(JOptionPane.class);
 			box.setValue(answer);
-			Gui.waitFor(() -> !box.isShowing());
-			on(() -> {});
+			Gui.waitFor(done::get);
 			assertEquals(answer == JOptionPane.NO_OPTION, panel.project.get(NodeType.CONTROL_SPEC, "Feb") != null);
 		}
 	}
