@@ -70,7 +70,7 @@ public class Basin extends BasinElement implements RevertibleElement {
 			this.gage.setEndTime(this.outflow.endTime());
 			this.gage.setInterval(this.outflow.interval());
 			doubleArrayContainer read = new doubleArrayContainer();
-			// The "Flow Gage" record names a flow gage of the project (hms-finish); else the unnamed gage series is read
+			// The "Flow Gage" record names a flow gage of the project; else the unnamed gage series is read
 			DataRecord record = this.flowGage == null ? null : DataStore.getRecord(this.flowGage, DataContainer.FLOW_GAGE);
 			if (record != null) {
 				DataStore.getInstance().loadData(this.flowGage, DataContainer.FLOW_GAGE, this.gage.startTime(),
@@ -168,7 +168,6 @@ public class Basin extends BasinElement implements RevertibleElement {
 		}
 	}
 
-	// --- added for water quality (wq)
 	private hms.model.basin.waterquality.SourceWaterQuality waterQuality;
 	private boolean computeNeeded;
 

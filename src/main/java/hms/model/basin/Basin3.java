@@ -28,7 +28,7 @@ public interface Basin3 {
 
     void setChanged();
 
-    // --- added for water quality (wq): the constituents merged each step
+    // The constituents merged each step
     /** The constituents flowing in. */
     hms.model.basin.waterquality.WaterQualityConstituents getBasinConstituents();
 

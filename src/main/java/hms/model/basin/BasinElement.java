@@ -172,7 +172,7 @@ public class BasinElement extends ElementProperties {
         }
     }
 
-    // --- added for water quality (wq): the constituents of what flows in and out of the element
+    // The constituents of what flows in and out of the element
     protected final hms.model.basin.waterquality.WaterQualityConstituents constituents =
             new hms.model.basin.waterquality.WaterQualityConstituents();
     protected final hms.model.basin.waterquality.WaterQualityConstituents inflowConstituents =

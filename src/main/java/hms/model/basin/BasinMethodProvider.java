@@ -46,7 +46,6 @@ public interface BasinMethodProvider {
 
     SubbasinWaterQualityMethod selectWaterQuality(SubbasinQualityMethod kind);
 
-    // --- added for gridded subbasins (hms-grid)
     boolean isGridded();
 
     /** The subbasin's cells and their compute (a gridded subbasin's). */
@@ -55,12 +54,12 @@ public interface BasinMethodProvider {
     /** The subbasin's cells in the grid cell file. */
     void setSpec(ElementSpec spec);
 
-    // --- added for the subbasin compute (hms-compute): what SubstepSolver asks of a subbasin
+    // What SubstepSolver asks of a subbasin
     hms.model.meteorology.SubbasinRun getRun();
 
     boolean isCancelled();
 
-    // --- added for hms-finish: what ComputeSeries asks of a subbasin (the same components on each call)
+    // What ComputeSeries asks of a subbasin (the same components on each call)
     hms.model.basin.storage.StorageComponent getStorage();
 
     hms.model.basin.loss.LossComponent getLoss();
@@ -78,7 +77,7 @@ public interface BasinMethodProvider {
     /** True when the subbasin changed since its compute elements were built. */
     boolean isModified();
 
-    // --- added for water quality (wq): what the subbasin methods fill
+    // What the subbasin methods fill
     hms.model.basin.waterquality.WaterQualityConstituents getConstituents();
 
     int getPeriod();

@@ -382,7 +382,7 @@ public class BasinModel extends ModelComponent {
         }
     }
 
-    // --- added for water quality (wq): the basin's property sets and the constituents of a run
+    // The basin's property sets and the constituents of a run
     private hms.model.basin.waterquality.AquaticProperties aquaticProperties;
     private hms.model.basin.waterquality.ChemicalProperties chemicalProperties;
 

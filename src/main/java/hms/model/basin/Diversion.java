@@ -168,7 +168,7 @@ public class Diversion extends BasinElement implements Basin3 {
         return error != 0 ? error : writeDivertedSediment();
     }
 
-    // --- added for hms-finish: the run's results hold the diverted sediment too
+    // The run's results hold the diverted sediment too
     private final HmsTimeSeries divertedSediment = new HmsTimeSeries();
 
     /** The sediment load diverted per interval (tonnes, all grain classes), as the last compute wrote it. */
@@ -202,7 +202,6 @@ public class Diversion extends BasinElement implements Basin3 {
         }
     }
 
-    // --- added for water quality (wq)
     private final hms.model.basin.waterquality.WaterQualityConstituents additionalConstituents =
             new hms.model.basin.waterquality.WaterQualityConstituents();
     private final hms.model.basin.waterquality.WaterQualityConstituents divertedConstituents =

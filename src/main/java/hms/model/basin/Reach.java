@@ -141,7 +141,7 @@ public class Reach extends BasinElement implements RouteOwner {
         }
     }
 
-    // --- added for hms-source (the reach's sediment editor)
+    // For the reach's sediment editor
     private hms.model.basin.sediment.SedimentModel sedimentModel;
 
     /** The reach's sediment parameters, in its unit system. */
@@ -157,7 +157,6 @@ public class Reach extends BasinElement implements RouteOwner {
         return true;
     }
 
-    // --- added for water quality (wq)
     /** The water temperature (deg C) of the kinetics: a lag reach has none of its own, so the coefficients' reference. */
     private static final double WATER_TEMPERATURE = 20.0;
     /** The flow depth (m) of the kinetics: a lag reach has no geometry. */

@@ -132,8 +132,6 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         }
     }
 
-    // --- added for the subbasin compute (hms-compute)
-
     /** The loss-rate method the block selects (null: no loss); storage and constraints have one kind. */
     private Accumulator loss;
 
@@ -196,7 +194,7 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return this.results;
     }
 
-    // --- added for hms-finish: the compute through ComputeSeries
+    // The compute through ComputeSeries
     private MeteorologyMethod meteorology;
     private boolean metric;
 
@@ -226,7 +224,6 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         this.metric = metric;
     }
 
-    // --- added for gridded subbasins (hms-grid)
     private boolean gridded;
     private GridElement gridElement;
     private ElementSpec spec;
@@ -254,7 +251,7 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
     /**
      * A gridded subbasin gives the flows its cells computed (plus any inflow). Another subbasin
      * (its transform None) gives its excess of each interval as the mean flow over the interval, at
-     * the interval's end (hms-finish).
+     * the interval's end.
      */
     @Override
     public int computeOutflow(double[] inflow) {
@@ -274,7 +271,6 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return super.computeOutflow(inflow);
     }
 
-    // --- added for water quality (wq)
     private SubbasinWaterQualityMethod waterQuality;
 
     /** The subbasin's method gives its constituents. */

@@ -138,7 +138,7 @@ public abstract class StepComponent implements Cloneable
 		return Double.POSITIVE_INFINITY;
 	}
 
-	// --- added for hms-finish: the life cycle ComputeSeries drives. The subbasin's own component
+	// The life cycle ComputeSeries drives. The subbasin's own component
 	// sums what its element's copies computed per interval and writes the result series.
 
 	/** A copy with the same parameters and state for one element's compute, without a result series. */

@@ -3290,7 +3290,7 @@ public class AquaticProperties
 			}
 		}
 
-	// --- added for water quality (wq): a run gives the per-area rates its unit system, so that
+	// A run gives the per-area rates its unit system, so that
 	// English ones reach the kinetics in metric (toMetric)
 	/** Sets the unit system (1 English, 2 metric) K 4, Sigma 2 and Sigma 3 are given in. */
 	public synchronized void setUnitSystem(int units) {
