@@ -313,7 +313,7 @@ public class BasinModel extends ModelComponent {
                 double[] in = inflows.get(t);
                 if (quality) { // the target's inflow constituents are loads until it is computed
                     hms.model.basin.waterquality.WaterQualityConstituents part = k == 0 && e.getDownstream() != null
-                            ? e.getConstituents() : ((Basin3) e).getOutflowLinkConstituents();
+                            ? e.getConstituents() : ((DiversionElement) e).getOutflowLinkConstituents();
                     mix(part, values.array, 1);
                     t.getInflowConstituents().mergeFrom(part);
                     mix(part, values.array, -1);
@@ -424,10 +424,10 @@ public class BasinModel extends ModelComponent {
 
     /** Clears the element's constituents and gives them the run's window. */
     private static void prepareQuality(BasinElement e, HecTime start, HecTime end, int n, int interval) {
-        hms.model.basin.waterquality.WaterQualityConstituents[] sets = e instanceof Basin3
+        hms.model.basin.waterquality.WaterQualityConstituents[] sets = e instanceof DiversionElement
                 ? new hms.model.basin.waterquality.WaterQualityConstituents[] {e.getConstituents(),
-                        e.getInflowConstituents(), ((Basin3) e).getOutflowLinkConstituents(),
-                        ((Basin3) e).getAdditionalConstituents()}
+                        e.getInflowConstituents(), ((DiversionElement) e).getOutflowLinkConstituents(),
+                        ((DiversionElement) e).getAdditionalConstituents()}
                 : new hms.model.basin.waterquality.WaterQualityConstituents[] {e.getConstituents(),
                         e.getInflowConstituents()};
         for (hms.model.basin.waterquality.WaterQualityConstituents set : sets) {

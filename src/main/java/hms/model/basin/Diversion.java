@@ -21,7 +21,7 @@ import java.util.List;
  * A diversion: of its inflow it diverts up to its maximum diversion to the element it diverts
  * to, and passes the rest downstream. Its sediment method divides the sediment load likewise.
  */
-public class Diversion extends BasinElement implements Basin3 {
+public class Diversion extends BasinElement implements DiversionElement {
     private BasinElement divertTo;
     private final HmsParam maximumDiversion = new HmsParam();
     private DiversionMethod sedimentMethod;

@@ -3,7 +3,7 @@ package hms.model.basin.diversion;
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 
-import hms.model.basin.Basin3;
+import hms.model.basin.DiversionElement;
 import hms.model.basin.sediment.GradeScale;
 import hms.model.basin.sediment.SedimentTable;
 import hms.model.data.HmsTimeSeries;
@@ -25,7 +25,7 @@ public abstract class DiversionMethod
      */
     protected List listeners;
 
-    public DiversionMethod(Basin3 basin)
+    public DiversionMethod(DiversionElement basin)
     {
         this.basin = basin;
         listeners = new ArrayList();
@@ -34,7 +34,7 @@ public abstract class DiversionMethod
     /**
      * The copy starts with no listeners; those of the source stay with the source.
      */
-    public DiversionMethod(DiversionMethod other, Basin3 basin)
+    public DiversionMethod(DiversionMethod other, DiversionElement basin)
     {
         this.basin = basin;
         listeners = new ArrayList();
@@ -69,7 +69,7 @@ public abstract class DiversionMethod
         basin = null;
     }
 
-    Basin3 getBasin()
+    DiversionElement getBasin()
     {
         return basin;
     }
@@ -188,5 +188,5 @@ public abstract class DiversionMethod
 
     }
 
-    Basin3 basin;
+    DiversionElement basin;
 }

@@ -8,7 +8,7 @@ import hms.ErrorLevel;
 import hms.ErrorProcessor;
 import hms.HmsParam;
 import hms.loader.ParamRecord;
-import hms.model.basin.Basin3;
+import hms.model.basin.DiversionElement;
 import hms.model.basin.sediment.GradeSlice;
 import hms.model.basin.sediment.GrainSizeClass;
 import hms.model.basin.sediment.GrainType;
@@ -24,7 +24,7 @@ public class EfficiencyDiversionMethod
     extends DiversionMethod
 {
 
-    public EfficiencyDiversionMethod(Basin3 basin)
+    public EfficiencyDiversionMethod(DiversionElement basin)
     {
         super(basin);
         int tmin = basin.getTimeStepMinutes();
@@ -40,7 +40,7 @@ public class EfficiencyDiversionMethod
      * Each parameter is rebuilt through the HmsParam copy constructor rather than shared by
      * reference.
      */
-    public EfficiencyDiversionMethod(EfficiencyDiversionMethod other, Basin3 basin)
+    public EfficiencyDiversionMethod(EfficiencyDiversionMethod other, DiversionElement basin)
     {
         super(other, basin);
         int n = other.efficiencies.length;

@@ -1,13 +1,13 @@
 package hms.model.basin.waterquality;
 
-import hms.model.basin.Basin3;
+import hms.model.basin.DiversionElement;
 
 import java.io.PrintWriter;
 import java.util.List;
 
 public class WaterQualityRun extends ModelStep {
    
-	public WaterQualityRun( final Basin3 theBasin ) {
+	public WaterQualityRun( final DiversionElement theBasin ) {
 		super( theBasin );
 		
 	}
@@ -32,7 +32,7 @@ public class WaterQualityRun extends ModelStep {
 	public int computeStep() {
 		int returnValue = 0;
 		
-		Basin3 myBasin = (Basin3)getBasin();
+		DiversionElement myBasin = (DiversionElement)getBasin();
 		WaterQualityConstituents basinSource = myBasin.getBasinConstituents();
 		WaterQualityConstituents reachSource = myBasin.getReachConstituents();
 		reachSource.mergeFrom(  basinSource );

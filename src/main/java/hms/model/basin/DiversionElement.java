@@ -8,7 +8,7 @@ import hms.model.data.HmsTimeSeries;
  * An element that divides its inflow in two, flow and sediment, as its diversion method sees
  * it: the inflow and diverted flow series and the sediment loads in, out and diverted.
  */
-public interface Basin3 {
+public interface DiversionElement {
     int getTimeStepMinutes();
 
     GradeScale getGradeScale();
