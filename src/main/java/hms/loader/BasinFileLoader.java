@@ -389,8 +389,8 @@ public class BasinFileLoader extends ParameterFileLoader {
                 // Reservoirs using other route types are left unchanged.
                 if (element.getKind().equals(hms.model.common.ElementKind.REACH))
                     ((Reach) element).setMetric(isMetric);
-                else if (element instanceof hms.model.basin.Basin)
-                    ((hms.model.basin.Basin) element).setMetric(isMetric);
+                else if (element instanceof hms.model.basin.Source)
+                    ((hms.model.basin.Source) element).setMetric(isMetric);
                 else if (element instanceof hms.model.basin.Subbasin) // hms-finish: its area's units
                     ((hms.model.basin.Subbasin) element).setMetric(isMetric);
                 else if (element.getKind().equals(
@@ -582,7 +582,7 @@ public class BasinFileLoader extends ParameterFileLoader {
     }
 
     protected void loadSinkAlt() {
-        ((hms.model.basin.Basin) this.element).load(this.lines);
+        ((hms.model.basin.Source) this.element).load(this.lines);
     }
 
     /**

@@ -1,6 +1,6 @@
 package hms.gui.elementsource;
 
-import hms.model.basin.Basin;
+import hms.model.basin.Source;
 import hms.model.basin.SourceFlowMethod;
 
 import java.beans.PropertyChangeEvent;
@@ -14,9 +14,9 @@ import javax.swing.SwingUtilities;
  */
 final class ChangeTracker implements PropertyChangeListener {
 	private final SourceElementPanel target;
-	private Basin source;
+	private Source source;
 
-	ChangeTracker(SourceElementPanel parent, SourceElementPanel target, Basin source) {
+	ChangeTracker(SourceElementPanel parent, SourceElementPanel target, Source source) {
 		this.target = target;
 		this.source = source;
 		source.addPropertyChangeListener(this);

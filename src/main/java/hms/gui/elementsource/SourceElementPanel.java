@@ -1,7 +1,7 @@
 package hms.gui.elementsource;
 
 import hms.Messages;
-import hms.model.basin.Basin;
+import hms.model.basin.Source;
 import hms.model.basin.BasinElement;
 import hms.model.basin.ElementDialog;
 import hms.model.basin.RevertibleElement;
@@ -31,11 +31,11 @@ public class SourceElementPanel extends BaseElementPanel {
     protected DirectoryField areaField;
     protected ChoiceBox flowMethodBox;
     /**
-     * Runs after the superclass constructor, so it uses the element stored there; a non-Basin
+     * Runs after the superclass constructor, so it uses the element stored there; a non-Source
      * element fails this cast with ClassCastException.
      */
     private ChangeTracker changeTracker = new ChangeTracker(this, this,
-            (Basin)element);
+            (Source)element);
 
     /**
      * Class constructor.
@@ -203,7 +203,7 @@ public class SourceElementPanel extends BaseElementPanel {
 
     private void selectFlowMethod(boolean direct) {
         if (direct) {            // called from buildLayout()
-            SourceFlowMethod method = ((Basin)element).getFlowMethod();
+            SourceFlowMethod method = ((Source)element).getFlowMethod();
             // If the method matches none of the three, the box keeps the model's default
             // selection, the first item.
             if (method.compareTo(SourceFlowMethod.ZERO_FLOW) == 0){
@@ -220,7 +220,7 @@ public class SourceElementPanel extends BaseElementPanel {
             }
         }
         else {        // called from elsewhere (e.g., reset())
-            SourceFlowMethod method = ((Basin)element).getFlowMethod();
+            SourceFlowMethod method = ((Source)element).getFlowMethod();
             // Outside of layout building, the selection change is queued on the Swing event thread
             // instead of being applied directly.
             SwingUtilities.invokeLater(new SelectFlowMethodTask(this, method));
@@ -232,7 +232,7 @@ public class SourceElementPanel extends BaseElementPanel {
         // name falls back to ZERO_FLOW.
         String methodStr = (String)flowMethodBox.getSelectedItem();
         SourceFlowMethod methodNew = SourceFlowMethod.ZERO_FLOW;
-        SourceFlowMethod methodOld =((Basin)element).getFlowMethod();
+        SourceFlowMethod methodOld =((Source)element).getFlowMethod();
         if (methodStr.compareTo(Messages.getString("SFG_Name")) == 0)
             methodNew = SourceFlowMethod.GAGE_FLOW;
         else if (methodStr.compareTo(Messages.getString("SFC_Name")) == 0)
@@ -253,7 +253,7 @@ public class SourceElementPanel extends BaseElementPanel {
                         JOptionPane.QUESTION_MESSAGE);
 
                 if (response == JOptionPane.YES_OPTION) {
-                    result = ((Basin)element).setFlowMethod(methodNew);
+                    result = ((Source)element).setFlowMethod(methodNew);
                 }
                 // otherwise revert to original flow method
                 else {
@@ -265,7 +265,7 @@ public class SourceElementPanel extends BaseElementPanel {
             }
             // otherwise apply flow method
             else {
-                result = ((Basin)element).setFlowMethod(methodNew);
+                result = ((Source)element).setFlowMethod(methodNew);
             }
         }
         // An unchanged method has nothing to apply (the method's data object is no error).
@@ -291,7 +291,7 @@ public class SourceElementPanel extends BaseElementPanel {
         valid = super.checkValid(false); // check and show fields
 
         // check fields
-        errorCount = ((Basin)element).validateArea(areaField.getText());
+        errorCount = ((Source)element).validateArea(areaField.getText());
         if (errorCount != 0)
             valid = false;
 
@@ -301,7 +301,7 @@ public class SourceElementPanel extends BaseElementPanel {
             valid = false;
         }
 
-        changeTracker = new ChangeTracker(this, this, (Basin)element);
+        changeTracker = new ChangeTracker(this, this, (Source)element);
         return valid;
     }
 
@@ -314,7 +314,7 @@ public class SourceElementPanel extends BaseElementPanel {
     }
 
     final void refreshArea() {
-        Basin basin = (Basin)this.element;
+        Source basin = (Source)this.element;
         // An unset area shows as an empty field, the same as in buildLayout().
         String str = "";
         if (basin.getArea().isDefined())

@@ -150,7 +150,7 @@ public class BasinModel extends ModelComponent {
             element = new ReservoirElement(name);
             break;
         case SOURCE:
-            element = new Basin(name);
+            element = new Source(name);
             break;
         case SINK:
             element = new BasinElement(name, kind);

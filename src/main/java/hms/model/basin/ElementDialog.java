@@ -49,7 +49,7 @@ public class ElementDialog extends JFrame {
 		this.element = element;
 		this.file = file;
 		JTabbedPane tabs = new JTabbedPane();
-		if (element instanceof Basin) {
+		if (element instanceof Source) {
 			propertiesPanel = new SourceElementPanel(element, this);
 			tabs.addTab(Messages.getString("ElementDialog_Source"), propertiesPanel);
 		} else if (element instanceof Reach) {

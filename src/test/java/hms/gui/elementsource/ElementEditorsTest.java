@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import hms.ErrorProcessor;
 import hms.gui.tree.ConfigTreePanel;
-import hms.model.basin.Basin;
+import hms.model.basin.Source;
 import hms.model.basin.ElementDialog;
 import hms.model.basin.SourceFlowMethod;
 import hms.model.basin.sediment.SedimentModel;
@@ -179,20 +179,20 @@ public class ElementEditorsTest {
 			SwingUtilities.invokeAndWait(() -> p.areaField.setText(typed));
 			assertFalse(apply());
 		}
-		assertEquals(12.5, ((Basin)p.element).getArea().getValue(), 0);
+		assertEquals(12.5, ((Source)p.element).getArea().getValue(), 0);
 		assertTrue(messages.toString(), messages.containsAll(List.of("ERROR 40851: Spring -5", "ERROR 40851: Spring 200000000",
 			"ERROR 40850: Spring twelve", "ERROR 40861: Spring")));
 		assertEquals(before, basinFile.lastModified());
 		// empty text clears the area
 		SwingUtilities.invokeAndWait(() -> p.areaField.setText(""));
 		assertTrue(apply());
-		assertFalse(((Basin)p.element).getArea().isDefined());
+		assertFalse(((Source)p.element).getArea().isDefined());
 	}
 
 	@Test
 	public void withUnsavedDataChangingTheFlowMethodAsksFirst() throws Exception {
 		SourceElementPanel p = find(open("Spring"), SourceElementPanel.class);
-		Basin source = (Basin)p.element;
+		Source source = (Source)p.element;
 		DataStore.getInstance().addRecord(new DataRecord("New", DataContainer.PRECIP_GAGE));
 		Thread no = answer("No", 0);
 		SwingUtilities.invokeAndWait(() -> p.flowMethodBox.setSelectedItem("Zero Flow"));

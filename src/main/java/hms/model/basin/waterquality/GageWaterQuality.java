@@ -8,7 +8,7 @@ import hms.ErrorDestination;
 import hms.ErrorLevel;
 import hms.ErrorProcessor;
 import hms.loader.ParamRecord;
-import hms.model.basin.Basin;
+import hms.model.basin.Source;
 import hms.model.basin.SourceQualityMethod;
 import hms.model.data.DataContainer;
 import hms.model.data.DataEvent;
@@ -76,7 +76,7 @@ public class GageWaterQuality extends SourceWaterQuality {
     private RefreshingSeriesEditor carbonBodCalculation;
     private RefreshingSeriesEditor chlorophyllACalculation;
 
-    public GageWaterQuality(Basin owner) {
+    public GageWaterQuality(Source owner) {
         super(owner);
 
         nitrateNitrogenName = "";
@@ -102,7 +102,7 @@ public class GageWaterQuality extends SourceWaterQuality {
     /**
      * Copies the record names only. missingAsZero starts false whatever the existing value is.
      */
-    public GageWaterQuality(GageWaterQuality existing, Basin owner) {
+    public GageWaterQuality(GageWaterQuality existing, Source owner) {
         super(existing, owner);
 
         nitrateNitrogenName = existing.nitrateNitrogenName;

@@ -1,6 +1,6 @@
 package hms.model.basin.waterquality;
 
-import hms.model.basin.Basin;
+import hms.model.basin.Source;
 import hms.model.basin.SourceQualityMethod;
 import hms.model.basin.SubbasinQualityMethod;
 
@@ -9,19 +9,19 @@ import hms.model.basin.SubbasinQualityMethod;
  * (owner, quality method); everything else is SubbasinWaterQualityMethod's.
  */
 public abstract class SourceWaterQuality extends SubbasinWaterQualityMethod {
-	protected final Basin owner;
+	protected final Source owner;
 
-	public SourceWaterQuality(Basin owner) {
+	public SourceWaterQuality(Source owner) {
 		super((Object) owner);
 		this.owner = owner;
 	}
 
-	public SourceWaterQuality(SourceWaterQuality other, Basin owner) {
+	public SourceWaterQuality(SourceWaterQuality other, Source owner) {
 		super((Object) owner);
 		this.owner = owner;
 	}
 
-	public Basin getOwner() {
+	public Source getOwner() {
 		return owner;
 	}
 

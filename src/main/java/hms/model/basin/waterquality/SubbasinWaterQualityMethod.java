@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class SubbasinWaterQualityMethod {
 	/**
-	 * The element the method belongs to: a subbasin (BasinMethodProvider) or a source (Basin).
+	 * The element the method belongs to: a subbasin (BasinMethodProvider) or a source (Source).
 	 */
 	private final Object element;
 	/**

@@ -8,7 +8,7 @@ import hms.ErrorLevel;
 import hms.ErrorProcessor;
 import hms.HmsParam;
 import hms.loader.ParamRecord;
-import hms.model.basin.Basin;
+import hms.model.basin.Source;
 import hms.model.basin.SourceQualityMethod;
 
 import java.io.PrintWriter;
@@ -41,9 +41,9 @@ public class UniformWaterQuality extends SourceWaterQuality {
 	 * Constructor.
 	 * 
 	 * @param basin
-	 *            Identifies the Basin which owns this UniformWaterQuality.
+	 *            Identifies the Source which owns this UniformWaterQuality.
 	 */
-	public UniformWaterQuality(Basin basin) {
+	public UniformWaterQuality(Source basin) {
 		super(basin);
 
 		// The three nitrogen forms share one default and the two phosphorus forms share another.
@@ -63,9 +63,9 @@ public class UniformWaterQuality extends SourceWaterQuality {
 	 * @param other
 	 *            The UniformWaterQuality to copy.
 	 * @param basin
-	 *            Identifies the Basin which owns this UniformWaterQuality.
+	 *            Identifies the Source which owns this UniformWaterQuality.
 	 */
-	public UniformWaterQuality(UniformWaterQuality other, Basin basin) {
+	public UniformWaterQuality(UniformWaterQuality other, Source basin) {
 		super(other, basin);
 
 		// Each field gets a new HmsParam built from the source's, so the two objects never hold
@@ -285,7 +285,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 	@Override
 	public int updateAquaticStates() {
 		int err = 0;
-		Basin basin = this.getOwner();
+		Source basin = this.getOwner();
 		// Every constituent gets its own new array, one entry per segment, so no two species share
 		// storage. For example, 3 segments with nitrate 1.5 give NO3 the values {1.5, 1.5, 1.5}.
 		// With zero segments every array is empty.
@@ -386,7 +386,7 @@ public class UniformWaterQuality extends SourceWaterQuality {
 	}
 
 	/**
-	 * Writes a simulation report containing information from this Basin
+	 * Writes a simulation report containing information from this Source
 	 * Component.
 	 * 
 	 * @param writer

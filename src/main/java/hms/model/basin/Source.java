@@ -23,7 +23,7 @@ import java.util.List;
  * gage's series), added to any inflow. Its area is in the basin's unit system. Editors hear every change as a property change
  * ("area", "flowMethod", or "revert" when they should show the applied state again).
  */
-public class Basin extends BasinElement implements RevertibleElement {
+public class Source extends BasinElement implements RevertibleElement {
 	/** The program's messages for an area that is not a number, or out of range. */
 	public static final int AREA_INVALID = 40850;
 	public static final int AREA_OUT_OF_RANGE = 40851;
@@ -34,7 +34,7 @@ public class Basin extends BasinElement implements RevertibleElement {
 	private final HmsTimeSeries gage = new HmsTimeSeries();
 	private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 
-	Basin(String name) {
+	Source(String name) {
 		super(name, ElementKind.SOURCE);
 		this.area = new HmsParam(Defaults.AREA, 1);
 	}
