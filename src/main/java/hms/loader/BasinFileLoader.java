@@ -552,7 +552,7 @@ public class BasinFileLoader extends ParameterFileLoader {
     }
 
     private void loadLossrate(hms.model.basin.loss.LossKind kind, int num) {
-        hms.model.basin.loss.Accumulator method = null;
+        hms.model.basin.loss.LossRateMethod method = null;
         if (num == 1) {
             method = ((hms.model.basin.BasinMethodProvider) this.element).selectLossRate(kind);
         } else if (num == 2) {

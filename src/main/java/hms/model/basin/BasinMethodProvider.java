@@ -5,7 +5,7 @@ import hms.model.basin.baseflow.BaseflowKind;
 import hms.model.basin.baseflow.BaseflowMethod;
 import hms.model.basin.canopy.CanopyKind;
 import hms.model.basin.canopy.CanopyMethod;
-import hms.model.basin.loss.Accumulator;
+import hms.model.basin.loss.LossRateMethod;
 import hms.model.basin.loss.LossKind;
 import hms.model.basin.sediment.ErosionKind;
 import hms.model.basin.sediment.ErosionMethod;
@@ -34,9 +34,9 @@ public interface BasinMethodProvider {
 
     SurfaceMethod selectSecondSurface(SurfaceKind kind);
 
-    Accumulator selectLossRate(LossKind kind);
+    LossRateMethod selectLossRate(LossKind kind);
 
-    Accumulator selectSecondLossRate(LossKind kind);
+    LossRateMethod selectSecondLossRate(LossKind kind);
 
     TransformMethod selectTransform(TransformKind kind);
 

@@ -10,7 +10,7 @@ import hms.model.basin.baseflow.BaseflowMethod;
 import hms.model.basin.canopy.CanopyKind;
 import hms.model.basin.canopy.CanopyMethod;
 import hms.model.basin.constraint.Constraints;
-import hms.model.basin.loss.Accumulator;
+import hms.model.basin.loss.LossRateMethod;
 import hms.model.basin.loss.AreaLinkedLoss;
 import hms.model.basin.loss.LossComponent;
 import hms.model.basin.loss.LossKind;
@@ -89,12 +89,12 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return remember("Surface 2", kind);
     }
 
-    public Accumulator selectLossRate(LossKind kind) {
+    public LossRateMethod selectLossRate(LossKind kind) {
         remember("Loss Rate", kind);
         return this.loss = kind == LossKind.AREA_LINKED ? new AreaLinkedLoss() : null;
     }
 
-    public Accumulator selectSecondLossRate(LossKind kind) {
+    public LossRateMethod selectSecondLossRate(LossKind kind) {
         return remember("Loss Rate 2", kind);
     }
 
@@ -133,7 +133,7 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
     }
 
     /** The loss-rate method the block selects (null: no loss); storage and constraints have one kind. */
-    private Accumulator loss;
+    private LossRateMethod loss;
 
     private final StorageComponent storage = new StorageComponent();
     private final LossComponent noLoss = new LossComponent();

@@ -11,7 +11,7 @@ import java.util.List;
  * (mm) is filled first, then a constant rate (mm/h) is lost while water arrives. Records:
  * "Initial Loss", "Constant Loss Rate", "Percent Impervious Area".
  */
-public class AreaLinkedLoss extends Accumulator
+public class AreaLinkedLoss extends LossRateMethod
 {
 	private double initialLoss;
 	private double constantRate;

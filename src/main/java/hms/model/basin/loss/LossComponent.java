@@ -8,7 +8,7 @@ import hms.model.basin.storage.StepComponent;
 /**
  * A subbasin's loss: of the water reaching the soil each substep it keeps the loss and passes
  * the excess on. As such it is the "None" loss kind: nothing is lost. The loss-rate methods a
- * basin file selects (Accumulator) compute a loss.
+ * basin file selects (LossRateMethod) compute a loss.
  */
 public class LossComponent extends StepComponent
 {
