@@ -190,10 +190,10 @@ public class GageWaterQuality extends SourceWaterQuality {
         // until a different name is set, because an equal name returns early.
         DataRecord rec = DataStore.getRecord(nitrateNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            nitrateCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            nitrateCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
         // Listeners are notified even when no record was found and the calculation stays null.
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setAmmoniaNitrogenName(String name) {
@@ -210,9 +210,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(ammoniaNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            ammoniaCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            ammoniaCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setOrganicNitrogenName(String name) {
@@ -229,9 +229,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(organicNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            organicNitrogenCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            organicNitrogenCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setInorganicPhosphorusName(String name) {
@@ -248,9 +248,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(inorganicPhosphorusName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            inorganicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            inorganicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setOrganicPhosphorusName(String name) {
@@ -267,9 +267,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(organicPhosphorusName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            organicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            organicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setDissolvedOxygenName(String name) {
@@ -286,9 +286,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(dissolvedOxygenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            dissolvedOxygenCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            dissolvedOxygenCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setCarbonBodName(String name) {
@@ -305,9 +305,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(carbonBodName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            carbonBodCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            carbonBodCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setChlorophyllAName(String name) {
@@ -324,9 +324,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(chlorophyllAName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            chlorophyllACalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            chlorophyllACalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized String getNitrateNitrogenName() {
@@ -1277,8 +1277,8 @@ public class GageWaterQuality extends SourceWaterQuality {
      * once, and if none is found the result is false.
      */
     @Override
-    public boolean isBeforeDataStart(HecTime startTime, String canal) {
-        boolean ans = super.isBeforeDataStart(startTime, canal);
+    public boolean isBeforeDataStart(HecTime startTime, String group) {
+        boolean ans = super.isBeforeDataStart(startTime, group);
         if (ans) {
             return ans;
         }
@@ -1492,7 +1492,7 @@ public class GageWaterQuality extends SourceWaterQuality {
      * Base listeners are notified first. Then every listener that is a NullStringListener receives
      * the nitrate name.
      */
-    protected void notifyListeners2() {
+    protected void notifyGageChanged() {
         super.notifyListeners();
 
         List notifyList;
