@@ -1,6 +1,7 @@
 package hms.model.basin;
 
 import hec.heclib.dss.HecDataConversion;
+import hec.heclib.dss.HecTimeSeriesBase;
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
 
@@ -221,7 +222,7 @@ public class ComputeSeries
 			double inflow = flowValues[(i + 1)];
 
 			// missing-value marker in the inflow series
-			if (inflow == -3.4028234663852886E+038D)
+			if (inflow == HecTimeSeriesBase.UNDEFINED)
 			{
 				Object[] args = new Object[2];
 				args[0] = DataUtilities.formatTime(last_flow_time, false);

@@ -217,8 +217,8 @@ public class RunController
 		// Start at the extremes so the first element sets all four bounds.
 		float xmin = Float.MAX_VALUE;
 		float ymin = Float.MAX_VALUE;
-		float xmax = -3.4028235E+038F;
-		float ymax = -3.4028235E+038F;
+		float xmax = -Float.MAX_VALUE;
+		float ymax = -Float.MAX_VALUE;
 
 		List specs = new ElementSource().load(group);
 

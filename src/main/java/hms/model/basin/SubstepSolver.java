@@ -139,7 +139,7 @@ public class SubstepSolver
 		this.constraints.setRaining(positiveRain);
 		double evap_rate = evapDepth / hours;
 		double precip_rate = precipDepth / hours;
-		double maxDepth = (1.0D / 0.0D);
+		double maxDepth = Double.POSITIVE_INFINITY;
 
 		// Below this rate maxDepth stays infinite and capacity does not limit the step. maxDepth
 		// is in hours: a capacity of 2.0 at a rate of 0.5 per hour gives 4.0.
@@ -287,7 +287,7 @@ public class SubstepSolver
 	 * Infinite when no component sets a limit.
 	 */
 	protected double minimumLimit(double evapRate) {
-		double limit = 1.0D / 0.0D;
+		double limit = Double.POSITIVE_INFINITY;
 		double value = this.storage.maxTimeStep(evapRate);
 		if (value < limit)
 		{

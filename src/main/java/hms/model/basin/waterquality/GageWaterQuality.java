@@ -704,7 +704,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             values[x] = container.array[x];
             // The test is exact equality with this one marker. Any other sentinel, including NaN,
             // passes through as data.
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -769,7 +769,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -830,7 +830,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -892,7 +892,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -954,7 +954,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -1015,7 +1015,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -1077,7 +1077,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -1138,7 +1138,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
