@@ -72,7 +72,7 @@ public class ComputeSeries
 		}
 
 		elements.clear();
-		SimulationModel sim_model = (SimulationModel)model.getRun().getModel();
+		SimulationModel sim_model = model.getRun().getModel();
 
 		HmsParam params = sim_model.getParams();
 
@@ -202,7 +202,7 @@ public class ComputeSeries
 		HecDataConversion.convertUnits(flowSeries, 2);
 		double[] flowValues = flowSeries.values;
 
-		SimulationModel sim_model = (SimulationModel)model.getRun().getModel();
+		SimulationModel sim_model = model.getRun().getModel();
 		double userFlow = sim_model.getFlowParameter().getHecValue().value();
 		double userStage = sim_model.getStageParameter().getHecValue().value();
 

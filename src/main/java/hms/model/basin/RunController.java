@@ -121,7 +121,7 @@ public class RunController
 	{
 		this.run = run;
 		if ((run != null) && (run.getDepthMode().equals(DepthMode.GRIDDED)))
-			this.basinModel = ((RunModel)run.getBasinModel());
+			this.basinModel = run.getBasinModel();
 		else
 			this.basinModel = null;
 	}
@@ -130,7 +130,7 @@ public class RunController
 	 * Returns 0 after a successful build, whatever the element count, and a negative value if the
 	 * build fails. When nothing is rebuilt, returns -1 if any gridded subbasin reports errors.
 	 */
-	public int checkElements(List list, String t_opt)
+	public int checkElements(List list, String group)
 	{
 		int result = 0;
 		boolean rebuild = false;
@@ -157,7 +157,7 @@ public class RunController
 		int count;
 		if (rebuild)
 		{
-			count = buildElements(list, t_opt);
+			count = buildElements(list, group);
 			if (count > 0)
 				count = 0;
 			result = count;
@@ -313,8 +313,7 @@ public class RunController
 
 			if (this.basinModel != null)
 			{
-				RunModel mdl = this.basinModel;
-				ComputeContext.configure(mdl.getGridSettings());
+				ComputeContext.configure(this.basinModel.getGridSettings());
 			}
 		}
 
@@ -400,7 +399,7 @@ public class RunController
 
 		if (this.run.getPrimaryOption().isEnabled())
 		{
-			ControlRun control_run = (ControlRun)this.run.getControl();
+			ControlRun control_run = this.run.getControl();
 			control_run.prepare();
 		}
 
@@ -410,7 +409,7 @@ public class RunController
 		int interval = new HecTimeSeriesBase().interval();
 
 		this.stepCount = 0;
-		RunModel model = (RunModel)this.run.getBasinModel();
+		RunModel model = this.run.getBasinModel();
 		model.reset();
 
 		this.run.initialize(this.startTime, this.endTime, interval);
@@ -495,13 +494,13 @@ public class RunController
 
 		return 0;
 	}
-	private List elementsFor(String t_opt)
+	private List elementsFor(String group)
 	{
 		List set = new ArrayList();
 		for (Iterator it = this.elements.iterator(); it.hasNext(); )
 		{
 			GridElement element = (GridElement)it.next();
-			if (element.isInGroup(t_opt))
+			if (element.isInGroup(group))
 				set.add(element);
 		}
 		return set;
