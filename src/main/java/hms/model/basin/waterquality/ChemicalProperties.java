@@ -751,7 +751,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onStart(v);
+        l.onNitriteTransferChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -783,7 +783,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onEnd(v);
+        l.onNitrateTransferChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -812,7 +812,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onStep(v);
+        l.onAmmoniumTransferChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -841,7 +841,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onUpdate(v);
+        l.onOrganicNitrogenTransferChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -870,7 +870,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onCheck(v);
+        l.onDissolvedPhosphorusTransferChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -899,7 +899,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onSave(v);
+        l.onOrganicPhosphorusTransferChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -928,7 +928,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onLoad(v);
+        l.onNitriteSorptionChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -957,7 +957,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onReset(v);
+        l.onNitrateSorptionChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -986,7 +986,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onInit(v);
+        l.onAmmoniumSorptionChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -1015,7 +1015,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onFinish(v);
+        l.onOrganicNitrogenSorptionChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -1044,7 +1044,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onError(v);
+        l.onDissolvedPhosphorusSorptionChanged(v);
       }
       catch(ClassCastException cce)
       {
@@ -1073,7 +1073,7 @@ public class ChemicalProperties {
       {
         l = (OwnedListener)it.next();
 
-        l.onClose(v);
+        l.onOrganicPhosphorusSorptionChanged(v);
       }
       catch(ClassCastException cce)
       {

@@ -21,62 +21,62 @@ class ConcentrationForwarder extends OwnedListener {
 	}
 
 	@Override
-	public void onStart(final HmsParam event) {
+	public void onNitriteTransferChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onEnd(final HmsParam event) {
+	public void onNitrateTransferChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onStep(final HmsParam event) {
+	public void onAmmoniumTransferChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onUpdate(final HmsParam event) {
+	public void onOrganicNitrogenTransferChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onCheck(final HmsParam event) {
+	public void onDissolvedPhosphorusTransferChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onSave(final HmsParam event) {
+	public void onOrganicPhosphorusTransferChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onLoad(final HmsParam event) {
+	public void onNitriteSorptionChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onReset(final HmsParam event) {
+	public void onNitrateSorptionChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onInit(final HmsParam event) {
+	public void onAmmoniumSorptionChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onFinish(final HmsParam event) {
+	public void onOrganicNitrogenSorptionChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onError(final HmsParam event) {
+	public void onDissolvedPhosphorusSorptionChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 
 	@Override
-	public void onClose(final HmsParam event) {
+	public void onOrganicPhosphorusSorptionChanged(final HmsParam event) {
 		target.notifyChemicalPropertiesChanged();
 	}
 

@@ -25,28 +25,28 @@ public class OwnedListener {
 	/**
 	 * These hooks are empty, so subclasses override only the events they handle.
 	 */
-	public void onStart(final HmsParam event) {
+	public void onNitriteTransferChanged(final HmsParam event) {
 	}
-	public void onEnd(final HmsParam event) {
+	public void onNitrateTransferChanged(final HmsParam event) {
 	}
-	public void onStep(final HmsParam event) {
+	public void onAmmoniumTransferChanged(final HmsParam event) {
 	}
-	public void onUpdate(final HmsParam event) {
+	public void onOrganicNitrogenTransferChanged(final HmsParam event) {
 	}
-	public void onCheck(final HmsParam event) {
+	public void onDissolvedPhosphorusTransferChanged(final HmsParam event) {
 	}
-	public void onSave(final HmsParam event) {
+	public void onOrganicPhosphorusTransferChanged(final HmsParam event) {
 	}
-	public void onLoad(final HmsParam event) {
+	public void onNitriteSorptionChanged(final HmsParam event) {
 	}
-	public void onReset(final HmsParam event) {
+	public void onNitrateSorptionChanged(final HmsParam event) {
 	}
-	public void onInit(final HmsParam event) {
+	public void onAmmoniumSorptionChanged(final HmsParam event) {
 	}
-	public void onFinish(final HmsParam event) {
+	public void onOrganicNitrogenSorptionChanged(final HmsParam event) {
 	}
-	public void onError(final HmsParam event) {
+	public void onDissolvedPhosphorusSorptionChanged(final HmsParam event) {
 	}
-	public void onClose(final HmsParam event) {
+	public void onOrganicPhosphorusSorptionChanged(final HmsParam event) {
 	}
 }
