@@ -2285,7 +2285,7 @@ public class AquaticProperties
 			// also swallowed. Any other exception from a listener ends the loop, so the remaining
 			// listeners are not called, and it propagates out of the setter to its caller.
 			try { listener = (PropertyListener)i.next();
-				listener.onNitriteTransferChanged(valueCopy);
+				listener.onAlpha0Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2305,7 +2305,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext();) {
 			try { listener = (PropertyListener)i.next();
-				listener.onNitrateTransferChanged(valueCopy);
+				listener.onAlpha1Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2325,7 +2325,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onAmmoniumTransferChanged(valueCopy);
+				listener.onAlpha2Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2345,7 +2345,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onOrganicNitrogenTransferChanged(valueCopy);
+				listener.onAlpha3Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2365,7 +2365,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onDissolvedPhosphorusTransferChanged(valueCopy);
+				listener.onAlpha4Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2385,7 +2385,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onOrganicPhosphorusTransferChanged(valueCopy);
+				listener.onAlpha5Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2405,7 +2405,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onNitriteSorptionChanged(valueCopy);
+				listener.onAlpha6Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2425,7 +2425,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onNitrateSorptionChanged(valueCopy);
+				listener.onAlphaTemperatureCorrect0Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2445,7 +2445,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onAmmoniumSorptionChanged(valueCopy);
+				listener.onAlphaTemperatureCorrect1Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2465,7 +2465,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onOrganicNitrogenSorptionChanged(valueCopy);
+				listener.onAlphaTemperatureCorrect2Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}

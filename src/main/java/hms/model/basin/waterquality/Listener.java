@@ -33,52 +33,52 @@ public abstract class Listener implements PropertyListener {
 	}
 
 	@Override
-	public void onNitriteTransferChanged(HmsParam param) {
+	public void onAlpha0Changed(HmsParam param) {
 		algaeGrowthRateChanged(param);
 	}
 
 	@Override
-	public void onNitrateTransferChanged(HmsParam param) {
+	public void onAlpha1Changed(HmsParam param) {
 		algaeRespirationRateChanged(param);
 	}
 
 	@Override
-	public void onAmmoniumTransferChanged(HmsParam param) {
+	public void onAlpha2Changed(HmsParam param) {
 		algaeSettlingRateChanged(param);
 	}
 
 	@Override
-	public void onOrganicNitrogenTransferChanged(HmsParam param) {
+	public void onAlpha3Changed(HmsParam param) {
 		algaeNitrogenFractionChanged(param);
 	}
 
 	@Override
-	public void onDissolvedPhosphorusTransferChanged(HmsParam param) {
+	public void onAlpha4Changed(HmsParam param) {
 		algaePhosphorusFractionChanged(param);
 	}
 
 	@Override
-	public void onOrganicPhosphorusTransferChanged(HmsParam param) {
+	public void onAlpha5Changed(HmsParam param) {
 		algaeOxygenProductionChanged(param);
 	}
 
 	@Override
-	public void onNitriteSorptionChanged(HmsParam param) {
+	public void onAlpha6Changed(HmsParam param) {
 		algaeOxygenUptakeChanged(param);
 	}
 
 	@Override
-	public void onNitrateSorptionChanged(HmsParam param) {
+	public void onAlphaTemperatureCorrect0Changed(HmsParam param) {
 		chlorophyllRatioChanged(param);
 	}
 
 	@Override
-	public void onAmmoniumSorptionChanged(HmsParam param) {
+	public void onAlphaTemperatureCorrect1Changed(HmsParam param) {
 		lightHalfSaturationChanged(param);
 	}
 
 	@Override
-	public void onOrganicNitrogenSorptionChanged(HmsParam param) {
+	public void onAlphaTemperatureCorrect2Changed(HmsParam param) {
 		nitrogenHalfSaturationChanged(param);
 	}
 

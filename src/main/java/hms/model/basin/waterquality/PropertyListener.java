@@ -9,16 +9,16 @@ import hms.HmsParam;
 public interface PropertyListener {
 	void release();
 
-	void onNitriteTransferChanged(HmsParam param);
-	void onNitrateTransferChanged(HmsParam param);
-	void onAmmoniumTransferChanged(HmsParam param);
-	void onOrganicNitrogenTransferChanged(HmsParam param);
-	void onDissolvedPhosphorusTransferChanged(HmsParam param);
-	void onOrganicPhosphorusTransferChanged(HmsParam param);
-	void onNitriteSorptionChanged(HmsParam param);
-	void onNitrateSorptionChanged(HmsParam param);
-	void onAmmoniumSorptionChanged(HmsParam param);
-	void onOrganicNitrogenSorptionChanged(HmsParam param);
+	void onAlpha0Changed(HmsParam param);
+	void onAlpha1Changed(HmsParam param);
+	void onAlpha2Changed(HmsParam param);
+	void onAlpha3Changed(HmsParam param);
+	void onAlpha4Changed(HmsParam param);
+	void onAlpha5Changed(HmsParam param);
+	void onAlpha6Changed(HmsParam param);
+	void onAlphaTemperatureCorrect0Changed(HmsParam param);
+	void onAlphaTemperatureCorrect1Changed(HmsParam param);
+	void onAlphaTemperatureCorrect2Changed(HmsParam param);
 	void onAlphaTemperatureCorrect3Changed(HmsParam param);
 	void onAlphaTemperatureCorrect4Changed(HmsParam param);
 	void onAlphaTemperatureCorrect5Changed(HmsParam param);
