@@ -83,7 +83,7 @@ public abstract class ModelStep {
 	/**
 	 * Applies a display precision to the step's parameters.
 	 */
-	public void advance(int precision) {
+	public void setPrecision(int precision) {
 	}
 
 	public int validate() {

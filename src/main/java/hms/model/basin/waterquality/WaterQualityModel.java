@@ -185,8 +185,8 @@ public class WaterQualityModel extends ModelStep {
         aquaticEnvironment = new NsmAquaticEnvironment(aquaticProperties);
         // One slot per grain class; routeSpecies writes one concentration per entry of its grade
         // slice.
-        int segments = getBasin().getGradation().getCount();
-        particleDistribution = new NsmCSchemaParticleDistribution(segments);
+        int grainClasses = getBasin().getGradation().getCount();
+        particleDistribution = new NsmCSchemaParticleDistribution(grainClasses);
     }
 
     /**
@@ -354,13 +354,13 @@ public class WaterQualityModel extends ModelStep {
     /**
      * Method routeSpecies.
      *
-     * @param direction int
-     * @param segments int
+     * @param cellIndex int
+     * @param stepIndex int
      * @param timeStep double
      * @param upstreamState GradeSlice
      * @param currentState GradeSlice
      */
-    public void routeSpecies(int direction, int segments, double timeStep,
+    public void routeSpecies(int cellIndex, int stepIndex, double timeStep,
             GradeSlice upstreamState, GradeSlice currentState) {
 
         // The combined upstream and current slice sets the particle concentrations and is the
@@ -380,8 +380,8 @@ public class WaterQualityModel extends ModelStep {
         }
         particleDistribution.update();
 
-        // direction selects the cell by index, so it must lie within 0 .. cells.length - 1.
-        NsmChannelCell cell = cells[direction];
+        // cellIndex selects the cell by index, so it must lie within 0 .. cells.length - 1.
+        NsmChannelCell cell = cells[cellIndex];
         cell.computePartitioning();
         double length;
 
@@ -389,12 +389,12 @@ public class WaterQualityModel extends ModelStep {
 
         Iterator<AquaticSpeciesType> iterator =
                 EnumSet.allOf(AquaticSpeciesType.class).iterator();
-        // Only the first cell takes its load from the inflow series, at column segments. Every
+        // Only the first cell takes its load from the inflow series, at column stepIndex. Every
         // later cell uses the loads left by the previous call.
-        if (direction == 0) {
+        if (cellIndex == 0) {
             while (iterator.hasNext()) {
                 AquaticSpeciesType species = iterator.next();
-                double loading = speciesInputs.getValue(species, segments);
+                double loading = speciesInputs.getValue(species, stepIndex);
                 speciesLoads[species.ordinal()] = loading;
             }
         }
@@ -436,10 +436,10 @@ public class WaterQualityModel extends ModelStep {
             cell.setMass(type, mass);
             double concentration = mass / (volume * 1000.0);
             cell.setConc(type, concentration);
-            // Only the last cell writes the reach outflow concentration, into column segments + 1
+            // Only the last cell writes the reach outflow concentration, into column stepIndex + 1
             // of the state series.
-            if (direction == (cells.length - 1)) {
-                speciesState.setValue(type, segments + 1, concentration);
+            if (cellIndex == (cells.length - 1)) {
+                speciesState.setValue(type, stepIndex + 1, concentration);
             }
             speciesOutflows[type.ordinal()] = (outflow / (volume * 1000.0));
         }
@@ -531,30 +531,30 @@ public class WaterQualityModel extends ModelStep {
     }
 
     /**
-     * Method advance.
+     * Method setPrecision.
      *
-     * @param change int
+     * @param precision int
      */
     @Override
-    public void advance(int change) {
+    public void setPrecision(int precision) {
         if ( !getUseBasinAquatic()) {
-            // Only private property objects are advanced here; shared basin objects are left
+            // Only private property objects are set here; shared basin objects are left
             // alone.
-            getAquaticProperties().setPrecision(change);
+            getAquaticProperties().setPrecision(precision);
         }
         if ( !getUseBasinChemical()) {
-            getChemicalProperties().setDigits(change);
+            getChemicalProperties().setDigits(precision);
         }
-        initialNitrate.setPrecision(change);
-        initialChlorophyllA.setPrecision(change);
-        initialOrganicNitrogen.setPrecision(change);
-        initialInorganicPhosphorus.setPrecision(change);
-        initialAmmonia.setPrecision(change);
-        initialCarbonBod.setPrecision(change);
-        initialOrganicPhosphorus.setPrecision(change);
-        initialDissolvedOxygen.setPrecision(change);
-        averageAirTemperature.setPrecision(change);
-        averageWindSpeed.setPrecision(change);
+        initialNitrate.setPrecision(precision);
+        initialChlorophyllA.setPrecision(precision);
+        initialOrganicNitrogen.setPrecision(precision);
+        initialInorganicPhosphorus.setPrecision(precision);
+        initialAmmonia.setPrecision(precision);
+        initialCarbonBod.setPrecision(precision);
+        initialOrganicPhosphorus.setPrecision(precision);
+        initialDissolvedOxygen.setPrecision(precision);
+        averageAirTemperature.setPrecision(precision);
+        averageWindSpeed.setPrecision(precision);
     }
 
     /**
