@@ -21,32 +21,32 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lag routing. routeStore holds the lag parameter, and lagTable shifts inflows into outflows.
+ * Lag routing. lag is the lag parameter, and lagTable shifts inflows into outflows.
  */
 public class LagRoute extends Route {
 
-	protected HmsParam routeStore;
+	protected HmsParam lag;
 	protected boolean lagEnabled;
 	protected LagTable lagTable;
 	protected boolean shifting;
 
 	public LagRoute (Reach basin, HmsTimeSeries inSeries, HmsTimeSeries outSeries) {
 		super(basin, inSeries, outSeries);
-		routeStore = new HmsParam(Defaults.LAG, basin.getUnitSystem());
+		lag = new HmsParam(Defaults.LAG, basin.getUnitSystem());
 		lagEnabled = false;
 		lagTable = new LagTable();
 	}
 
 	public LagRoute (LagRoute source, Reach basin, HmsTimeSeries inSeries, HmsTimeSeries outSeries) {
 		super(source, basin, inSeries, outSeries);
-		routeStore = new HmsParam(source.routeStore); 
+		lag = new HmsParam(source.lag); 
 		lagEnabled = source.lagEnabled;
 		lagTable = new LagTable(source.lagTable); 
 	}
 
 	@Override
 	public void release() {
-		routeStore = null;
+		lag = null;
 		lagTable.release();
 		lagTable = null;
 		super.release();
@@ -57,27 +57,27 @@ public class LagRoute extends Route {
 	 * are told even when the parse fails.
 	 */
 	public synchronized int setLagName(String lagName) { 
-		if (this.routeStore.toString().compareToIgnoreCase(lagName) == 0)
+		if (this.lag.toString().compareToIgnoreCase(lagName) == 0)
 			return 0;
-		int error = routeStore.parseString(lagName); 
+		int error = lag.parseString(lagName); 
 		notifyLag();
 		return error;
 	}
 	public synchronized int setLagValue(HecDouble hecValue) { 
-		if (this.routeStore.getHecValue().equals(hecValue))
+		if (this.lag.getHecValue().equals(hecValue))
 			return 0;
-		int error = routeStore.setHecValue(hecValue); 
+		int error = lag.setHecValue(hecValue); 
 		notifyLag();
 		return error;
 	}
 
 	@Override
 	public synchronized void setTimeStep(int timeInterval) {
-		routeStore.setTimeStep(timeInterval);
+		lag.setTimeStep(timeInterval);
 		super.setTimeStep(timeInterval);
 	}
 
-	public synchronized HmsParam getLag() { return new HmsParam(routeStore); }
+	public synchronized HmsParam getLag() { return new HmsParam(lag); }
 
 	@Override
 	public RouteType getRouteType() { return RouteType.LAG; }
@@ -105,11 +105,11 @@ public class LagRoute extends Route {
 		Object[] args = new Object[1];
 		args[0] = basin.getName();
 		// The invalid and out-of-range checks are exclusive, so each call adds at most one error.
-		if (! routeStore.isDefined()) {
+		if (! lag.isDefined()) {
 			ErrorProcessor.notifyError(40800, args, 
 					ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++count;
-		} else if (routeStore.rangeStatus() != 0) {
+		} else if (lag.rangeStatus() != 0) {
 			ErrorProcessor.notifyError(40801, args, 
 					ErrorLevel.ERROR, ErrorDestination.DISPLAYLIST);
 			++count;
@@ -123,7 +123,7 @@ public class LagRoute extends Route {
 	 */
 	@Override
 	public int route(boolean warmup) {
-		lagTable.configure(routeStore.getIntValue(), inSeries.interval());
+		lagTable.configure(lag.getIntValue(), inSeries.interval());
 		if (warmup)
 			shifting = false;
 		else
@@ -242,15 +242,15 @@ public class LagRoute extends Route {
 	public synchronized void copyStateFrom(Route source) {
 		if (source.getRouteType().equals(RouteType.LAG)) {
 			LagRoute src = (LagRoute)source;
-			routeStore.copyFrom(src.routeStore);
+			lag.copyFrom(src.lag);
 		} 
 	}
 	
 	@Override
 	public synchronized void printRoute(PrintWriter out) {
 		super.printRoute(out);
-		if (routeStore.isDefined())
-			out.println("     Lag: " + routeStore.formatValue(3));
+		if (lag.isDefined())
+			out.println("     Lag: " + lag.formatValue(3));
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class LagRoute extends Route {
 		synchronized (listeners) {
 			list = new ArrayList(listeners);
 		}
-		HmsParam param = new HmsParam(routeStore);
+		HmsParam param = new HmsParam(lag);
 		Iterator it = list.iterator();
 		while (it.hasNext()) {
 			try {
