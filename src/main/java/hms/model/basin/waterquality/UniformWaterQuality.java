@@ -119,11 +119,11 @@ public class UniformWaterQuality extends SourceWaterQuality {
 		return err;
 	}
 
-	public synchronized int setAmmonia(HecDouble a) {
+	public synchronized int setAmmonia(HecDouble value) {
 		int err = 0;
-		if (this.ammonia.getHecValue().equals(a))
+		if (this.ammonia.getHecValue().equals(value))
 			return err;
-		err = this.ammonia.setHecValue(a);
+		err = this.ammonia.setHecValue(value);
 		this.notifyAmmoniaChanged();
 		return err;
 	}
@@ -146,11 +146,11 @@ public class UniformWaterQuality extends SourceWaterQuality {
 		return err;
 	}
 
-	public synchronized int setInorganicPhosphorus(HecDouble a) {
+	public synchronized int setInorganicPhosphorus(HecDouble value) {
 		int err = 0;
-		if (this.inorganicPhosphorus.getHecValue().equals(a))
+		if (this.inorganicPhosphorus.getHecValue().equals(value))
 			return err;
-		err = this.inorganicPhosphorus.setHecValue(a);
+		err = this.inorganicPhosphorus.setHecValue(value);
 		this.notifyInorganicPhosphorusChanged();
 		return err;
 	}

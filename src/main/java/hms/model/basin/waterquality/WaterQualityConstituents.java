@@ -78,9 +78,9 @@ public class WaterQualityConstituents {
 		for (Iterator iterator = dataMap.keySet().iterator(); iterator.hasNext();) {
 			AquaticSpeciesType species = (AquaticSpeciesType)iterator.next();
 			ConstituentData data = (ConstituentData)dataMap.get(species);
-			ConstituentData srcData2 = (ConstituentData)srcData.get(species);
-			srcData2.prepare();
-			data.copyFrom(srcData2);
+			ConstituentData srcEntry = (ConstituentData)srcData.get(species);
+			srcEntry.prepare();
+			data.copyFrom(srcEntry);
 		}
 		return result;
 	}
@@ -96,9 +96,9 @@ public class WaterQualityConstituents {
 		for (Iterator iterator = dataMap.keySet().iterator(); iterator.hasNext();) {
 			AquaticSpeciesType species = (AquaticSpeciesType)iterator.next();
 			ConstituentData data = (ConstituentData)dataMap.get(species);
-			ConstituentData srcData2 = (ConstituentData)srcData.get(species);
-			srcData2.prepare();
-			data.mergeFrom(srcData2);
+			ConstituentData srcEntry = (ConstituentData)srcData.get(species);
+			srcEntry.prepare();
+			data.mergeFrom(srcEntry);
 		}
 		return result;
 	}
