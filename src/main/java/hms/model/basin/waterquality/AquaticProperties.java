@@ -533,9 +533,9 @@ public class AquaticProperties
 	/**
 	 * <p>Searches a list of parameter records for keywords and sets their values.</p>
 	 *
-	 * @param s  the list to be searched
+	 * @param records  the list to be searched
 	 */
-	public void readProperties(List s) {
+	public void readProperties(List records) {
 
 		ParamRecord record;
 
@@ -550,8 +550,8 @@ public class AquaticProperties
 		// EndAquaticProperties is applied. Names that match nothing are left not done for other
 		// readers. A name that appears twice is applied twice; the later value wins and each one
 		// fires a notification. An empty list sets nothing and only clears changed.
-		for (int count = 0, size = s.size(); count < size; ++count) {
-			record = (ParamRecord)s.get(count);
+		for (int count = 0, size = records.size(); count < size; ++count) {
+			record = (ParamRecord)records.get(count);
 			if (!record.used) {
 				if (record.name.equalsIgnoreCase("AquaticProperties")) {
 					// Each record is marked done before its value is parsed, so it counts as

@@ -315,12 +315,12 @@ public class WaterQualityConstituents {
 	/**
 	 * The same array reference is handed to every species.
 	 */
-	public void setValues(double[] d) {
+	public void setValues(double[] values) {
 		Map dataMap = getDataMap();
 		for (Iterator iterator = dataMap.keySet().iterator(); iterator.hasNext();) {
 			AquaticSpeciesType species = (AquaticSpeciesType)iterator.next();
 			ConstituentData data = (ConstituentData)dataMap.get(species);
-			data.setValues(d);
+			data.setValues(values);
 		}
 	}
 
@@ -336,12 +336,12 @@ public class WaterQualityConstituents {
 		}
 	}
 
-	public void setTimeStep(int i) {
+	public void setTimeStep(int minutes) {
 		Map dataMap = getDataMap();
 		for (Iterator iterator = dataMap.keySet().iterator(); iterator.hasNext();) {
 			AquaticSpeciesType species = (AquaticSpeciesType)iterator.next();
 			ConstituentData data = (ConstituentData)dataMap.get(species);
-			data.setTimeStep(i);
+			data.setTimeStep(minutes);
 		}
 	}
 
