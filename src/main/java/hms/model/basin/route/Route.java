@@ -181,7 +181,7 @@ public abstract class Route {
 		else if (type.equals(MethodType.CIRCULAR))
 			routeMethod = new CircularMethod(this, temp);
 		else if (type.equals(MethodType.ZERO_STORAGE))
-			routeMethod = new ZeroStorageRoute(this, temp);
+			routeMethod = new ZeroStorageMethod(this, temp);
 		else if (type.equals(MethodType.MINIMUM))
 			routeMethod = new MinimumMethod(this, temp);
 		else if (type.equals(MethodType.STORAGE))
@@ -215,7 +215,7 @@ public abstract class Route {
 		else if (type.equals(MethodType.CIRCULAR))
 			routeMethod = new CircularMethod(this,(CircularMethod)source);
 		else if (type.equals(MethodType.ZERO_STORAGE))
-			routeMethod = new ZeroStorageRoute(this,(ZeroStorageRoute)source);
+			routeMethod = new ZeroStorageMethod(this,(ZeroStorageMethod)source);
 		else if (type.equals(MethodType.MINIMUM))
 			routeMethod = new MinimumMethod(this,(MinimumMethod)source);
 		else if (type.equals(MethodType.STORAGE))
