@@ -196,7 +196,7 @@ public class LagRoute extends Route {
 				int numberOf = 2;
 				// Passes 2, the number of values per step (inflow and outflow). The first call
 				// uses dt 0, and later steps use seconds, so a 15-minute step gives 900.
-				rs.setTimeStep(numberOf); 
+				rs.setValuesPerStep(numberOf); 
 				double[] routeValues = new double[numberOf];   
 				dt = 60*timeStep;
 				routeValues[RS_qi] = inSeriesValues[0];

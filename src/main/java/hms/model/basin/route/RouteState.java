@@ -9,7 +9,7 @@ public class RouteState {
     private double[] previous;
     private double storage;
 
-    public void setTimeStep(int valuesPerStep) {
+    public void setValuesPerStep(int valuesPerStep) {
         this.valuesPerStep = valuesPerStep;
     }
 

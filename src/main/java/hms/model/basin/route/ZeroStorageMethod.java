@@ -5,14 +5,14 @@ import hec.heclib.util.HecDouble;
 /**
  * The parameter is fixed at 0.0 on construction, and both setters return 0 without changing it.
  */
-public class ZeroStorageRoute extends PrismaticMethod {
+public class ZeroStorageMethod extends PrismaticMethod {
 
-	public ZeroStorageRoute(Route route, ZeroStorageRoute source) {
+	public ZeroStorageMethod(Route route, ZeroStorageMethod source) {
 		super(route, source);
 		param.setValue(0.0, 1);
 	}
 
-	public ZeroStorageRoute(Route route, RouteMethod source) {
+	public ZeroStorageMethod(Route route, RouteMethod source) {
 		super(route, source);
 		param.setValue(0.0, 1);
 	}
@@ -20,7 +20,7 @@ public class ZeroStorageRoute extends PrismaticMethod {
 	@Override
 	public MethodType getType() { return MethodType.ZERO_STORAGE; }
 
-	//-- ignore attempts to change the parameter on a ZeroStorageRoute
+	//-- ignore attempts to change the parameter on a ZeroStorageMethod
 	@Override
 	public synchronized int setValueFromString (String newValue) { return 0; }
 	@Override
