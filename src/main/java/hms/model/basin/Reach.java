@@ -109,7 +109,7 @@ public class Reach extends BasinElement implements RouteOwner {
         if (this.route == null) {
             return -1;
         }
-        int problems = this.route.getCount();
+        int problems = this.route.validate();
         if (problems > 0) {
             return problems;
         }

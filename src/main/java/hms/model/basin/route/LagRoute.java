@@ -99,9 +99,9 @@ public class LagRoute extends Route {
 	}
 
 	@Override
-	public int getCount() {
+	public int validate() {
 		int count = 0;
-		count = super.getCount();
+		count = super.validate();
 		Object[] args = new Object[1];
 		args[0] = basin.getName();
 		// The invalid and out-of-range checks are exclusive, so each call adds at most one error.

@@ -256,14 +256,14 @@ public abstract class Route {
 	/**
 	 * Returns the number of problems found, or 0 when no method is set.
 	 */
-	public int getCount() {
+	public int validate() {
 		int count = 0;
 		RouteMethod method = getMethod();
 		if (method != null) {
 			if (method.getType().equals(MethodType.LAG))
 				((LagMethod)method).resetLag(); 
 				//if Lag Route then clear flow vector before starting compute.
-			count += method.getCount();
+			count += method.validate();
 		}
 		return count;
 	}

@@ -46,7 +46,7 @@ public abstract class RouteMethod {
     }
 
     /** The number of problems with the parameters. */
-    public int getCount() {
+    public int validate() {
         return 0;
     }
 
