@@ -478,8 +478,7 @@ public abstract class Route {
 	 * The base version ignores delta and always returns 0.0.
 	 */
 	public double computeFlow (double delta) {
-		double upstreamInflow = 0.0;
-		return upstreamInflow;
+		return 0.0;
 	}
 
 	/**
@@ -600,8 +599,7 @@ public abstract class Route {
 			HecDataConversion.convertDoubleUnits(values, count, 120, 220);
 		outSeries.setLocalUnitSystem(basin.getUnitSystem());
 		outSeries.setStoreDoubles(true);
-		int error = outSeries.write(values, count, true);
-		return error;
+		return outSeries.write(values, count, true);
 
 	}
 

@@ -12,12 +12,12 @@ public abstract class SourceWaterQuality extends SubbasinWaterQualityMethod {
 	protected final Source owner;
 
 	public SourceWaterQuality(Source owner) {
-		super((Object) owner);
+		super(owner);
 		this.owner = owner;
 	}
 
 	public SourceWaterQuality(SourceWaterQuality other, Source owner) {
-		super((Object) owner);
+		super(owner);
 		this.owner = owner;
 	}
 

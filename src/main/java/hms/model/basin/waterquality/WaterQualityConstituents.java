@@ -62,8 +62,7 @@ public class WaterQualityConstituents {
 	 * Returns null for a species the constructor did not register.
 	 */
 	public ConstituentData getData(AquaticSpeciesType aquaticSpecies) {
-		ConstituentData data = (ConstituentData)dataBySpecies.get(aquaticSpecies);
-		return data;
+		return (ConstituentData)dataBySpecies.get(aquaticSpecies);
 	}
 
 	/**
