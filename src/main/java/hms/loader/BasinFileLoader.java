@@ -388,8 +388,8 @@ public class BasinFileLoader extends ParameterFileLoader {
                 // Reservoirs using other route types are left unchanged.
                 if (element.getKind().equals(hms.model.common.ElementKind.REACH))
                     ((Reach) element).setMetric(isMetric);
-                else if (element instanceof hms.model.basin.Basin)
-                    ((hms.model.basin.Basin) element).setMetric(isMetric);
+                else if (element instanceof hms.model.basin.Source)
+                    ((hms.model.basin.Source) element).setMetric(isMetric);
                 else if (element instanceof hms.model.basin.Subbasin) // its area's units
                     ((hms.model.basin.Subbasin) element).setMetric(isMetric);
                 else if (element.getKind().equals(
@@ -551,7 +551,7 @@ public class BasinFileLoader extends ParameterFileLoader {
     }
 
     private void loadLossrate(hms.model.basin.loss.LossKind kind, int num) {
-        hms.model.basin.loss.Accumulator method = null;
+        hms.model.basin.loss.LossRateMethod method = null;
         if (num == 1) {
             method = ((hms.model.basin.BasinMethodProvider) this.element).selectLossRate(kind);
         } else if (num == 2) {
@@ -581,7 +581,7 @@ public class BasinFileLoader extends ParameterFileLoader {
     }
 
     protected void loadSource() {
-        ((hms.model.basin.Basin) this.element).load(this.lines);
+        ((hms.model.basin.Source) this.element).load(this.lines);
     }
 
     /**

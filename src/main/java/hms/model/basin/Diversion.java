@@ -21,7 +21,7 @@ import java.util.List;
  * A diversion: of its inflow it diverts up to its maximum diversion to the element it diverts
  * to, and passes the rest downstream. Its sediment method divides the sediment load likewise.
  */
-public class Diversion extends BasinElement implements Basin3 {
+public class Diversion extends BasinElement implements DiversionElement {
     private BasinElement divertTo;
     private final HmsParam maximumDiversion = new HmsParam();
     private DiversionMethod sedimentMethod;
@@ -168,7 +168,7 @@ public class Diversion extends BasinElement implements Basin3 {
         return error != 0 ? error : writeDivertedSediment();
     }
 
-    // --- added for hms-finish: the run's results hold the diverted sediment too
+    // The run's results hold the diverted sediment too
     private final HmsTimeSeries divertedSediment = new HmsTimeSeries();
 
     /** The sediment load diverted per interval (tonnes, all grain classes), as the last compute wrote it. */
@@ -202,7 +202,6 @@ public class Diversion extends BasinElement implements Basin3 {
         }
     }
 
-    // --- added for water quality (wq)
     private final hms.model.basin.waterquality.WaterQualityConstituents additionalConstituents =
             new hms.model.basin.waterquality.WaterQualityConstituents();
     private final hms.model.basin.waterquality.WaterQualityConstituents divertedConstituents =

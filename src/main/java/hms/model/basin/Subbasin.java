@@ -10,7 +10,7 @@ import hms.model.basin.baseflow.BaseflowMethod;
 import hms.model.basin.canopy.CanopyKind;
 import hms.model.basin.canopy.CanopyMethod;
 import hms.model.basin.constraint.Constraints;
-import hms.model.basin.loss.Accumulator;
+import hms.model.basin.loss.LossRateMethod;
 import hms.model.basin.loss.AreaLinkedLoss;
 import hms.model.basin.loss.LossComponent;
 import hms.model.basin.loss.LossKind;
@@ -89,12 +89,12 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return remember("Surface 2", kind);
     }
 
-    public Accumulator selectLossRate(LossKind kind) {
+    public LossRateMethod selectLossRate(LossKind kind) {
         remember("Loss Rate", kind);
         return this.loss = kind == LossKind.AREA_LINKED ? new AreaLinkedLoss() : null;
     }
 
-    public Accumulator selectSecondLossRate(LossKind kind) {
+    public LossRateMethod selectSecondLossRate(LossKind kind) {
         return remember("Loss Rate 2", kind);
     }
 
@@ -132,10 +132,8 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         }
     }
 
-    // --- added for the subbasin compute (hms-compute)
-
     /** The loss-rate method the block selects (null: no loss); storage and constraints have one kind. */
-    private Accumulator loss;
+    private LossRateMethod loss;
 
     private final StorageComponent storage = new StorageComponent();
     private final LossComponent noLoss = new LossComponent();
@@ -196,7 +194,7 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return this.results;
     }
 
-    // --- added for hms-finish: the compute through ComputeSeries
+    // The compute through ComputeSeries
     private MeteorologyMethod meteorology;
     private boolean metric;
 
@@ -226,7 +224,6 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         this.metric = metric;
     }
 
-    // --- added for gridded subbasins (hms-grid)
     private boolean gridded;
     private GridElement gridElement;
     private ElementSpec spec;
@@ -254,7 +251,7 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
     /**
      * A gridded subbasin gives the flows its cells computed (plus any inflow). Another subbasin
      * (its transform None) gives its excess of each interval as the mean flow over the interval, at
-     * the interval's end (hms-finish).
+     * the interval's end.
      */
     @Override
     public int computeOutflow(double[] inflow) {
@@ -274,7 +271,6 @@ public class Subbasin extends BasinElement implements BasinMethodProvider {
         return super.computeOutflow(inflow);
     }
 
-    // --- added for water quality (wq)
     private SubbasinWaterQualityMethod waterQuality;
 
     /** The subbasin's method gives its constituents. */

@@ -181,7 +181,7 @@ public abstract class Route {
 		else if (type.equals(MethodType.CIRCULAR))
 			routeMethod = new CircularMethod(this, temp);
 		else if (type.equals(MethodType.ZERO_STORAGE))
-			routeMethod = new ZeroStorageRoute(this, temp);
+			routeMethod = new ZeroStorageMethod(this, temp);
 		else if (type.equals(MethodType.MINIMUM))
 			routeMethod = new MinimumMethod(this, temp);
 		else if (type.equals(MethodType.STORAGE))
@@ -215,7 +215,7 @@ public abstract class Route {
 		else if (type.equals(MethodType.CIRCULAR))
 			routeMethod = new CircularMethod(this,(CircularMethod)source);
 		else if (type.equals(MethodType.ZERO_STORAGE))
-			routeMethod = new ZeroStorageRoute(this,(ZeroStorageRoute)source);
+			routeMethod = new ZeroStorageMethod(this,(ZeroStorageMethod)source);
 		else if (type.equals(MethodType.MINIMUM))
 			routeMethod = new MinimumMethod(this,(MinimumMethod)source);
 		else if (type.equals(MethodType.STORAGE))
@@ -256,14 +256,14 @@ public abstract class Route {
 	/**
 	 * Returns the number of problems found, or 0 when no method is set.
 	 */
-	public int getCount() {
+	public int validate() {
 		int count = 0;
 		RouteMethod method = getMethod();
 		if (method != null) {
 			if (method.getType().equals(MethodType.LAG))
 				((LagMethod)method).resetLag(); 
 				//if Lag Route then clear flow vector before starting compute.
-			count += method.getCount();
+			count += method.validate();
 		}
 		return count;
 	}
@@ -478,8 +478,7 @@ public abstract class Route {
 	 * The base version ignores delta and always returns 0.0.
 	 */
 	public double computeFlow (double delta) {
-		double upstreamInflow = 0.0;
-		return upstreamInflow;
+		return 0.0;
 	}
 
 	/**
@@ -600,8 +599,7 @@ public abstract class Route {
 			HecDataConversion.convertDoubleUnits(values, count, 120, 220);
 		outSeries.setLocalUnitSystem(basin.getUnitSystem());
 		outSeries.setStoreDoubles(true);
-		int error = outSeries.write(values, count, true);
-		return error;
+		return outSeries.write(values, count, true);
 
 	}
 

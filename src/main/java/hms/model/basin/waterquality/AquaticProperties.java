@@ -533,9 +533,9 @@ public class AquaticProperties
 	/**
 	 * <p>Searches a list of parameter records for keywords and sets their values.</p>
 	 *
-	 * @param s  the list to be searched
+	 * @param records  the list to be searched
 	 */
-	public void readProperties(List s) {
+	public void readProperties(List records) {
 
 		ParamRecord record;
 
@@ -550,8 +550,8 @@ public class AquaticProperties
 		// EndAquaticProperties is applied. Names that match nothing are left not done for other
 		// readers. A name that appears twice is applied twice; the later value wins and each one
 		// fires a notification. An empty list sets nothing and only clears changed.
-		for (int count = 0, size = s.size(); count < size; ++count) {
-			record = (ParamRecord)s.get(count);
+		for (int count = 0, size = records.size(); count < size; ++count) {
+			record = (ParamRecord)records.get(count);
 			if (!record.used) {
 				if (record.name.equalsIgnoreCase("AquaticProperties")) {
 					// Each record is marked done before its value is parsed, so it counts as
@@ -2285,7 +2285,7 @@ public class AquaticProperties
 			// also swallowed. Any other exception from a listener ends the loop, so the remaining
 			// listeners are not called, and it propagates out of the setter to its caller.
 			try { listener = (PropertyListener)i.next();
-				listener.onNitriteTransferChanged(valueCopy);
+				listener.onAlpha0Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2305,7 +2305,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext();) {
 			try { listener = (PropertyListener)i.next();
-				listener.onNitrateTransferChanged(valueCopy);
+				listener.onAlpha1Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2325,7 +2325,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onAmmoniumTransferChanged(valueCopy);
+				listener.onAlpha2Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2345,7 +2345,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onOrganicNitrogenTransferChanged(valueCopy);
+				listener.onAlpha3Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2365,7 +2365,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onDissolvedPhosphorusTransferChanged(valueCopy);
+				listener.onAlpha4Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2385,7 +2385,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onOrganicPhosphorusTransferChanged(valueCopy);
+				listener.onAlpha5Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2405,7 +2405,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onNitriteSorptionChanged(valueCopy);
+				listener.onAlpha6Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2425,7 +2425,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onNitrateSorptionChanged(valueCopy);
+				listener.onAlphaTemperatureCorrect0Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2445,7 +2445,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onAmmoniumSorptionChanged(valueCopy);
+				listener.onAlphaTemperatureCorrect1Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -2465,7 +2465,7 @@ public class AquaticProperties
 
 		for(Iterator i = listenerCopy.iterator(); i.hasNext(); ) {
 			try { listener = (PropertyListener)i.next();
-				listener.onOrganicNitrogenSorptionChanged(valueCopy);
+				listener.onAlphaTemperatureCorrect2Changed(valueCopy);
 				} catch (ClassCastException cce) { }
 			}
 		}
@@ -3290,7 +3290,7 @@ public class AquaticProperties
 			}
 		}
 
-	// --- added for water quality (wq): a run gives the per-area rates its unit system, so that
+	// A run gives the per-area rates its unit system, so that
 	// English ones reach the kinetics in metric (toMetric)
 	/** Sets the unit system (1 English, 2 metric) K 4, Sigma 2 and Sigma 3 are given in. */
 	public synchronized void setUnitSystem(int units) {

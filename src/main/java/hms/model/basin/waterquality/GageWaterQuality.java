@@ -8,7 +8,7 @@ import hms.ErrorDestination;
 import hms.ErrorLevel;
 import hms.ErrorProcessor;
 import hms.loader.ParamRecord;
-import hms.model.basin.Basin;
+import hms.model.basin.Source;
 import hms.model.basin.SourceQualityMethod;
 import hms.model.data.DataContainer;
 import hms.model.data.DataEvent;
@@ -76,7 +76,7 @@ public class GageWaterQuality extends SourceWaterQuality {
     private RefreshingSeriesEditor carbonBodCalculation;
     private RefreshingSeriesEditor chlorophyllACalculation;
 
-    public GageWaterQuality(Basin owner) {
+    public GageWaterQuality(Source owner) {
         super(owner);
 
         nitrateNitrogenName = "";
@@ -102,7 +102,7 @@ public class GageWaterQuality extends SourceWaterQuality {
     /**
      * Copies the record names only. missingAsZero starts false whatever the existing value is.
      */
-    public GageWaterQuality(GageWaterQuality existing, Basin owner) {
+    public GageWaterQuality(GageWaterQuality existing, Source owner) {
         super(existing, owner);
 
         nitrateNitrogenName = existing.nitrateNitrogenName;
@@ -190,10 +190,10 @@ public class GageWaterQuality extends SourceWaterQuality {
         // until a different name is set, because an equal name returns early.
         DataRecord rec = DataStore.getRecord(nitrateNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            nitrateCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            nitrateCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
         // Listeners are notified even when no record was found and the calculation stays null.
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setAmmoniaNitrogenName(String name) {
@@ -210,9 +210,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(ammoniaNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            ammoniaCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            ammoniaCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setOrganicNitrogenName(String name) {
@@ -229,9 +229,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(organicNitrogenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            organicNitrogenCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            organicNitrogenCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setInorganicPhosphorusName(String name) {
@@ -248,9 +248,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(inorganicPhosphorusName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            inorganicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            inorganicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setOrganicPhosphorusName(String name) {
@@ -267,9 +267,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(organicPhosphorusName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            organicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            organicPhosphorusCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setDissolvedOxygenName(String name) {
@@ -286,9 +286,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(dissolvedOxygenName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            dissolvedOxygenCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            dissolvedOxygenCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setCarbonBodName(String name) {
@@ -305,9 +305,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(carbonBodName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            carbonBodCalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            carbonBodCalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized void setChlorophyllAName(String name) {
@@ -324,9 +324,9 @@ public class GageWaterQuality extends SourceWaterQuality {
         }
         DataRecord rec = DataStore.getRecord(chlorophyllAName, DataContainer.WATER_QUALITY_GAGE);
         if (rec != null) {
-            chlorophyllACalculation = new RefreshingSeriesEditor(this, this::notifyListeners2, rec);
+            chlorophyllACalculation = new RefreshingSeriesEditor(this, this::notifyGageChanged, rec);
         }
-        notifyListeners2();
+        notifyGageChanged();
     }
 
     public synchronized String getNitrateNitrogenName() {
@@ -704,7 +704,7 @@ public class GageWaterQuality extends SourceWaterQuality {
             values[x] = container.array[x];
             // The test is exact equality with this one marker. Any other sentinel, including NaN,
             // passes through as data.
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -769,7 +769,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -830,7 +830,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -892,7 +892,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -954,7 +954,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -1015,7 +1015,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -1077,7 +1077,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -1138,7 +1138,7 @@ public class GageWaterQuality extends SourceWaterQuality {
         int x;
         for (x = 0; x < nExpected; x++) {
             values[x] = container.array[x];
-            if (container.array[x] == -3.4028234663852886E38) { //missing value marker
+            if (container.array[x] == HecTimeSeriesBase.UNDEFINED) { //missing value marker
                 numMissing++;
                 if (missingAsZero) {
                     values[x] = 0.0;
@@ -1277,8 +1277,8 @@ public class GageWaterQuality extends SourceWaterQuality {
      * once, and if none is found the result is false.
      */
     @Override
-    public boolean isBeforeDataStart(HecTime startTime, String canal) {
-        boolean ans = super.isBeforeDataStart(startTime, canal);
+    public boolean isBeforeDataStart(HecTime startTime, String group) {
+        boolean ans = super.isBeforeDataStart(startTime, group);
         if (ans) {
             return ans;
         }
@@ -1492,7 +1492,7 @@ public class GageWaterQuality extends SourceWaterQuality {
      * Base listeners are notified first. Then every listener that is a NullStringListener receives
      * the nitrate name.
      */
-    protected void notifyListeners2() {
+    protected void notifyGageChanged() {
         super.notifyListeners();
 
         List notifyList;

@@ -62,8 +62,7 @@ public class WaterQualityConstituents {
 	 * Returns null for a species the constructor did not register.
 	 */
 	public ConstituentData getData(AquaticSpeciesType aquaticSpecies) {
-		ConstituentData data = (ConstituentData)dataBySpecies.get(aquaticSpecies);
-		return data;
+		return (ConstituentData)dataBySpecies.get(aquaticSpecies);
 	}
 
 	/**
@@ -78,9 +77,9 @@ public class WaterQualityConstituents {
 		for (Iterator iterator = dataMap.keySet().iterator(); iterator.hasNext();) {
 			AquaticSpeciesType species = (AquaticSpeciesType)iterator.next();
 			ConstituentData data = (ConstituentData)dataMap.get(species);
-			ConstituentData srcData2 = (ConstituentData)srcData.get(species);
-			srcData2.prepare();
-			data.copyFrom(srcData2);
+			ConstituentData srcEntry = (ConstituentData)srcData.get(species);
+			srcEntry.prepare();
+			data.copyFrom(srcEntry);
 		}
 		return result;
 	}
@@ -96,9 +95,9 @@ public class WaterQualityConstituents {
 		for (Iterator iterator = dataMap.keySet().iterator(); iterator.hasNext();) {
 			AquaticSpeciesType species = (AquaticSpeciesType)iterator.next();
 			ConstituentData data = (ConstituentData)dataMap.get(species);
-			ConstituentData srcData2 = (ConstituentData)srcData.get(species);
-			srcData2.prepare();
-			data.mergeFrom(srcData2);
+			ConstituentData srcEntry = (ConstituentData)srcData.get(species);
+			srcEntry.prepare();
+			data.mergeFrom(srcEntry);
 		}
 		return result;
 	}
@@ -315,12 +314,12 @@ public class WaterQualityConstituents {
 	/**
 	 * The same array reference is handed to every species.
 	 */
-	public void setValues(double[] d) {
+	public void setValues(double[] values) {
 		Map dataMap = getDataMap();
 		for (Iterator iterator = dataMap.keySet().iterator(); iterator.hasNext();) {
 			AquaticSpeciesType species = (AquaticSpeciesType)iterator.next();
 			ConstituentData data = (ConstituentData)dataMap.get(species);
-			data.setValues(d);
+			data.setValues(values);
 		}
 	}
 
@@ -336,12 +335,12 @@ public class WaterQualityConstituents {
 		}
 	}
 
-	public void setTimeStep(int i) {
+	public void setTimeStep(int minutes) {
 		Map dataMap = getDataMap();
 		for (Iterator iterator = dataMap.keySet().iterator(); iterator.hasNext();) {
 			AquaticSpeciesType species = (AquaticSpeciesType)iterator.next();
 			ConstituentData data = (ConstituentData)dataMap.get(species);
-			data.setTimeStep(i);
+			data.setTimeStep(minutes);
 		}
 	}
 

@@ -8,7 +8,7 @@ import hms.model.data.HmsTimeSeries;
  * An element that divides its inflow in two, flow and sediment, as its diversion method sees
  * it: the inflow and diverted flow series and the sediment loads in, out and diverted.
  */
-public interface Basin3 {
+public interface DiversionElement {
     int getTimeStepMinutes();
 
     GradeScale getGradeScale();
@@ -28,7 +28,7 @@ public interface Basin3 {
 
     void setChanged();
 
-    // --- added for water quality (wq): the constituents merged each step
+    // The constituents merged each step
     /** The constituents flowing in. */
     hms.model.basin.waterquality.WaterQualityConstituents getBasinConstituents();
 
