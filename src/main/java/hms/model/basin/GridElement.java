@@ -128,7 +128,7 @@ public class GridElement
 			double depth = cell.getPrecipitation();
 			if (!snow.isEmpty())
 			{
-				Stepper stepper = snow.get(i).getBasinModel();
+				Stepper stepper = snow.get(i).getStepper();
 				int status = stepper.compute(time, interval / 60.0D, depth, 0.0D);
 				if (status < 0)
 				{

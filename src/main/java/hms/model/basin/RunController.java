@@ -31,7 +31,7 @@ public class RunController
 	private HecTime endTime = new HecTime();
 	protected int stepCount;
 	protected List elements = new ArrayList();
-	protected RunModel basinModel;
+	protected RunModel runModel;
 	protected MetModel run;
 	protected HRAP lowerLeft = new HRAP();
 	protected HRAP upperRight = new HRAP();
@@ -40,7 +40,7 @@ public class RunController
 	public RunController()
 	{
 		this.unbuilt = true;
-		this.basinModel = null;
+		this.runModel = null;
 	}
 	/**
 	 * Copies the basin model reference, the grid corners and the time window. Elements, listeners
@@ -49,7 +49,7 @@ public class RunController
 	public RunController(RunController other)
 	{
 		this.unbuilt = true;
-		this.basinModel = other.basinModel;
+		this.runModel = other.runModel;
 
 		this.lowerLeft = new HRAP();
 		this.lowerLeft.x = other.lowerLeft.x;
@@ -91,7 +91,7 @@ public class RunController
 		this.elements = null;
 		this.startTime = null;
 		this.endTime = null;
-		this.basinModel = null;
+		this.runModel = null;
 		this.run = null;
 		this.lowerLeft = null;
 		this.upperRight = null;
@@ -114,16 +114,16 @@ public class RunController
 		return false;
 	}
 	/**
-	 * basinModel is kept only in gridded depth mode; otherwise it is null and buildElements skips
+	 * runModel is kept only in gridded depth mode; otherwise it is null and buildElements skips
 	 * grid configuration.
 	 */
 	public void setRun(MetModel run)
 	{
 		this.run = run;
 		if ((run != null) && (run.getDepthMode().equals(DepthMode.GRIDDED)))
-			this.basinModel = run.getBasinModel();
+			this.runModel = run.getRunModel();
 		else
-			this.basinModel = null;
+			this.runModel = null;
 	}
 
 	/**
@@ -311,9 +311,9 @@ public class RunController
 			this.upperRight.x = xmax;
 			this.upperRight.y = ymax;
 
-			if (this.basinModel != null)
+			if (this.runModel != null)
 			{
-				ComputeContext.configure(this.basinModel.getGridSettings());
+				ComputeContext.configure(this.runModel.getGridSettings());
 			}
 		}
 
@@ -409,7 +409,7 @@ public class RunController
 		int interval = new HecTimeSeriesBase().interval();
 
 		this.stepCount = 0;
-		RunModel model = this.run.getBasinModel();
+		RunModel model = this.run.getRunModel();
 		model.reset();
 
 		this.run.initialize(this.startTime, this.endTime, interval);

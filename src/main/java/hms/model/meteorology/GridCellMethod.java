@@ -9,7 +9,7 @@ public interface GridCellMethod
 {
 	int initialize(CellBase cell);
 
-	Stepper getBasinModel();
+	Stepper getStepper();
 
 	int printState(PrintWriter pw);
 

@@ -55,7 +55,7 @@ public class GridCellSnow implements GridCellMethod {
 	}
 
 	@Override
-	public hms.model.basin.Stepper getBasinModel() {
+	public hms.model.basin.Stepper getStepper() {
 		return snowModel;
 	}	
 	

@@ -304,7 +304,7 @@ public class MetModel extends ModelComponent
 	}
 
 	/** The run this model is computed in. */
-	public RunModel getBasinModel()
+	public RunModel getRunModel()
 	{
 		return runModel;
 	}
